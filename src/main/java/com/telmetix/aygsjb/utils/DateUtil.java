@@ -1,5 +1,6 @@
 package com.telmetix.aygsjb.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,5 +66,18 @@ public class DateUtil {
         }
         return slist;
 
+    }
+
+    /**
+     * 两个 "yyyy-MM-dd HH:mm:ss" 时间比较：start 晚于 end 时为 true。格式不对时为 false
+     */
+    public static boolean isGreater(String start, String end) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            return sdf.parse(start).getTime() > sdf.parse(end).getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 }

@@ -1,0 +1,22 @@
+package com.telmetix.aygsjb.utils;
+
+import android.content.Context;
+
+/**
+ * i衣秀 搜索的历史记录：与商品搜索同样的规则（HistorySearchUtil），单独一份记录
+ */
+public class HistorySearch2Util extends HistorySearchUtil {
+
+    private static HistorySearch2Util instance;
+
+    private HistorySearch2Util(Context context) {
+        super(context, "circle");
+    }
+
+    public static synchronized HistorySearch2Util getInstance(Context context) {
+        if (instance == null) {
+            instance = new HistorySearch2Util(context);
+        }
+        return instance;
+    }
+}
