@@ -37,7 +37,7 @@ public class GoodsInfoM {
         }
 
         public static class GoodsBean {
-            private String id;
+            private int id;
             /**
              * "标签名 商品名"，按空白拆开
              */
@@ -65,7 +65,7 @@ public class GoodsInfoM {
             private String attributeids;
             private String attributeName;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

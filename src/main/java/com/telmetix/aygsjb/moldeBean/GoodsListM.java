@@ -29,7 +29,7 @@ public class GoodsListM {
         }
 
         public static class ListBean {
-            private String id;
+            private int id;
             private String name;
             private String image;
             private double price;
@@ -48,7 +48,7 @@ public class GoodsListM {
             private int monthSales;
             private int inventory;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

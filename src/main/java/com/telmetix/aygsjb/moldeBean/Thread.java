@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class Thread {
 
-    private String id;
+    private int id;
     /**
      * 发布者：userType 0 为用户（userId），否则为商家（adminId）
      */
@@ -60,7 +60,7 @@ public class Thread {
     private String shopPicUrl;
     private int shopGrade;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
