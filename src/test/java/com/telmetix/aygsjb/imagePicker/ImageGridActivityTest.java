@@ -1,0 +1,140 @@
+package com.telmetix.aygsjb.imagePicker;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.GridView;
+
+import com.telmetix.aygsjb.R;
+import com.telmetix.aygsjb.imagePicker.bean.ImageItem;
+import com.telmetix.aygsjb.imagePicker.loader.GlideImageLoader;
+import com.telmetix.aygsjb.imagePicker.ui.ImageGridActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The picker contract every picture job rests on: pictures come from MediaStore, multi mode ticks
+ * up to the select limit and hands back the ticked ones under "extra_result_items", single mode
+ * hands back the tapped one, and leaving hands back no Intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageGridActivityTest {
+
+    /** MediaStore with three pictures, newest first. */
+    public static class Pictures extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 3; i >= 1; i--) {
+                cursor.addRow(new Object[]{"p" + i + ".jpg", "/sdcard/DCIM/p" + i + ".jpg", 1000L * i, 100, 100, "image/jpeg", (long) i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImagePicker picker = ImagePicker.getInstance();
+        picker.setImageLoader(new GlideImageLoader());
+        picker.setShowCamera(true);
+        picker.setCrop(false);
+    }
+
+    private ActivityController<ImageGridActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageGridActivity.class);
+        return Robolectric.buildActivity(ImageGridActivity.class, intent).setup();
+    }
+
+    private static void tap(Activity activity, int position) {
+        GridView grid = activity.findViewById(R.id.gridview);
+        grid.performItemClick(null, position, position);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ArrayList<ImageItem> result(Activity activity) {
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return (ArrayList<ImageItem>) shadowOf(activity).getResultIntent().getSerializableExtra("extra_result_items");
+    }
+
+    @Test
+    public void multiModeTicksUpToTheLimitAndHandsThemBack() {
+        ImagePicker.getInstance().setMultiMode(true);
+        ImagePicker.getInstance().setSelectLimit(2);
+        ImageGridActivity activity = open().get();
+        // Cell 0 is the camera; cells 1-3 are p3, p2, p1.
+        tap(activity, 1);
+        tap(activity, 2);
+        tap(activity, 3);
+        assertEquals("最多选择2张图片", ShadowToast.getTextOfLatestToast());
+        tap(activity, 1);   // unticks p3, making room for p1
+        tap(activity, 3);
+        activity.findViewById(R.id.btn_ok).performClick();
+
+        ArrayList<ImageItem> picked = result(activity);
+        assertEquals(2, picked.size());
+        assertEquals("/sdcard/DCIM/p2.jpg", picked.get(0).path);
+        assertEquals("/sdcard/DCIM/p1.jpg", picked.get(1).path);
+    }
+
+    @Test
+    public void singleModeHandsBackTheTappedOneAndBackHandsBackNothing() {
+        ImagePicker.getInstance().setMultiMode(false);
+        ImageGridActivity activity = open().get();
+        tap(activity, 2);
+        ArrayList<ImageItem> picked = result(activity);
+        assertEquals(1, picked.size());
+        assertEquals("/sdcard/DCIM/p2.jpg", picked.get(0).path);
+
+        ImageGridActivity left = open().get();
+        left.findViewById(R.id.btn_back).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(left).getResultCode());
+        assertNull(shadowOf(left).getResultIntent());
+    }
+}
