@@ -1,28 +1,14 @@
 package com.telmetix.aygsjb.widget;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.view.Gravity;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
+import android.content.Context;
 
 /**
- * The progress dialog shown while a request runs: a spinner over the given text.
+ * The progress box of StringDialogCallback: the same loading box as LoadingDialog, under the name
+ * that callback uses.
  */
-public class CustomProgressDialog extends Dialog {
+public class CustomProgressDialog extends LoadingDialog {
 
-    public CustomProgressDialog(Activity activity, String content) {
-        super(activity);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
-        layout.setPadding(padding, padding, padding, padding);
-        layout.addView(new ProgressBar(activity));
-        TextView text = new TextView(activity);
-        text.setText(content);
-        layout.addView(text);
-        setContentView(layout);
+    public CustomProgressDialog(Context context, String msg) {
+        super(context, msg);
     }
 }
