@@ -50,22 +50,7 @@ public class Accounts implements Area {
             if (!store.useSmsCode(REGISTER, phone, call.required("code", "请输入验证码"))) {
                 throw new Failure("验证码错误");
             }
-            JsonObject seller = new JsonObject();
-            seller.addProperty("mobile", phone);
-            seller.addProperty("password", password);
-            seller.addProperty("spreadMobile", spreadMobile);
-            seller.addProperty("states", "-1");
-            seller.addProperty("type", "0");
-            seller.addProperty("lock", false);
-            for (String field : SHOP_TEXTS) {
-                seller.addProperty(field, "");
-            }
-            for (String field : SHOP_IDS) {
-                seller.addProperty(field, 0);
-            }
-            seller.addProperty("isPackage", "1");
-            seller.addProperty("deliveryWayId", "1");
-            store.insert(Store.SELLERS, seller);
+            newSeller(store, phone, password, spreadMobile);
             return Reply.ok("注册成功", "");
         });
         // 密码登录: data is the token
@@ -253,5 +238,26 @@ public class Accounts implements Area {
         info.addProperty("fansNum", store.where("follows", "followAdminId", id).size());
         info.addProperty("followNum", store.where("follows", "adminId", id).size());
         return info;
+    }
+
+    /** A new seller with no shop info yet (states "-1"); the password is its MD5. */
+    public static JsonObject newSeller(Store store, String phone, String password, String spreadMobile) {
+        JsonObject seller = new JsonObject();
+        seller.addProperty("mobile", phone);
+        seller.addProperty("password", password);
+        seller.addProperty("spreadMobile", spreadMobile);
+        seller.addProperty("states", "-1");
+        seller.addProperty("type", "0");
+        seller.addProperty("lock", false);
+        for (String field : SHOP_TEXTS) {
+            seller.addProperty(field, "");
+        }
+        for (String field : SHOP_IDS) {
+            seller.addProperty(field, 0);
+        }
+        seller.addProperty("isPackage", "1");
+        seller.addProperty("deliveryWayId", "1");
+        store.insert(Store.SELLERS, seller);
+        return seller;
     }
 }

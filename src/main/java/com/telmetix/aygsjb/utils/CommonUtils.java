@@ -1,13 +1,11 @@
 package com.telmetix.aygsjb.utils;
 
-import android.content.res.Resources;
-
 /**
  * 没有 Context 时的 dp 转像素（用系统的屏幕密度）；其余换算在 NumberUtils 里
  */
 public class CommonUtils extends NumberUtils {
 
     public static int dp2px(int dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return dp2px(null, dp);
     }
 }

@@ -1,6 +1,7 @@
 package com.telmetix.aygsjb.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import java.math.BigDecimal;
 
@@ -10,10 +11,10 @@ import java.math.BigDecimal;
 public class NumberUtils {
 
     /**
-     * dp 转像素，四舍五入
+     * dp 转像素，四舍五入。按屏幕密度换算，不读 context：ThreadRecyclerAdapter 在构造时还没有 context 就调用它
      */
     public static int dp2px(Context context, float dp) {
-        float density = context.getResources().getDisplayMetrics().density;
+        float density = Resources.getSystem().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
 
