@@ -37,6 +37,12 @@ public class ShopServer {
     private static final Area[] AREAS = {
             new Uploads(),
             new Accounts(),
+            new Goods(),
+            new GoodsEditor(),
+            new Orders(),
+            new Circle(),
+            new Person(),
+            new Marketing(),
     };
 
     private final HttpServer http;
