@@ -1,0 +1,144 @@
+package com.telmetix.aygsjb.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.telmetix.aygsjb.R;
+import com.telmetix.aygsjb.Shop;
+import com.telmetix.aygsjb.imagePicker.ImagePicker;
+import com.telmetix.aygsjb.imagePicker.ui.ImageGridActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the goods-editor tests share: pictures on the device (PNG files listed in MediaStore, picked
+ * through the real picker), and the screens an editor starts for a result, opened from the intent it
+ * started and handed back to it.
+ */
+final class Editors {
+
+    private static final List<File> PICTURES = new ArrayList<>();
+
+    /** MediaStore listing the files of PICTURES, the first one newest. */
+    public static class Pictures extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < PICTURES.size(); i++) {
+                File file = PICTURES.get(i);
+                cursor.addRow(new Object[]{file.getName(), file.getPath(), file.length(), 60, 60, "image/png", 1000L - i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private Editors() {
+    }
+
+    /** Puts the named PNG pictures on the device, in MediaStore, readable by the picker. */
+    static void pictures(String... names) throws Exception {
+        PICTURES.clear();
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
+        dir.mkdirs();
+        for (String name : names) {
+            File file = new File(dir, name);
+            ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", file);
+            PICTURES.add(file);
+        }
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImagePicker.getInstance().setShowCamera(false);
+    }
+
+    /** Opens the screen that the activity started last. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return Shop.open(screen, new Intent(intent));
+    }
+
+    /** Hands what the screen set as its result to the activity that started it. */
+    static void back(Activity from, Activity screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Picks pictures (grid cells, from 0) through the picker the activity opened. */
+    static void pick(Activity from, int... cells) throws Exception {
+        ImageGridActivity picker = next(from, ImageGridActivity.class);
+        GridView grid = picker.findViewById(R.id.gridview);
+        for (int cell : cells) {
+            grid.performItemClick(null, cell, cell);
+        }
+        if (picker.findViewById(R.id.crop_ok).isShown()) {
+            Shop.until(() -> true);
+            picker.findViewById(R.id.crop_ok).performClick();
+        } else if (!picker.isFinishing()) {
+            picker.findViewById(R.id.btn_ok).performClick();
+        }
+        back(from, picker);
+    }
+
+    /** Taps the view of the id in the row of a list. */
+    static void tap(ViewGroup list, int row, int id) throws Exception {
+        Shop.until(() -> true);
+        View item = list.getChildAt(row);
+        (id == 0 ? item : item.findViewById(id)).performClick();
+    }
+
+    /** Chooses the platform category of the rows given (one a level) through the category screen. */
+    static void category(Activity editor, int... rows) throws Exception {
+        editor.findViewById(R.id.goods_plant_sort_tv).performClick();
+        PlatformSortSelectActivity sorts = next(editor, PlatformSortSelectActivity.class);
+        ListView list = sorts.findViewById(R.id.sort_lv);
+        Shop.until(() -> list.getChildCount() > 0);
+        for (int row : rows) {
+            tap(list, row, R.id.text_tv);
+        }
+        back(editor, sorts);
+    }
+}
