@@ -46,12 +46,12 @@ public class SpecItem {
     }
 
     /**
-     * 组合里的一项：规格名（id、specName）及选中的规格值（valueId、specValue）；经 Intent 传递，所以可序列化
+     * 组合里的一项：规格名（id、specName）及选中的规格值（valueId、specValue，-1 = 还没有选规格值）；经 Intent 传递，所以可序列化
      */
     public static class SpecChild implements Serializable {
         private int id;
         private String specName;
-        private int valueId;
+        private int valueId = -1;
         private String specValue;
 
         public int getId() {

@@ -1,5 +1,6 @@
 package com.telmetix.aygsjb.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -14,7 +15,9 @@ import com.telmetix.aygsjb.Shop;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -204,5 +207,30 @@ public class CreateSpecGoodsActivity2Test {
         ((EditText) editor.findViewById(R.id.price_orig)).setText("199");
         create(editor, "请完善商品规格");
         assertEquals(1, shop.store().table("goods").size());
+    }
+
+    @Test
+    public void brandDialogListsTheBrandsAndLeadsToAddingOne() throws Exception {
+        shop.login("1");
+        ActivityController<CreateSpecGoodsActivity2> screen = Robolectric.buildActivity(CreateSpecGoodsActivity2.class).setup();
+        CreateSpecGoodsActivity2 editor = screen.get();
+        Shop.until(() -> true);
+        editor.findViewById(R.id.goods_brand_tv).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView brands = dialog.findViewById(R.id.item_lv);
+        assertEquals(0, brands.getCount());
+        dialog.findViewById(R.id.add_name).performClick();
+        assertEquals(BrandManageActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+
+        JsonObject brand = new JsonObject();
+        brand.addProperty("adminId", 1);
+        brand.addProperty("name", "优衣");
+        shop.store().insert("brands", brand);
+        screen.pause().resume();
+        Shop.until(() -> true);
+        editor.findViewById(R.id.goods_brand_tv).performClick();
+        brands = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.item_lv);
+        Editors.tap(brands, 0, R.id.text_tv);
+        assertEquals("优衣", ((TextView) editor.findViewById(R.id.goods_brand_tv)).getText().toString());
     }
 }

@@ -132,6 +132,7 @@ final class Editors {
 
     /** Chooses the platform category of the rows given (one a level) through the category screen. */
     static void category(Activity editor, int... rows) throws Exception {
+        Shop.until(() -> true);
         editor.findViewById(R.id.goods_plant_sort_tv).performClick();
         PlatformSortSelectActivity sorts = next(editor, PlatformSortSelectActivity.class);
         ListView list = sorts.findViewById(R.id.sort_lv);
