@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 import com.telmetix.aygsjb.base.GlobalVariables;
@@ -30,24 +29,6 @@ public class AddGoodsSpecActivityTest {
     @Rule
     public final Shop shop = new Shop();
 
-    /** The seller's spec names 颜色 (红, 蓝), 尺码 (S, M) and 材质 (棉). */
-    static void specNames(Shop shop) {
-        String[][] specs = {{"颜色", "红", "蓝"}, {"尺码", "S", "M"}, {"材质", "棉"}};
-        for (String[] spec : specs) {
-            JsonObject name = new JsonObject();
-            name.addProperty("adminId", 1);
-            name.addProperty("name", spec[0]);
-            int id = shop.store().insert("attributes", name).get("id").getAsInt();
-            for (int i = 1; i < spec.length; i++) {
-                JsonObject value = new JsonObject();
-                value.addProperty("adminId", 1);
-                value.addProperty("attributeId", id);
-                value.addProperty("value", spec[i]);
-                shop.store().insert("attributeValues", value);
-            }
-        }
-    }
-
     private static void value(ListView rows, int row, int child, int value) throws Exception {
         ListView children = rows.getChildAt(row).findViewById(R.id.spec_child_lv);
         Editors.tap(children, child, R.id.spec_child_value);
@@ -58,7 +39,7 @@ public class AddGoodsSpecActivityTest {
     @Test
     public void definesSkuRowsAndHandsThemBack() throws Exception {
         shop.login("1");
-        specNames(shop);
+        Editors.specNames(shop);
         CreateSpecGoodsActivity2 editor = Shop.open(CreateSpecGoodsActivity2.class, new Intent());
         editor.findViewById(R.id.add_spec_tv).performClick();
         AddGoodsSpecActivity specs = Editors.next(editor, AddGoodsSpecActivity.class);

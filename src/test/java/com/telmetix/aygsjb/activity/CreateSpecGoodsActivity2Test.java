@@ -1,6 +1,7 @@
 package com.telmetix.aygsjb.activity;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -35,10 +36,7 @@ public class CreateSpecGoodsActivity2Test {
     @Test
     public void publishesAGoodsItem() throws Exception {
         shop.login("1");
-        JsonObject brand = new JsonObject();
-        brand.addProperty("adminId", 1);
-        brand.addProperty("name", "优衣");
-        shop.store().insert("brands", brand);
+        Editors.brand(shop);
         Editors.pictures("cover.png", "a1.png", "a2.png", "size.png");
 
         MainActivity main = Shop.open(MainActivity.class, new Intent());
@@ -80,7 +78,7 @@ public class CreateSpecGoodsActivity2Test {
         assertEquals(" 春季新款纯棉短袖T恤", goods.get("name").getAsString());
         assertEquals("1,11,112", goods.get("platformCategoryId").getAsString());
         assertEquals("A001", goods.get("goodsCode").getAsString());
-        assertEquals(brand.get("id"), goods.get("brandId"));
+        assertEquals(1, goods.get("brandId").getAsInt());
         assertEquals(99, goods.get("price").getAsInt());
         assertEquals(20, goods.get("inventory").getAsInt());
         assertEquals("0", goods.get("goodsShelvesTag").getAsString());
@@ -89,39 +87,10 @@ public class CreateSpecGoodsActivity2Test {
         assertTrue(goods.get("sizeImage").getAsString().matches("http://.*/size.png"));
     }
 
-    /** A published goods item with two specs (颜色, 尺码) and two SKUs, as the app would have made it. */
-    private int goodsWithSpecs() {
-        JsonObject brand = new JsonObject();
-        brand.addProperty("adminId", 1);
-        brand.addProperty("name", "优衣");
-        shop.store().insert("brands", brand);
-        String[][] specs = {{"颜色", "红", "蓝"}, {"尺码", "S", "M"}};
-        for (String[] spec : specs) {
-            JsonObject name = new JsonObject();
-            name.addProperty("adminId", 1);
-            name.addProperty("name", spec[0]);
-            int id = shop.store().insert("attributes", name).get("id").getAsInt();
-            for (int i = 1; i < spec.length; i++) {
-                JsonObject value = new JsonObject();
-                value.addProperty("adminId", 1);
-                value.addProperty("attributeId", id);
-                value.addProperty("value", spec[i]);
-                shop.store().insert("attributeValues", value);
-            }
-        }
-        String pictures = System.getProperty("shop.service") + "upload/";
-        return shop.store().insert("goods", new JsonParser().parse("{adminId: 1, fine: false, name: '新款 春季纯棉短袖圆领T恤',"
-                + " goodsTagIds: '1', platformCategoryId: '1,11,111', categoryId: 0, goodsCode: 'A001', brandId: 1,"
-                + " tagPrice: '199', attributeids: '1,2', attrsList: [{id: 1, num: 5, price: 99, sku: '1,3'},"
-                + " {id: 2, num: 6, price: 109, sku: '2,4'}], masterImages: '" + pictures + "1/c.png', image: '" + pictures
-                + "1/c.png', attachedImages: '" + pictures + "2/a.png', introduce: '', isUp: '0', state: 0,"
-                + " goodsShelvesTag: '1'}").getAsJsonObject()).get("id").getAsInt();
-    }
-
     @Test
     public void editsAGoodsItem() throws Exception {
         shop.login("1");
-        int id = goodsWithSpecs();
+        int id = Editors.goods(shop, false);
         CreateSpecGoodsActivity2 editor = Shop.open(CreateSpecGoodsActivity2.class,
                 new Intent().putExtra("id", id).putExtra("update", "1"));
         EditText name = editor.findViewById(R.id.goods_name_et);
@@ -180,7 +149,7 @@ public class CreateSpecGoodsActivity2Test {
     @Test
     public void savingNeedsCoverNameCategoryFreeNameAndCodeAndSpecs() throws Exception {
         shop.login("1");
-        goodsWithSpecs();
+        Editors.goods(shop, false);
         Editors.pictures("cover.png");
         CreateSpecGoodsActivity2 editor = Shop.open(CreateSpecGoodsActivity2.class, new Intent());
         create(editor, "请添加商品封面");
@@ -209,12 +178,19 @@ public class CreateSpecGoodsActivity2Test {
         assertEquals(1, shop.store().table("goods").size());
     }
 
+    /** Waits for the brand list, which shows a loading dialog while it loads. */
+    private static void brandsLoaded() throws Exception {
+        Shop.until(() -> true);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Shop.until(() -> !loading.isShowing());
+    }
+
     @Test
     public void brandDialogListsTheBrandsAndLeadsToAddingOne() throws Exception {
         shop.login("1");
         ActivityController<CreateSpecGoodsActivity2> screen = Robolectric.buildActivity(CreateSpecGoodsActivity2.class).setup();
         CreateSpecGoodsActivity2 editor = screen.get();
-        Shop.until(() -> true);
+        brandsLoaded();
         editor.findViewById(R.id.goods_brand_tv).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView brands = dialog.findViewById(R.id.item_lv);
@@ -222,12 +198,9 @@ public class CreateSpecGoodsActivity2Test {
         dialog.findViewById(R.id.add_name).performClick();
         assertEquals(BrandManageActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
-        JsonObject brand = new JsonObject();
-        brand.addProperty("adminId", 1);
-        brand.addProperty("name", "优衣");
-        shop.store().insert("brands", brand);
+        Editors.brand(shop);
         screen.pause().resume();
-        Shop.until(() -> true);
+        brandsLoaded();
         editor.findViewById(R.id.goods_brand_tv).performClick();
         brands = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.item_lv);
         Editors.tap(brands, 0, R.id.text_tv);

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 import com.telmetix.aygsjb.imagePicker.ImagePicker;
@@ -101,8 +103,12 @@ final class Editors {
         return Shop.open(screen, new Intent(intent));
     }
 
-    /** Hands what the screen set as its result to the activity that started it. */
-    static void back(Activity from, Activity screen) {
+    /**
+     * Hands what the screen set as its result to the activity that started it (after running the
+     * main looper, which lets ButterKnife take clicks again).
+     */
+    static void back(Activity from, Activity screen) throws Exception {
+        Shop.until(() -> true);
         Intent started = shadowOf(from).getNextStartedActivity();
         shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
@@ -141,5 +147,48 @@ final class Editors {
             tap(list, row, R.id.text_tv);
         }
         back(editor, sorts);
+    }
+
+    /** The seller's brand 优衣. */
+    static void brand(Shop shop) {
+        JsonObject brand = new JsonObject();
+        brand.addProperty("adminId", 1);
+        brand.addProperty("name", "优衣");
+        shop.store().insert("brands", brand);
+    }
+
+    /** The seller's spec names 颜色 (红, 蓝), 尺码 (S, M) and 材质 (棉). */
+    static void specNames(Shop shop) {
+        String[][] specs = {{"颜色", "红", "蓝"}, {"尺码", "S", "M"}, {"材质", "棉"}};
+        for (String[] spec : specs) {
+            JsonObject name = new JsonObject();
+            name.addProperty("adminId", 1);
+            name.addProperty("name", spec[0]);
+            int id = shop.store().insert("attributes", name).get("id").getAsInt();
+            for (int i = 1; i < spec.length; i++) {
+                JsonObject value = new JsonObject();
+                value.addProperty("adminId", 1);
+                value.addProperty("attributeId", id);
+                value.addProperty("value", spec[i]);
+                shop.store().insert("attributeValues", value);
+            }
+        }
+    }
+
+    /**
+     * An off-shelf goods item (boutique: discount 0.8) of brand 优衣, with the specs 颜色 and 尺码 in two
+     * SKUs (红 S, 蓝 M), as the app would have made it; its id.
+     */
+    static int goods(Shop shop, boolean fine) {
+        brand(shop);
+        specNames(shop);
+        String pictures = System.getProperty("shop.service") + "upload/";
+        return shop.store().insert("goods", new JsonParser().parse("{adminId: 1, fine: " + fine + ","
+                + " name: '新款 春季纯棉短袖圆领T恤', goodsTagIds: '1', platformCategoryId: '1,11,111', categoryId: 0,"
+                + " goodsCode: 'A001', brandId: 1, tagPrice: '199', discount: '0.8', attributeids: '1,2',"
+                + " attrsList: [{id: 1, num: 5, price: 99, sku: '1,3'}, {id: 2, num: 6, price: 109, sku: '2,4'}],"
+                + " masterImages: '" + pictures + "1/c.png', image: '" + pictures + "1/c.png',"
+                + " attachedImages: '" + pictures + "2/a.png', introduce: '', isUp: '0', state: 0,"
+                + " goodsShelvesTag: '1'}").getAsJsonObject()).get("id").getAsInt();
     }
 }
