@@ -188,6 +188,10 @@ public class GoodsEditor implements Area {
                 row.add(entry.getKey(), entry.getValue().deepCopy());
             }
         }
+        if (!body.has("brandId") && body.has("brandIds")) {
+            // the step editors name the brand only as brandIds
+            row.addProperty("brandId", call.integer("brandIds", 0));
+        }
         if (row.has("attrsList")) {
             for (JsonElement sku : row.getAsJsonArray("attrsList")) {
                 JsonObject item = sku.getAsJsonObject();

@@ -30,7 +30,7 @@ public class CreateFineGoodsActivity2Test {
     @Test
     public void publishesABoutiqueGoodsItem() throws Exception {
         shop.login("1");
-        Editors.brand(shop);
+        Editors.brand(shop, "优衣");
         Editors.specNames(shop);
         Editors.pictures("cover.png", "a1.png");
         CreateSpecGoodsActivity2 goodsEditor = Shop.open(CreateSpecGoodsActivity2.class, new Intent());

@@ -36,7 +36,7 @@ public class CreateSpecGoodsActivity2Test {
     @Test
     public void publishesAGoodsItem() throws Exception {
         shop.login("1");
-        Editors.brand(shop);
+        Editors.brand(shop, "优衣");
         Editors.pictures("cover.png", "a1.png", "a2.png", "size.png");
 
         MainActivity main = Shop.open(MainActivity.class, new Intent());
@@ -198,7 +198,7 @@ public class CreateSpecGoodsActivity2Test {
         dialog.findViewById(R.id.add_name).performClick();
         assertEquals(BrandManageActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
-        Editors.brand(shop);
+        Editors.brand(shop, "优衣");
         screen.pause().resume();
         brandsLoaded();
         editor.findViewById(R.id.goods_brand_tv).performClick();

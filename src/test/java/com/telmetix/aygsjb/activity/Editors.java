@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -149,11 +150,11 @@ final class Editors {
         back(editor, sorts);
     }
 
-    /** The seller's brand 优衣. */
-    static void brand(Shop shop) {
+    /** The seller's brand of the name. */
+    static void brand(Shop shop, String name) {
         JsonObject brand = new JsonObject();
         brand.addProperty("adminId", 1);
-        brand.addProperty("name", "优衣");
+        brand.addProperty("name", name);
         shop.store().insert("brands", brand);
     }
 
@@ -180,7 +181,7 @@ final class Editors {
      * SKUs (红 S, 蓝 M), as the app would have made it; its id.
      */
     static int goods(Shop shop, boolean fine) {
-        brand(shop);
+        brand(shop, "优衣");
         specNames(shop);
         String pictures = System.getProperty("shop.service") + "upload/";
         return shop.store().insert("goods", new JsonParser().parse("{adminId: 1, fine: " + fine + ","
@@ -190,5 +191,21 @@ final class Editors {
                 + " masterImages: '" + pictures + "1/c.png', image: '" + pictures + "1/c.png',"
                 + " attachedImages: '" + pictures + "2/a.png', introduce: '', isUp: '0', state: 0,"
                 + " goodsShelvesTag: '1'}").getAsJsonObject()).get("id").getAsInt();
+    }
+
+    /** The view under root that shows the text (a dialog's button), or null. */
+    static View text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
