@@ -41,6 +41,8 @@ public class Shop extends ExternalResource {
 
     @Override
     protected void after() {
+        // What the test left queued runs now, e.g. ButterKnife's re-enabling of clicks after the last tap
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty(App.SHOP_SERVICE);
         server.stop();
     }

@@ -1,0 +1,90 @@
+package com.telmetix.aygsjb.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.telmetix.aygsjb.R;
+import com.telmetix.aygsjb.Shop;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J87 fans, J88 follow back and unfollow, J89 a fan's purchase records. */
+@RunWith(RobolectricTestRunner.class)
+public class FansActivityTest {
+
+    @Rule
+    public final Shop shop = new Shop();
+
+    /** The row at the position, laid out as the list shows it. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The fans list once loaded: newest first, the shop 街角鞋铺, then the users 阿梅 and 小林. */
+    private RecyclerView fans() throws Exception {
+        shop.login("1");
+        FansActivity screen = Shop.open(FansActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Shop.until(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void listsTheFans() throws Exception {
+        RecyclerView list = fans();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("街角鞋铺", text(row(list, 0), R.id.username));
+        assertEquals("阿梅", text(row(list, 1), R.id.username));
+        assertEquals("小林", text(row(list, 2), R.id.username));
+    }
+
+    @Test
+    public void followsBackAndUnfollows() throws Exception {
+        RecyclerView list = fans();
+        row(list, 1).findViewById(R.id.focus_btn).performClick();
+        Shop.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(shop.store().find("follows", "followUserId", 2));
+        row(list, 2).findViewById(R.id.focus_btn).performClick();
+        Shop.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shop.store().find("follows", "followUserId", 1));
+    }
+
+    @Test
+    public void opensAFansPurchaseRecords() throws Exception {
+        JsonObject order = new JsonObject();
+        order.addProperty("adminId", 1);
+        order.addProperty("userId", 1);
+        order.addProperty("orderNo", "202009150000123");
+        order.addProperty("totalPrice", 99);
+        order.addProperty("actualPrice", 89);
+        shop.store().insert("orders", order);
+        RecyclerView list = fans();
+        row(list, 2).findViewById(R.id.records_consumption).performClick();
+        Intent records = shadowOf((FansActivity) list.getContext()).getNextStartedActivity();
+        assertEquals(1, records.getIntExtra("userId", 0));
+
+        RecyclerView orders = Shop.open(ConsumptionRecordActivity.class, records).findViewById(R.id.recyclerView);
+        Shop.until(() -> orders.getAdapter() != null);
+        assertEquals("00123", text(row(orders, 0), R.id.order_num));
+        assertEquals("89.0", text(row(orders, 0), R.id.actual_total_money));
+    }
+}

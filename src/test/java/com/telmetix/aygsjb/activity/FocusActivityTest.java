@@ -1,0 +1,55 @@
+package com.telmetix.aygsjb.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.telmetix.aygsjb.R;
+import com.telmetix.aygsjb.Shop;
+import com.telmetix.aygsjb.adapter.FocusUserAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.telmetix.aygsjb.activity.FansActivityTest.row;
+import static com.telmetix.aygsjb.activity.FansActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** J90 the shops and users the shop follows, J91 unfollow one. */
+@RunWith(RobolectricTestRunner.class)
+public class FocusActivityTest {
+
+    @Rule
+    public final Shop shop = new Shop();
+
+    private RecyclerView focus() throws Exception {
+        shop.login("1");
+        FocusActivity screen = Shop.open(FocusActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        Shop.until(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void listsFollowedShopsThenUsers() throws Exception {
+        RecyclerView list = focus();
+        assertEquals("南门饰品", text(row(list, 0), R.id.shop_name));
+        ((FocusActivity) list.getContext()).findViewById(R.id.focus_lay_user).performClick();
+        Shop.until(() -> list.getAdapter() instanceof FocusUserAdapter);
+        assertEquals("小林", text(row(list, 0), R.id.user_name));
+    }
+
+    @Test
+    public void unfollowsAShopAfterConfirming() throws Exception {
+        RecyclerView list = focus();
+        row(list, 0).findViewById(R.id.cancel_focus).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Shop.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shop.store().find("follows", "followAdminId", 102));
+        Shop.until(() -> list.getAdapter().getItemCount() == 1 && row(list, 0).findViewById(R.id.shop_name) == null);
+    }
+}
