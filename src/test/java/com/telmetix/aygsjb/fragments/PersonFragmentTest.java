@@ -2,14 +2,19 @@ package com.telmetix.aygsjb.fragments;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 import com.telmetix.aygsjb.activity.FansActivity;
 import com.telmetix.aygsjb.activity.FocusActivity;
+import com.telmetix.aygsjb.activity.InstructionsActivity;
 import com.telmetix.aygsjb.activity.MainActivity;
 import com.telmetix.aygsjb.activity.OrderListActivity;
+import com.telmetix.aygsjb.app.Constants;
 import com.telmetix.aygsjb.utils.StorageUtil;
 
 import org.junit.Rule;
@@ -39,6 +44,20 @@ public class PersonFragmentTest {
         return mine;
     }
 
+    /** Taps the menu tile with the label and returns the screen it starts. */
+    public static Intent tile(View mine, String label) {
+        GridView menu = mine.findViewById(R.id.menu_gv);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        menu.layout(0, 0, 720, menu.getMeasuredHeight());
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (label.equals(text(menu.getChildAt(i), R.id.menu_name))) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf((MainActivity) mine.getContext()).getNextStartedActivity();
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -65,5 +84,12 @@ public class PersonFragmentTest {
             assertEquals(opened[i].getName(), main.getNextStartedActivity().getComponent().getClassName());
         }
         assertTrue(((MainActivity) mine.getContext()).isFinishing());
+    }
+
+    @Test
+    public void instructionsTileShowsTheInstructionsPage() throws Exception {
+        InstructionsActivity screen = Shop.open(InstructionsActivity.class, tile(mine(shop), "使用说明"));
+        WebView page = (WebView) ((ViewGroup) screen.findViewById(R.id.webView)).getChildAt(0);
+        assertEquals(Constants.INSTRUCTIONS_URL, shadowOf(page).getLastLoadedUrl());
     }
 }
