@@ -191,8 +191,14 @@ public class Person implements Area {
             smsCode(store, call, seller);
             return withdraw(store, seller, amount);
         });
-        // 获取银行卡信息: data null when no card is bound
-        router.get("api/v2/shop/account/bank/card", call -> Reply.ok(call.seller().get("bankCard")));
+        // 获取银行卡信息
+        router.get("api/v2/shop/account/bank/card", call -> {
+            JsonElement card = call.seller().get("bankCard");
+            if (card == null) {
+                throw new Failure("未绑定银行卡");
+            }
+            return Reply.ok(card);
+        });
         // 绑定银行卡
         router.post("api/v2/shop/account/binding/card", call -> {
             JsonObject seller = call.seller();
