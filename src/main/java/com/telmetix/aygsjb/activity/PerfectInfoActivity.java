@@ -865,6 +865,10 @@ public class PerfectInfoActivity extends CheckPermissionsActivity implements Loc
                                 industryIdList.add(industryBean.data.get(i).id);
                             }
                             setSpinner();
+                            // Stored info that came first (request 6) keeps its industry selected.
+                            if (industryId != null && industryIdList.contains(industryId)) {
+                                spIndustry.setSelection(industryIdList.indexOf(industryId));
+                            }
                         } else {
                             ToastManager.show(message);
                         }
@@ -1043,9 +1047,8 @@ public class PerfectInfoActivity extends CheckPermissionsActivity implements Loc
                                     ivPlatformDistribution.setImageResource(R.mipmap.yuan);
                                 }
 
-                                // The saved industry is selected only if the industry list from
-                                // request 1 has already arrived. Both requests start in initData
-                                // and can return in either order.
+                                // Both requests start in initData and can return in either order:
+                                // here the industry list came first; otherwise request 1 selects it.
                                 if (industryBean != null && industryBean.data != null) {
                                     for (int i = 0; i < industryBean.data.size(); i++) {
                                         if (industryBean.data.get(i).id == shopStateBean.getData().getIndustryId()) {

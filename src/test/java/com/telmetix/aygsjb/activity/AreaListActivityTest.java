@@ -55,8 +55,8 @@ public class AreaListActivityTest {
         screen.findViewById(R.id.confirm).performClick();
         assertEquals("请选择完整地址", ShadowToast.getTextOfLatestToast());
         tap(screen, "南山区");
-        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Intent picked = shadowOf(screen).getResultIntent();
