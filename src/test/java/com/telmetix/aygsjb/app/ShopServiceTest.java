@@ -1,14 +1,12 @@
 package com.telmetix.aygsjb.app;
 
-import android.os.Looper;
-
 import com.lzy.okgo.model.Response;
+import com.telmetix.aygsjb.Shop;
 import com.telmetix.aygsjb.api.WearSellerApi;
 import com.telmetix.aygsjb.base.CallBack;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,12 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import shopserver.ShopServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * With the shop.service property set, every request the app makes reaches that address, its path
@@ -30,7 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShopServiceTest {
 
-    private ShopServer server;
+    @Rule
+    public final Shop shop = new Shop();
+
     private final List<String> events = new ArrayList<>();
     private String body;
 
@@ -52,26 +48,9 @@ public class ShopServiceTest {
         }
     };
 
-    @Before
-    public void startServer() throws Exception {
-        server = ShopServer.start();
-        System.setProperty(App.SHOP_SERVICE, server.url());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(App.SHOP_SERVICE);
-        server.stop();
-    }
-
     /** Runs the main looper until the call has finished, and returns what it answered. */
     private JSONObject answer() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!events.contains("finish")) {
-            assertTrue("no answer in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        Shop.until(() -> events.contains("finish"));
         assertEquals("success", events.get(0));
         events.clear();
         return new JSONObject(body);
@@ -82,7 +61,7 @@ public class ShopServiceTest {
         // the code's own host, the phone as a path segment
         WearSellerApi.getSmsCode(1, "13800000001", callBack);
         assertEquals("success", answer().getString("result"));
-        assertNotNull(server.store().lastSmsCode("13800000001"));
+        assertNotNull(shop.store().lastSmsCode("13800000001"));
 
         // a query parameter
         WearSellerApi.checkforUpdate(2, "ASeller", callBack);
