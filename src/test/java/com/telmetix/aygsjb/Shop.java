@@ -41,6 +41,8 @@ public class Shop extends ExternalResource {
 
     @Override
     protected void after() {
+        // runs what the test left queued, e.g. ButterKnife re-enabling clicks for the next test
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty(App.SHOP_SERVICE);
         server.stop();
     }
