@@ -41,7 +41,7 @@ public class Shop extends ExternalResource {
 
     @Override
     protected void after() {
-        // What the test left queued runs now, e.g. ButterKnife's re-enabling of clicks after the last tap
+        // runs what the test left queued, e.g. ButterKnife re-enabling clicks for the next test
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty(App.SHOP_SERVICE);
         server.stop();
