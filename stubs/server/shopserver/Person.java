@@ -1,11 +1,15 @@
 // Part of the stand-in for the shop backend (not served): the seller's person page, fans and follows, settings, feedback, finance (balance, withdrawals, Alipay, bank card) and delivery settings.
 //
 // Tables (seed arrays, rows of the shop carry its adminId):
-// - users, shops: the customers and the other shops (ids from 101) that fans and follows name.
-// - follows: {userId, adminId} follows {followUserId, followAdminId} (0 where it is not that kind);
-//   followType "1" shop follows shop, "2" user follows shop, "3" user follows user, "4" shop follows
-//   user. The fans of shop n are the rows with followAdminId n, its follows those with adminId n.
-// - shields: the shop (adminId) hides an author: type "1" a user (toUserId), "0" a shop (toAdminId).
+// - users, shops: the customers and the other shops that fans and follows name (shops: the seed's
+//   and the sellers).
+// - follows (shared with Circle): the user userId or the shop adminId follows the user followUserId
+//   or the shop followAdminId (a field not set counts as 0). The fans of shop n are the rows with
+//   followAdminId n, its follows those with adminId n. The screens' followType (follwType) is told
+//   from the kinds: "1" shop follows shop, "2" user follows shop, "3" user follows user, "4" shop
+//   follows user.
+// - shields (shared with Circle): the shop (adminId) hides a user (toUserId) or a shop (toAdminId);
+//   the list's type is "1" for a user, "0" for a shop, as ShieldAdapter and ShieldDialog read it.
 // - orders (read only here): a customer's (userId) orders in the shop (adminId) are its consumption records.
 // - accounts: {adminId, balance (can be withdrawn), totalBalance}; accountRecords: {adminId, orderNo,
 //   types "inflow"/"outflow", amount, source "order"/"platform", state}. A withdrawal takes the amount
@@ -44,13 +48,14 @@ public class Person implements Area {
                 int adminId = integer(follow, "adminId");
                 if (adminId == 0) {
                     JsonObject user = store.find("users", "id", userId);
-                    fan.addProperty("userName", text(user, "nickName"));
+                    fan.addProperty("userName", text(user, "nickname"));
                     fan.addProperty("userPic", text(user, "picture"));
                 } else {
-                    JsonObject shop = store.find("shops", "id", adminId);
+                    JsonObject shop = shop(store, adminId);
                     fan.addProperty("shopName", text(shop, "shopName"));
                     fan.addProperty("shopPic", text(shop, "shopLogo"));
                 }
+                fan.addProperty("followType", adminId == 0 ? "2" : "1");
                 fan.addProperty("isFollow", follow(store, me, adminId == 0 ? userId : 0, adminId) != null ? "1" : "0");
                 fans.add(fan);
             }
@@ -67,7 +72,7 @@ public class Person implements Area {
             if (userId <= 0 && adminId == me) {
                 throw new Failure("不能关注自己");
             }
-            if (userId > 0 ? store.find("users", "id", userId) == null : store.find("shops", "id", adminId) == null) {
+            if (userId > 0 ? store.find("users", "id", userId) == null : shop(store, adminId) == null) {
                 throw new Failure("关注对象不存在");
             }
             if (follow(store, me, userId, adminId) != null) {
@@ -78,7 +83,6 @@ public class Person implements Area {
             row.addProperty("adminId", me);
             row.addProperty("followUserId", Math.max(userId, 0));
             row.addProperty("followAdminId", userId > 0 ? 0 : adminId);
-            row.addProperty("followType", userId > 0 ? "4" : "1");
             store.insert("follows", row);
             return Reply.ok("关注成功", "");
         });
@@ -108,11 +112,14 @@ public class Person implements Area {
             for (JsonObject shield : newestFirst(store.where("shields", "adminId", id(call.seller())))) {
                 JsonObject row = shield.deepCopy();
                 JsonObject user = store.find("users", "id", integer(shield, "toUserId"));
-                JsonObject shop = store.find("shops", "id", integer(shield, "toAdminId"));
-                row.addProperty("nickName", "1".equals(text(shield, "type")) ? text(user, "nickName") : "");
-                row.addProperty("picture", "1".equals(text(shield, "type")) ? text(user, "picture") : "");
-                row.addProperty("shopName", "0".equals(text(shield, "type")) ? text(shop, "shopName") : "");
-                row.addProperty("shopLogo", "0".equals(text(shield, "type")) ? text(shop, "shopLogo") : "");
+                JsonObject shop = shop(store, integer(shield, "toAdminId"));
+                row.addProperty("toUserId", integer(shield, "toUserId"));
+                row.addProperty("toAdminId", integer(shield, "toAdminId"));
+                row.addProperty("type", integer(shield, "toUserId") > 0 ? "1" : "0");
+                row.addProperty("nickName", text(user, "nickname"));
+                row.addProperty("picture", text(user, "picture"));
+                row.addProperty("shopName", text(shop, "shopName"));
+                row.addProperty("shopLogo", text(shop, "shopLogo"));
                 shields.add(row);
             }
             return Reply.ok(shields);
@@ -122,8 +129,8 @@ public class Person implements Area {
             int userId = call.integer("userId", -1);
             JsonObject found = null;
             for (JsonObject shield : store.where("shields", "adminId", id(call.seller()))) {
-                if (userId > 0 ? "1".equals(text(shield, "type")) && integer(shield, "toUserId") == userId
-                        : "0".equals(text(shield, "type")) && integer(shield, "toAdminId") == call.integer("adminId", -1)) {
+                if (userId > 0 ? integer(shield, "toUserId") == userId
+                        : integer(shield, "toUserId") <= 0 && integer(shield, "toAdminId") == call.integer("adminId", -1)) {
                     found = shield;
                 }
             }
@@ -319,15 +326,15 @@ public class Person implements Area {
             }
             JsonObject row = follow.deepCopy();
             row.addProperty("isFollow", "1");
-            row.add("follwType", follow.get("followType"));
+            row.addProperty("follwType", field.equals("followAdminId") ? "1" : "4");
             if (field.equals("followAdminId")) {
-                JsonObject shop = store.find("shops", "id", integer(follow, field));
+                JsonObject shop = shop(store, integer(follow, field));
                 row.addProperty("followShopName", text(shop, "shopName"));
                 row.addProperty("followShopLogo", text(shop, "shopLogo"));
                 row.addProperty("followShopPic", text(shop, "shopLogo"));
             } else {
                 JsonObject user = store.find("users", "id", integer(follow, field));
-                row.addProperty("followUserName", text(user, "nickName"));
+                row.addProperty("followUserName", text(user, "nickname"));
                 row.addProperty("followUserPic", text(user, "picture"));
             }
             rows.add(row);
@@ -344,6 +351,12 @@ public class Person implements Area {
             }
         }
         return null;
+    }
+
+    /** Another shop (of the seed) or a seller, or null. */
+    private static JsonObject shop(Store store, int id) {
+        JsonObject shop = store.find("shops", "id", id);
+        return shop != null ? shop : store.find(Store.SELLERS, "id", id);
     }
 
     /** The shop's account row; a shop without one has nothing in it. */

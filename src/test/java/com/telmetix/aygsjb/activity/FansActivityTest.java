@@ -13,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,7 @@ public class FansActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The fans list once loaded: newest first, the shop 街角鞋铺, then the users 阿梅 and 小林. */
+    /** The fans list once loaded: newest first, the shop 潮流衣橱, then the users 林小雨 and 小雨. */
     private RecyclerView fans() throws Exception {
         shop.login("1");
         FansActivity screen = Shop.open(FansActivity.class, new Intent());
@@ -52,9 +53,9 @@ public class FansActivityTest {
     public void listsTheFans() throws Exception {
         RecyclerView list = fans();
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("街角鞋铺", text(row(list, 0), R.id.username));
-        assertEquals("阿梅", text(row(list, 1), R.id.username));
-        assertEquals("小林", text(row(list, 2), R.id.username));
+        assertEquals("潮流衣橱", text(row(list, 0), R.id.username));
+        assertEquals("林小雨", text(row(list, 1), R.id.username));
+        assertEquals("小雨", text(row(list, 2), R.id.username));
     }
 
     @Test
@@ -62,25 +63,26 @@ public class FansActivityTest {
         RecyclerView list = fans();
         row(list, 1).findViewById(R.id.focus_btn).performClick();
         Shop.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(shop.store().find("follows", "followUserId", 2));
-        row(list, 2).findViewById(R.id.focus_btn).performClick();
+        assertNotNull(shop.store().find("follows", "followUserId", 101));
+        ShadowLooper.idleMainLooper();
+        row(list, 1).findViewById(R.id.focus_btn).performClick();
         Shop.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shop.store().find("follows", "followUserId", 1));
+        assertNull(shop.store().find("follows", "followUserId", 101));
     }
 
     @Test
     public void opensAFansPurchaseRecords() throws Exception {
         JsonObject order = new JsonObject();
         order.addProperty("adminId", 1);
-        order.addProperty("userId", 1);
+        order.addProperty("userId", 101);
         order.addProperty("orderNo", "202009150000123");
         order.addProperty("totalPrice", 99);
         order.addProperty("actualPrice", 89);
         shop.store().insert("orders", order);
         RecyclerView list = fans();
-        row(list, 2).findViewById(R.id.records_consumption).performClick();
+        row(list, 1).findViewById(R.id.records_consumption).performClick();
         Intent records = shadowOf((FansActivity) list.getContext()).getNextStartedActivity();
-        assertEquals(1, records.getIntExtra("userId", 0));
+        assertEquals(101, records.getIntExtra("userId", 0));
 
         RecyclerView orders = Shop.open(ConsumptionRecordActivity.class, records).findViewById(R.id.recyclerView);
         Shop.until(() -> orders.getAdapter() != null);

@@ -3,6 +3,7 @@ package com.telmetix.aygsjb.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 import com.telmetix.aygsjb.adapter.FocusUserAdapter;
@@ -26,8 +27,15 @@ public class FocusActivityTest {
     @Rule
     public final Shop shop = new Shop();
 
+    /** The shop has followed the shop 简约女装 and the user 小雨 (in the circle). */
     private RecyclerView focus() throws Exception {
         shop.login("1");
+        for (String followee : new String[]{"followAdminId:102", "followUserId:11"}) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("adminId", 1);
+            follow.addProperty(followee.split(":")[0], Integer.parseInt(followee.split(":")[1]));
+            shop.store().insert("follows", follow);
+        }
         FocusActivity screen = Shop.open(FocusActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         Shop.until(() -> list.getAdapter() != null);
@@ -37,10 +45,10 @@ public class FocusActivityTest {
     @Test
     public void listsFollowedShopsThenUsers() throws Exception {
         RecyclerView list = focus();
-        assertEquals("南门饰品", text(row(list, 0), R.id.shop_name));
+        assertEquals("简约女装", text(row(list, 0), R.id.shop_name));
         ((FocusActivity) list.getContext()).findViewById(R.id.focus_lay_user).performClick();
         Shop.until(() -> list.getAdapter() instanceof FocusUserAdapter);
-        assertEquals("小林", text(row(list, 0), R.id.user_name));
+        assertEquals("小雨", text(row(list, 0), R.id.user_name));
     }
 
     @Test

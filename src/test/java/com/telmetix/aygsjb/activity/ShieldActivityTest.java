@@ -27,13 +27,12 @@ public class ShieldActivityTest {
     @Rule
     public final Shop shop = new Shop();
 
-    /** The shop has hidden the user 阿梅 and, later, the shop 南门饰品 (in the circle). */
-    private void shield(int toUserId, int toAdminId, String type, long time) {
+    /** The shop has hidden the user 阿杰 and, later, the shop 简约女装 (in the circle). */
+    private void shield(int toUserId, int toAdminId, long time) {
         JsonObject row = new JsonObject();
         row.addProperty("adminId", 1);
         row.addProperty("toUserId", toUserId);
         row.addProperty("toAdminId", toAdminId);
-        row.addProperty("type", type);
         row.addProperty("createTime", time);
         shop.store().insert("shields", row);
     }
@@ -41,25 +40,25 @@ public class ShieldActivityTest {
     @Test
     public void showsAnAuthorAndLiftsAShield() throws Exception {
         shop.login("1");
-        shield(2, 0, "1", 1000);
-        shield(0, 102, "0", 2000);
+        shield(12, 0, 1000);
+        shield(0, 102, 2000);
         ShieldActivity screen = Shop.open(ShieldActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         Shop.until(() -> list.getAdapter() != null);
-        assertEquals("南门饰品", text(row(list, 0), R.id.tv_name));
-        assertEquals("阿梅", text(row(list, 1), R.id.tv_name));
+        assertEquals("简约女装", text(row(list, 0), R.id.tv_name));
+        assertEquals("阿杰", text(row(list, 1), R.id.tv_name));
 
         row(list, 1).findViewById(R.id.ll_shield).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.see_detail).performClick();
         Intent author = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserCenterActivity2.class.getName(), author.getComponent().getClassName());
-        assertEquals("2", author.getStringExtra("userId"));
+        assertEquals("12", author.getStringExtra("userId"));
         assertEquals("0", author.getStringExtra("userType"));
 
         row(list, 0).findViewById(R.id.ll_shield).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.relieve_shield).performClick();
         Shop.until(() -> "已取消屏蔽".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shop.store().find("shields", "toAdminId", 102));
-        Shop.until(() -> list.getAdapter().getItemCount() == 1 && "阿梅".equals(text(row(list, 0), R.id.tv_name)));
+        Shop.until(() -> list.getAdapter().getItemCount() == 1 && "阿杰".equals(text(row(list, 0), R.id.tv_name)));
     }
 }

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 import com.telmetix.aygsjb.activity.FansActivity;
@@ -64,11 +65,15 @@ public class PersonFragmentTest {
 
     @Test
     public void summaryShowsTheShopAndItsCounts() throws Exception {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("adminId", 1);
+        follow.addProperty("followAdminId", 102);
+        shop.store().insert("follows", follow);
         View mine = mine(shop);
         assertEquals(Shop.PHONE, text(mine, R.id.tv_phone));
         assertEquals("0", text(mine, R.id.goods_num_tv));
         assertEquals("3", text(mine, R.id.fans_num_tv));
-        assertEquals("2", text(mine, R.id.focus_num_tv));
+        assertEquals("1", text(mine, R.id.focus_num_tv));
         assertEquals(Shop.PHONE, StorageUtil.getValue(mine.getContext(), "user_mobile"));
     }
 
