@@ -1,6 +1,7 @@
 // Part of the stand-in for the shop backend (not served): image upload. Each file sent is kept and
 // answered with an absolute http URL back at this server that ends in the file's name (URL-encoded
-// as the app matches it); the files are served back at those URLs.
+// as the app matches it); the files are served back at those URLs, and so are the seed's pictures
+// (table "pictures": path, contentType, data in base64), which customers sent.
 package shopserver;
 
 import com.google.gson.JsonObject;
@@ -8,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 public class Uploads implements Area {
@@ -16,6 +18,10 @@ public class Uploads implements Area {
 
     @Override
     public void routes(Router router, Store store) {
+        for (JsonObject picture : store.table("pictures")) {
+            store.putFile(picture.get("path").getAsString(), Base64.getDecoder().decode(picture.get("data").getAsString()),
+                    picture.get("contentType").getAsString());
+        }
         // 上传图片: data is the URLs, in the order of the files
         router.post("api/v1/upload/images", call -> {
             if (call.files().isEmpty()) {

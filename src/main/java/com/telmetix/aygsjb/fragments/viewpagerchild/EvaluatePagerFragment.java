@@ -179,7 +179,7 @@ public class EvaluatePagerFragment extends BaseFragment1 {
                                     switch (view.getId()){
                                         case R.id.evaluate:
                                             Intent intent = new Intent(getActivity(), EvaluateActivity.class);
-                                            intent.putExtra("orderId",orderListBean.data.list.get(position).id);
+                                            intent.putExtra("orderId",orderListAdapter.getItem(position).id);
                                             startActivity(intent);
                                             break;
                                     }
