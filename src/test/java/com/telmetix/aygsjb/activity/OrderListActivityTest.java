@@ -1,0 +1,168 @@
+package com.telmetix.aygsjb.activity;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.telmetix.aygsjb.R;
+import com.telmetix.aygsjb.Shop;
+import com.telmetix.aygsjb.utils.StorageUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The pages of the order list: J42 orders of a state, J47 reviewed orders, J50 refund and after-sale
+ * requests, approved or refused from the list (J51, J52).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListActivityTest {
+
+    @Rule
+    public final Shop shop = new Shop();
+
+    /** The list at the tab's index (OrderManagerFragment's type), once its first rows are shown. */
+    private OrderListActivity open(int type) throws Exception {
+        shop.login("1");
+        OrderListActivity screen = Shop.open(OrderListActivity.class, new Intent().putExtra("type", type));
+        Shop.until(() -> row(screen, 0) != null);
+        return screen;
+    }
+
+    private static View page(OrderListActivity screen) {
+        ViewPager pager = screen.findViewById(R.id.mViewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static View row(OrderListActivity screen, int position) {
+        return row((RecyclerView) page(screen).findViewById(R.id.recyclerView), position);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void tapGoods(View row) {
+        row((RecyclerView) row.findViewById(R.id.recyclerView), 0).performClick();
+    }
+
+    private String state(int orderId) {
+        return shop.store().find("orders", "id", orderId).get("orderState").getAsString();
+    }
+
+    @Test
+    public void ordersOfAStateOpenTheirDetail() throws Exception {
+        OrderListActivity screen = open(1);
+        View row = row(screen, 0);
+        assertEquals("王芳 订单号:20240501100003 ￥205.0",
+                text(row, R.id.username) + " " + text(row, R.id.order_num) + " " + text(row, R.id.total_money));
+        tapGoods(row);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("orderId", 0));
+    }
+
+    @Test
+    public void aRejectedTokenLogsOut() throws Exception {
+        shop.login("1");
+        StorageUtil.setKeyValue(RuntimeEnvironment.getApplication(), "token", "not-issued");
+        OrderListActivity screen = Shop.open(OrderListActivity.class, new Intent());
+        Shop.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", StorageUtil.getTokenId(RuntimeEnvironment.getApplication()));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void reviewedOrdersOpenTheReviewOfTheRowTapped() throws Exception {
+        // more reviewed orders than a page holds, the newest last
+        for (int i = 1; i <= 20; i++) {
+            JsonObject order = shop.store().find("orders", "id", 6).deepCopy();
+            order.addProperty("createTime", 1800000000000L + i);
+            int id = shop.store().insert("orders", order).get("id").getAsInt();
+            JsonObject review = new JsonObject();
+            review.addProperty("orderId", id);
+            review.addProperty("score", "5");
+            review.addProperty("content", "好");
+            shop.store().insert("deliveryComments", review);
+        }
+        OrderListActivity screen = open(5);
+        RecyclerView list = page(screen).findViewById(R.id.recyclerView);
+        ((SmartRefreshLayout) page(screen).findViewById(R.id.refresh_lay)).autoLoadMore();
+        Shop.until(() -> list.getAdapter().getItemCount() == 21);
+        Shop.until(() -> row(list, 0) != null);
+        assertEquals("查看评价", text(row(list, 0), R.id.evaluate));
+        row(list, 0).findViewById(R.id.evaluate).performClick();
+        Intent review = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EvaluateActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(29, review.getIntExtra("orderId", 0));
+    }
+
+    @Test
+    public void refundRequestsWithTheirStateAndDetail() throws Exception {
+        OrderListActivity screen = open(6);
+        Shop.until(() -> row(screen, 1) != null);
+        View done = row(screen, 0);
+        View pending = row(screen, 1);
+        assertEquals("陈默 已退款 " + View.GONE, text(done, R.id.username) + " " + text(done, R.id.order_state) + " "
+                + done.findViewById(R.id.rl_event).getVisibility());
+        assertEquals("林小雨 待审核 " + View.VISIBLE, text(pending, R.id.username) + " " + text(pending, R.id.order_state) + " "
+                + pending.findViewById(R.id.rl_event).getVisibility());
+        tapGoods(pending);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RefundDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("20240501100007", detail.getStringExtra("orderNo"));
+        assertEquals(6, detail.getIntExtra("orderType", 0));
+    }
+
+    @Test
+    public void approveARefund() throws Exception {
+        OrderListActivity screen = open(6);
+        Shop.until(() -> row(screen, 1) != null);
+        row(screen, 1).findViewById(R.id.agree).performClick();
+        row(screen, 1).findViewById(R.id.confirm).performClick();
+        Shop.until(() -> "9".equals(state(7)));
+        Shop.until(() -> "退款中".equals(text(row(screen, 1), R.id.order_state)));
+        assertEquals("已同意退款", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, row(screen, 1).findViewById(R.id.rl_event).getVisibility());
+    }
+
+    @Test
+    public void refuseAnAfterSaleRequest() throws Exception {
+        OrderListActivity screen = open(7);
+        assertEquals("王芳 待审核", text(row(screen, 0), R.id.username) + " " + text(row(screen, 0), R.id.order_state));
+        row(screen, 0).findViewById(R.id.refuse).performClick();
+        row(screen, 0).findViewById(R.id.confirm).performClick();
+        Shop.until(() -> "16".equals(state(9)));
+        Shop.until(() -> "已拒绝".equals(text(row(screen, 0), R.id.order_state)));
+        assertEquals("已拒绝售后", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDecisionNeedsAgreeOrRefuse() throws Exception {
+        OrderListActivity screen = open(6);
+        Shop.until(() -> row(screen, 1) != null);
+        row(screen, 1).findViewById(R.id.confirm).performClick();
+        Shop.until(() -> true);
+        assertEquals("请先选择同意或是拒绝", ShadowToast.getTextOfLatestToast());
+        assertEquals("13", state(7));
+    }
+}
