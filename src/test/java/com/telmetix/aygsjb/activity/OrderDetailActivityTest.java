@@ -52,7 +52,7 @@ public class OrderDetailActivityTest {
     public void showsTheOrder() throws Exception {
         View screen = open(1).getWindow().getDecorView();
         assertEquals("林小雨 13900000101\n杭州市西湖区文三路100号", text(screen, R.id.address));
-        assertEquals("商家待备货 | 20240501100001 | 请尽快发货 | 商家配送 5.0 | --- | ￥135.0 | 确认",
+        assertEquals("商家待备货 | 202012010001 | 请尽快发货 | 商家配送 5.0 | --- | ￥135.0 | 确认",
                 text(screen, R.id.order_state) + " | " + text(screen, R.id.order_num) + " | " + text(screen, R.id.leave_message)
                         + " | " + text(screen, R.id.ship_fee) + " | " + text(screen, R.id.express_company) + " | "
                         + text(screen, R.id.actual_total_money) + " | " + text(screen, R.id.submit));

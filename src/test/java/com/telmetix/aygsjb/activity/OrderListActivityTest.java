@@ -72,7 +72,7 @@ public class OrderListActivityTest {
     public void ordersOfAStateOpenTheirDetail() throws Exception {
         OrderListActivity screen = open(1);
         View row = row(screen, 0);
-        assertEquals("王芳 订单号:20240501100003 ￥205.0",
+        assertEquals("王芳 订单号:202012010005 ￥205.0",
                 text(row, R.id.username) + " " + text(row, R.id.order_num) + " " + text(row, R.id.total_money));
         tapGoods(row);
         Intent detail = shadowOf(screen).getNextStartedActivity();
@@ -129,7 +129,7 @@ public class OrderListActivityTest {
         tapGoods(pending);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(RefundDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("20240501100007", detail.getStringExtra("orderNo"));
+        assertEquals("202012010002", detail.getStringExtra("orderNo"));
         assertEquals(6, detail.getIntExtra("orderType", 0));
     }
 

@@ -58,7 +58,7 @@ public class PhotoViewActivityTest {
     public void downloadsThePhotoAndClosesOnATap() throws Exception {
         shop.login("1");
         RefundDetailActivity refund = Shop.open(RefundDetailActivity.class,
-                new Intent().putExtra("orderNo", "20240501100007").putExtra("orderType", 6));
+                new Intent().putExtra("orderNo", "202012010002").putExtra("orderType", 6));
         Shop.until(() -> refund.findViewById(R.id.ll_image).getVisibility() == View.VISIBLE);
         refund.findViewById(R.id.image_1).performClick();
         PhotoViewActivity screen = Shop.open(PhotoViewActivity.class, shadowOf(refund).getNextStartedActivity());

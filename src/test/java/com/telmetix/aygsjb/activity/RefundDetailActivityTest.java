@@ -30,7 +30,7 @@ public class RefundDetailActivityTest {
     public void approvesAnAfterSaleRequest() throws Exception {
         shop.login("1");
         RefundDetailActivity screen = Shop.open(RefundDetailActivity.class,
-                new Intent().putExtra("orderNo", "20240501100009").putExtra("orderType", 7));
+                new Intent().putExtra("orderNo", "202012010003").putExtra("orderType", 7));
         View page = screen.getWindow().getDecorView();
         Shop.until(() -> !text(page, R.id.order_state).isEmpty());
         assertEquals("售后待审批 | 王芳 | 商品有污渍 | 袖口有一块污渍 | ￥600.0 | 顺丰速运 SF2234567890",
