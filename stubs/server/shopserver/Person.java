@@ -31,7 +31,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-
 public class Person implements Area {
 
     static final String ACCOUNT = "account";

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 
@@ -72,13 +71,6 @@ public class FansActivityTest {
 
     @Test
     public void opensAFansPurchaseRecords() throws Exception {
-        JsonObject order = new JsonObject();
-        order.addProperty("adminId", 1);
-        order.addProperty("userId", 101);
-        order.addProperty("orderNo", "202009150000123");
-        order.addProperty("totalPrice", 99);
-        order.addProperty("actualPrice", 89);
-        shop.store().insert("orders", order);
         RecyclerView list = fans();
         row(list, 1).findViewById(R.id.records_consumption).performClick();
         Intent records = shadowOf((FansActivity) list.getContext()).getNextStartedActivity();
@@ -86,7 +78,8 @@ public class FansActivityTest {
 
         RecyclerView orders = Shop.open(ConsumptionRecordActivity.class, records).findViewById(R.id.recyclerView);
         Shop.until(() -> orders.getAdapter() != null);
-        assertEquals("00123", text(row(orders, 0), R.id.order_num));
-        assertEquals("89.0", text(row(orders, 0), R.id.actual_total_money));
+        assertEquals(3, orders.getAdapter().getItemCount());
+        assertEquals("10002", text(row(orders, 0), R.id.order_num));
+        assertEquals("205.0", text(row(orders, 0), R.id.actual_total_money));
     }
 }
