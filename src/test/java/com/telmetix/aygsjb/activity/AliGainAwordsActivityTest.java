@@ -57,10 +57,10 @@ public class AliGainAwordsActivityTest {
         screen.findViewById(id).performClick();
     }
 
-    /** The code the seller's phone received after tapping the screen's SMS button. */
+    /** The code the seller's phone received after tapping the screen's SMS button (once the screen says so). */
     private String smsCode(android.app.Activity screen, int button) throws Exception {
         click(screen, button);
-        Shop.until(() -> shop.store().lastSmsCode(Shop.PHONE) != null);
+        Shop.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         return shop.store().lastSmsCode(Shop.PHONE);
     }
 
