@@ -9,7 +9,9 @@
 //                      [{id, num, price, sku "valueId,valueId"}], introduce, isUp, state, types...),
 //                      plus id, adminId, fine (true from the fine routes), goodsShelvesTag ("0" on
 //                      shelf when isUp is "1", else "1") and the counters monthSales, saleNumber,
-//                      commentsNum, commentsRate (0). Each attrsList entry gets an id unique over all goods.
+//                      commentsNum, commentsRate (0). Each attrsList entry gets an id unique over all
+//                      goods; goods with SKUs get price (the lowest SKU price) and inventory (their sum).
+//                      An update merges its keys into the row (the step editors send a few at a time).
 //   "brands"           {id, adminId, name, parentId 0, picture "", isDel "0"}: the seller's brands.
 //   "attributes"       {id, adminId, name, types "1"}: the seller's spec names.
 //   "attributeValues"  {id, adminId, attributeId, value}: the values of a spec name.
@@ -179,6 +181,11 @@ public class GoodsEditor implements Area {
         if (!code.isEmpty() && taken(store, adminId, "goodsCode", code, id)) {
             throw new Failure("商品货号已存在");
         }
+        if ((body.has("price") || body.has("inventory")) && !body.has("attrsList")) {
+            // a single product now: its own price and stock, no SKUs
+            row.remove("attrsList");
+            row.remove("attributeids");
+        }
         for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
             boolean kept = false;
             for (String key : KEPT) {
@@ -192,13 +199,19 @@ public class GoodsEditor implements Area {
             // the step editors name the brand only as brandIds
             row.addProperty("brandId", call.integer("brandIds", 0));
         }
-        if (row.has("attrsList")) {
+        if (row.has("attrsList") && row.getAsJsonArray("attrsList").size() > 0) {
+            double price = Double.MAX_VALUE;
+            int inventory = 0;
             for (JsonElement sku : row.getAsJsonArray("attrsList")) {
                 JsonObject item = sku.getAsJsonObject();
                 if (!item.has("id") || item.get("id").getAsInt() == 0) {
                     item.addProperty("id", nextSkuId(store));
                 }
+                price = Math.min(price, item.get("price").getAsDouble());
+                inventory += item.get("num").getAsInt();
             }
+            row.addProperty("price", price);
+            row.addProperty("inventory", inventory);
         }
         row.addProperty("goodsShelvesTag", "1".equals(text(row, "isUp")) ? "0" : "1");
         row.addProperty("modifyTime", System.currentTimeMillis());
