@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -119,5 +120,19 @@ public class CreateFineGoodsActivity2Test {
             Thread.sleep(2000); // the button takes one click per two seconds
         }
         assertEquals("0.8", shop.store().find("goods", "id", id).get("discount").getAsString());
+    }
+
+    @Test
+    public void backSavesABoutiqueDraft() throws Exception {
+        shop.login("1");
+        CreateFineGoodsActivity2 editor = Shop.open(CreateFineGoodsActivity2.class, new Intent());
+        ((EditText) editor.findViewById(R.id.goods_name_et)).setText("春季短袖");
+        editor.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Shop.until(editor::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject draft = shop.store().find("goods", "adminId", 1);
+        assertTrue(draft.get("fine").getAsBoolean());
+        assertEquals("1", draft.get("goodsShelvesTag").getAsString());
     }
 }
