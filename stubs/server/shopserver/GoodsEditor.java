@@ -10,10 +10,12 @@
 //                      plus id, adminId, fine (true from the fine routes), goodsShelvesTag ("0" on
 //                      shelf when isUp is "1", else "1") and the counters monthSales, saleNumber,
 //                      commentsNum, commentsRate (0). Each attrsList entry gets an id unique over all
-//                      goods; goods with SKUs get price (the lowest SKU price) and inventory (their sum).
-//                      An update merges its keys into the row (the step editors send a few at a time).
+//                      goods. An update merges its keys into the row (the step editors send a few at a
+//                      time); one that gives price or inventory without attrsList makes it a single
+//                      product (attrsList and attributeids go).
 //   "brands"           {id, adminId, name, parentId 0, picture "", isDel "0"}: the seller's brands.
-//   "attributes"       {id, adminId, name, types "1"}: the seller's spec names.
+//   "attributes"       {id, adminId, name, types}: spec names, the seller's own (types "1") and the
+//                      platform's (adminId 0, types "0"), which every seller may use.
 //   "attributeValues"  {id, adminId, attributeId, value}: the values of a spec name.
 //   "categories"       {id, adminId, name, parentId 0, picture "", type "1", isDel "0"}: shop categories.
 // Seed (platform reference data): "platformCategories" (three levels, each {id, name, list}) and
@@ -94,7 +96,12 @@ public class GoodsEditor implements Area {
         // 商品属性 (spec names) with their values
         router.get("api/v2/shop/goods/attrs", call -> {
             List<JsonObject> attributes = new ArrayList<>();
-            for (JsonObject attribute : store.where(ATTRIBUTES, "adminId", call.seller().get("id").getAsInt())) {
+            int adminId = call.seller().get("id").getAsInt();
+            for (JsonObject attribute : store.table(ATTRIBUTES)) {
+                int owner = attribute.get("adminId").getAsInt();
+                if (owner != adminId && owner != 0) {
+                    continue;
+                }
                 JsonObject row = attribute.deepCopy();
                 JsonArray values = new JsonArray();
                 for (JsonObject value : store.where(ATTRIBUTE_VALUES, "attributeId", attribute.get("id").getAsInt())) {
@@ -199,19 +206,13 @@ public class GoodsEditor implements Area {
             // the step editors name the brand only as brandIds
             row.addProperty("brandId", call.integer("brandIds", 0));
         }
-        if (row.has("attrsList") && row.getAsJsonArray("attrsList").size() > 0) {
-            double price = Double.MAX_VALUE;
-            int inventory = 0;
+        if (row.has("attrsList")) {
             for (JsonElement sku : row.getAsJsonArray("attrsList")) {
                 JsonObject item = sku.getAsJsonObject();
                 if (!item.has("id") || item.get("id").getAsInt() == 0) {
                     item.addProperty("id", nextSkuId(store));
                 }
-                price = Math.min(price, item.get("price").getAsDouble());
-                inventory += item.get("num").getAsInt();
             }
-            row.addProperty("price", price);
-            row.addProperty("inventory", inventory);
         }
         row.addProperty("goodsShelvesTag", "1".equals(text(row, "isUp")) ? "0" : "1");
         row.addProperty("modifyTime", System.currentTimeMillis());
@@ -275,12 +276,15 @@ public class GoodsEditor implements Area {
         return row;
     }
 
+    /** The spec name of the id, the seller's or the platform's, or the call fails. */
     private static JsonObject attribute(Store store, Call call, String id) {
-        try {
-            return ownRow(store, ATTRIBUTES, call.seller().get("id").getAsInt(), Integer.parseInt(id.trim()), "规格不存在");
-        } catch (NumberFormatException e) {
+        int adminId = call.seller().get("id").getAsInt();
+        JsonObject attribute = store.find(ATTRIBUTES, "id", id == null ? "" : id.trim());
+        int owner = attribute == null ? -1 : attribute.get("adminId").getAsInt();
+        if (owner != adminId && owner != 0) {
             throw new Failure("规格不存在");
         }
+        return attribute;
     }
 
     /** What the editors prefill from: {goods, picMap, attributeRelation}. */

@@ -78,7 +78,6 @@ public class CreateFineGoodsActivity2Test {
         assertEquals("0.8", goods.get("discount").getAsString());
         assertEquals("1", goods.get("attributeids").getAsString());
         assertEquals(new JsonParser().parse("[{id: 1, num: 10, price: 99.0, sku: '1'}]"), goods.get("attrsList"));
-        assertEquals(99, goods.get("price").getAsInt());
         assertEquals("0", goods.get("goodsShelvesTag").getAsString());
         assertTrue(goods.get("attachedImages").getAsString().endsWith("/a1.png"));
     }

@@ -98,7 +98,7 @@ final class Editors {
         ImagePicker.getInstance().setShowCamera(false);
     }
 
-    /** Opens the screen that the activity started last. */
+    /** Opens the screen that the activity started (the first it has not handed back yet). */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         return Shop.open(screen, new Intent(intent));
