@@ -292,6 +292,8 @@ public class GoodsEditor implements Area {
         JsonObject goods = row.deepCopy();
         goods.remove("attrsList");
         goods.addProperty("isFine", row.has("fine") && row.get("fine").getAsBoolean() ? "1" : "0");
+        // a draft may have no category yet: "" then, as the editors split it
+        goods.addProperty("platformCategoryId", text(row, "platformCategoryId"));
         goods.addProperty("platformCategoryName", platformCategoryName(store, text(row, "platformCategoryId")));
         JsonObject brand = row.has("brandId") ? store.find(BRANDS, "id", row.get("brandId").getAsInt()) : null;
         if (brand != null) {

@@ -129,6 +129,9 @@ public class CreateSpecGoodsActivity2Test {
         assertEquals(" 春季短袖", draft.get("name").getAsString());
         assertEquals("1", draft.get("goodsShelvesTag").getAsString());
         assertEquals(1, draft.get("state").getAsInt());
+        CreateSpecGoodsActivity2 reopened = Shop.open(CreateSpecGoodsActivity2.class, new Intent().putExtra("id", draft.get("id").getAsInt()));
+        EditText name = reopened.findViewById(R.id.goods_name_et);
+        Shop.until(() -> "春季短袖".equals(name.getText().toString()));
 
         CreateSpecGoodsActivity2 left = Shop.open(CreateSpecGoodsActivity2.class, new Intent());
         ((EditText) left.findViewById(R.id.goods_name_et)).setText("夏季短袖");
