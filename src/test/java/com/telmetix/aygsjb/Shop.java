@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telmetix.aygsjb.app.App;
 import com.telmetix.aygsjb.utils.StorageUtil;
 
@@ -12,6 +14,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import shopserver.Accounts;
@@ -56,6 +59,18 @@ public class Shop extends ExternalResource {
         StorageUtil.setKeyValue(RuntimeEnvironment.getApplication(), "token", store().issueToken(seller));
         StorageUtil.setKeyValue(RuntimeEnvironment.getApplication(), "adminId", seller.get("id").getAsString());
         return seller;
+    }
+
+    /**
+     * A goods item of seller 1 made as the app's createGoods makes it (shared goods table): the
+     * fields given as JSON over a published, on-shelf normal goods item.
+     */
+    public JsonObject goods(String fields) {
+        JsonObject goods = new JsonParser().parse("{adminId:1, fine:false, isUp:'1', state:0, goodsShelvesTag:'0'}").getAsJsonObject();
+        for (Map.Entry<String, JsonElement> field : new JsonParser().parse(fields).getAsJsonObject().entrySet()) {
+            goods.add(field.getKey(), field.getValue());
+        }
+        return store().insert("goods", goods);
     }
 
     /** Opens the screen as the app does, with the intent's extras. */
