@@ -3,6 +3,9 @@ package com.telmetix.aygsjb;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,6 +47,8 @@ public class Shop extends ExternalResource {
 
     @Override
     protected void after() {
+        // runs what the last click posted: ButterKnife takes clicks again only once its post has run
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty(App.SHOP_SERVICE);
         server.stop();
     }
@@ -76,6 +81,28 @@ public class Shop extends ExternalResource {
     /** Opens the screen as the app does, with the intent's extras. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Clicks the view of the tree that shows the text (a dialog's button, a row's label). */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no view shows " + text, view != null);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (answers, timers) until the condition holds, for at most ten seconds. */

@@ -14,7 +14,6 @@ import java.util.List;
  */
 public class HistorySearchUtil {
 
-    private static HistorySearchUtil instance;
     private final SharedPreferences sp;
     private final String key;
 
@@ -23,11 +22,11 @@ public class HistorySearchUtil {
         this.key = key;
     }
 
-    public static synchronized HistorySearchUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new HistorySearchUtil(context, "goods");
-        }
-        return instance;
+    /**
+     * 记录都在 SharedPreferences 里，所以每次按调用方的应用取一份，不留住旧的 Context
+     */
+    public static HistorySearchUtil getInstance(Context context) {
+        return new HistorySearchUtil(context, "goods");
     }
 
     /**
