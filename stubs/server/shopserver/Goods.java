@@ -8,9 +8,10 @@
 //   ("0" on shelf, "1" off shelf). A row with state 1 is a draft: it is listed only among the drafts.
 //   Prices may be text; a goods item with specs has no price/inventory of its own but attrsList
 //   [{id, num, price, sku}], and lists show its lowest price and the sum of its stock. Counters read
-//   when there: monthSales, saleNumber, commentsRate (0..1), commentsNum (0 when missing). A goods
-//   item in a running promotion carries isDiscount "1", discount (the share paid, 0..1),
-//   activityName and discountEndTime (ms since 1970); its discount price is price x discount.
+//   when there: monthSales, saleNumber, commentsRate (0..1), commentsNum (0 when missing). A normal
+//   goods item in a running promotion (Marketing's "activityGoods" row of its goodsId, whose
+//   "activities" row has started and not ended) is discounted: price x its discount (the share paid).
+//   A boutique item's own discount is its "discount" field.
 // - "brands": {id, adminId, name, parentId 0, picture "", isDel "0"|"1"}; goods name theirs by
 //   brandId. A deleted brand is kept with isDel "1" (goods still show its name) and is not listed.
 // - "attributes" (spec names): {id, adminId, name, types}: types "0" the platform's (adminId 0, in
@@ -26,6 +27,8 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -216,7 +219,7 @@ public class Goods implements Area {
                     || (wanted != null && !text(goods, "name").toLowerCase(Locale.ROOT).contains(wanted))) {
                 continue;
             }
-            rows.add(summary(goods));
+            rows.add(summary(store, goods));
         }
         return rows;
     }
@@ -235,7 +238,7 @@ public class Goods implements Area {
     }
 
     /** What the goods lists and the search show of a goods item. */
-    private static JsonObject summary(JsonObject goods) {
+    private static JsonObject summary(Store store, JsonObject goods) {
         JsonObject row = new JsonObject();
         row.add("id", goods.get("id"));
         row.add("adminId", goods.get("adminId"));
@@ -249,10 +252,11 @@ public class Goods implements Area {
         row.addProperty("isFine", fine(goods) ? "1" : "0");
         row.addProperty("monthSales", (int) number(goods, "monthSales"));
         row.addProperty("commentsRate", number(goods, "commentsRate"));
-        boolean discount = discounted(goods);
-        row.addProperty("isDiscount", discount ? "1" : "0");
-        row.addProperty("discount", discount ? number(goods, "discount") : 0);
-        row.addProperty("discountPrice", discount ? money(price(goods) * number(goods, "discount")) : 0);
+        JsonObject promotion = promotion(store, goods);
+        double discount = promotion == null ? 0 : number(promotion, "discount");
+        row.addProperty("isDiscount", promotion == null ? "0" : "1");
+        row.addProperty("discount", discount);
+        row.addProperty("discountPrice", money(price(goods) * discount));
         double fineDiscount = fine(goods) ? number(goods, "discount") : 0;
         row.addProperty("fineDiscount", fineDiscount);
         row.addProperty("fineDiscountPrice", money(price(goods) * fineDiscount));
@@ -261,7 +265,7 @@ public class Goods implements Area {
 
     /** What the goods detail and the boutique preview show. */
     private static JsonObject detail(Store store, JsonObject seller, JsonObject goods) {
-        JsonObject row = summary(goods);
+        JsonObject row = summary(store, goods);
         row.addProperty("highestPrice", highestPrice(goods));
         row.addProperty("saleNumber", (int) number(goods, goods.has("saleNumber") ? "saleNumber" : "monthSales"));
         row.addProperty("commentsRate", String.valueOf(number(goods, "commentsRate")));
@@ -274,10 +278,10 @@ public class Goods implements Area {
         row.addProperty("shopLogo", text(seller, "shopLogo"));
         JsonObject brand = store.find(BRANDS, "id", (int) number(goods, "brandId"));
         row.addProperty("brandName", brand == null ? "" : text(brand, "name"));
-        boolean discount = discounted(goods);
-        row.addProperty("activityName", discount ? text(goods, "activityName") : "");
-        row.addProperty("countDownTime", String.valueOf(discount
-                ? (long) number(goods, "discountEndTime") - System.currentTimeMillis() : 0));
+        JsonObject promotion = promotion(store, goods);
+        JsonObject activity = promotion == null ? null : store.find(Marketing.ACTIVITIES, "id", promotion.get("activityId").getAsInt());
+        row.addProperty("activityName", activity == null ? "" : text(activity, "name"));
+        row.addProperty("countDownTime", String.valueOf(activity == null ? 0 : time(text(activity, "endTime")) - System.currentTimeMillis()));
         return row;
     }
 
@@ -298,9 +302,21 @@ public class Goods implements Area {
         return "1".equals(text(goods, "isUp")) ? ON_SHELF : OFF_SHELF;
     }
 
-    private static boolean discounted(JsonObject goods) {
-        return !fine(goods) && "1".equals(text(goods, "isDiscount"))
-                && number(goods, "discountEndTime") > System.currentTimeMillis();
+    /** The goods' row in a running promotion, or null. */
+    private static JsonObject promotion(Store store, JsonObject goods) {
+        JsonObject row = fine(goods) ? null : store.find(Marketing.ACTIVITY_GOODS, "goodsId", goods.get("id").getAsInt());
+        JsonObject activity = row == null ? null : store.find(Marketing.ACTIVITIES, "id", row.get("activityId").getAsInt());
+        long now = System.currentTimeMillis();
+        return activity != null && time(text(activity, "startTime")) <= now && now <= time(text(activity, "endTime")) ? row : null;
+    }
+
+    /** A promotion's time, "yyyy-MM-dd HH:mm:ss", in ms since 1970. */
+    private static long time(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     private static String image(JsonObject goods) {

@@ -17,6 +17,7 @@ import com.telmetix.aygsjb.activity.MainActivity;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telmetix.aygsjb.activity.GoodActivity;
 
 import org.junit.Rule;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -105,21 +108,24 @@ public class GoodsManagerFragmentTest {
     @Test
     public void showsGoodsDetail() throws Exception {
         shop.login("1");
-        JsonObject goods = shop.goods("{name:'白色圆领短袖T恤', masterImages:'a.jpg,b.jpg', price:'59', inventory:'3',"
-                + " commentsRate:0.8, isDiscount:'1', discount:0.8, activityName:'限时折扣'}");
+        JsonObject goods = shop.goods("{name:'白色圆领短袖T恤', masterImages:'a.jpg,b.jpg', price:'59', inventory:'3', commentsRate:0.8}");
+        JsonObject promotion = shop.store().insert("activities", new JsonParser().parse("{adminId:1, name:'限时折扣', startTime:'2020-01-01 00:00:00'}").getAsJsonObject());
+        shop.store().insert("activityGoods", new JsonParser().parse("{adminId:1, discount:0.5, activityId:" + promotion.get("id")
+                + ", goodsId:" + goods.get("id") + "}").getAsJsonObject());
         openTab();
         Shop.until(() -> list().getChildCount() == 1);
         list().getChildAt(0).performClick();
         Intent intent = shadowOf((Activity) tab.getContext()).getNextStartedActivity();
-        goods.addProperty("discountEndTime", System.currentTimeMillis() + 100000);
+        // the promotion ends 100 s after the detail opens
+        promotion.addProperty("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 100000)));
         GoodActivity detail = Shop.open(GoodActivity.class, intent);
         TextView price = detail.findViewById(R.id.good_price);
         Shop.until(() -> price.getText().length() > 0);
         assertEquals("白色圆领短袖T恤", ((TextView) detail.findViewById(R.id.goods_name)).getText().toString());
-        assertEquals("￥47.2", price.getText().toString());
+        assertEquals("￥29.5", price.getText().toString());
         assertEquals("￥59.0", ((TextView) detail.findViewById(R.id.old_good_price)).getText().toString());
         assertEquals("好评率80.00%", ((TextView) detail.findViewById(R.id.good_evaluate)).getText().toString());
-        assertEquals("限时折扣 8.0折", ((TextView) detail.findViewById(R.id.tv_activity_name)).getText().toString());
+        assertEquals("限时折扣 5.0折", ((TextView) detail.findViewById(R.id.tv_activity_name)).getText().toString());
         BGABanner banner = detail.findViewById(R.id.banner_good);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
