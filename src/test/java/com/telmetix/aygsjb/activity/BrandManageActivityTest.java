@@ -55,7 +55,7 @@ public class BrandManageActivityTest {
     @Test
     public void addsBrand() throws Exception {
         shop.login("1");
-        screen = Shop.open(BrandManageActivity.class, new Intent());
+        screen = Steps.fromMenu(BrandManageActivity.class, "品牌管理");
         Dialog dialog = add("森系");
         Shop.until(() -> list().getChildCount() == 1);
         assertEquals("森系", name(0));

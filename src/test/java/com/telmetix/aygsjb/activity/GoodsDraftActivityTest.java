@@ -43,7 +43,7 @@ public class GoodsDraftActivityTest {
         shop.goods("{name:'已发布的T恤'}");
         JsonObject draft = shop.goods("{name:'T恤草稿', isUp:'0', state:1, goodsShelvesTag:'1'}");
         JsonObject fineDraft = shop.goods("{fine:true, types:'0', name:'精品草稿', isUp:'0', state:1, goodsShelvesTag:'1'}");
-        screen = Shop.open(GoodsDraftActivity.class, new Intent());
+        screen = Steps.fromMenu(GoodsDraftActivity.class, "草稿箱");
         Shop.until(() -> list().getChildCount() == 1);
         assertEquals("T恤草稿", name(0));
         list().getChildAt(0).performClick();

@@ -1,6 +1,7 @@
 package com.telmetix.aygsjb.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class HighQualityManageActivityTest {
         shop.goods("{name:'普通商品', price:'10'}");
         fineGoods("精品连衣裙", "0");
         fineGoods("精品风衣", "1");
-        screen = Shop.open(HighQualityManageActivity.class, new Intent());
+        screen = Steps.fromMenu(HighQualityManageActivity.class, "精品管理");
         Shop.until(() -> list().getChildCount() == 1);
         assertEquals("折扣 精品连衣裙", text(0, R.id.goods_name));
         assertEquals("￥160.00", text(0, R.id.curr_price));
@@ -67,7 +68,7 @@ public class HighQualityManageActivityTest {
         assertEquals("1", goods.get("goodsShelvesTag").getAsString());
     }
 
-    /** J29: a row opens the preview: brand, name, discount and prices. */
+    /** J29: a row opens the preview: brand, name, discount, prices and the thumbnails. */
     @Test
     public void previewsBoutiqueGoods() throws Exception {
         shop.login("1");
@@ -84,5 +85,6 @@ public class HighQualityManageActivityTest {
         assertEquals("精品连衣裙", ((TextView) preview.findViewById(R.id.cloth_guige)).getText().toString());
         assertEquals("￥200.0", ((TextView) preview.findViewById(R.id.original_price)).getText().toString());
         assertEquals("￥160.0", ((TextView) preview.findViewById(R.id.now_price)).getText().toString());
+        assertEquals(2, ((RecyclerView) preview.findViewById(R.id.small_recyclerView)).getAdapter().getItemCount());
     }
 }

@@ -77,7 +77,7 @@ public class SpecActivityTest {
     @Test
     public void addsSpecName() throws Exception {
         shop.login("1");
-        screen = Shop.open(SpecActivity.class, new Intent());
+        screen = Steps.fromMenu(SpecActivity.class, "规格管理");
         Shop.until(() -> list().getChildCount() == 2);
         addIn(screen.findViewById(R.id.add), "材质");
         Shop.until(() -> list().getChildCount() == 3);
