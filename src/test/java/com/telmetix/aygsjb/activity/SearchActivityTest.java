@@ -48,14 +48,16 @@ public class SearchActivityTest {
         screen.findViewById(R.id.search).performClick();
     }
 
-    /** J23: the search lists the seller's goods whose name holds the words, on shelf and off. */
+    /** J23: the search (from T1's search box) lists the seller's goods whose name holds the words, on shelf and off. */
     @Test
     public void findsOwnGoods() throws Exception {
         shop.login("1");
         shop.goods("{name:'白色圆领T恤', price:'59'}");
         shop.goods("{name:'黑色V领T恤', price:'69', goodsShelvesTag:'1', isUp:'0'}");
         shop.goods("{name:'直筒牛仔裤', price:'129'}");
-        screen = Shop.open(SearchActivity.class, new Intent());
+        MainActivity main = Shop.open(MainActivity.class, new Intent());
+        main.findViewById(R.id.keywords_et).performClick();
+        screen = Steps.next(main, SearchActivity.class);
         search("T恤");
         Shop.until(() -> results().getChildCount() == 2);
         assertEquals("黑色V领T恤", text(results(), 0, R.id.goods_name));
