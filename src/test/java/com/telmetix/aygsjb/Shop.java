@@ -41,6 +41,8 @@ public class Shop extends ExternalResource {
 
     @Override
     protected void after() {
+        // runs what the last click left queued (ButterKnife's debouncing re-enables clicks there, for all tests)
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty(App.SHOP_SERVICE);
         server.stop();
     }

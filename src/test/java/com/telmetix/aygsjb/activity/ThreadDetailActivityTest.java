@@ -1,0 +1,135 @@
+package com.telmetix.aygsjb.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.telmetix.aygsjb.R;
+import com.telmetix.aygsjb.Shop;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.telmetix.aygsjb.CircleViews.clickInDialog;
+import static com.telmetix.aygsjb.CircleViews.find;
+import static com.telmetix.aygsjb.CircleViews.popup;
+import static com.telmetix.aygsjb.CircleViews.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A post's detail: J70 (from the feed and from its link), J71-J74, and the comment checks. */
+@RunWith(RobolectricTestRunner.class)
+public class ThreadDetailActivityTest {
+
+    @Rule
+    public final Shop shop = new Shop();
+
+    /** The detail of a post as a row of the feed opens it, once the post and its comments are in. */
+    private static ThreadDetailActivity open(int threadId) throws Exception {
+        ThreadDetailActivity detail = Shop.open(ThreadDetailActivity.class, new Intent().putExtra("threadId", threadId));
+        Shop.until(() -> ((ListView) detail.findViewById(R.id.comments_lv)).getChildCount() > 0);
+        return detail;
+    }
+
+    private static View comment(ThreadDetailActivity detail, String text) {
+        return row(detail.findViewById(R.id.comments_lv), text);
+    }
+
+    private static View reply(ThreadDetailActivity detail, String comment, String text) {
+        return row(comment(detail, comment).findViewById(R.id.child_comment_lv), text);
+    }
+
+    /** Writes into the comment popup and sends it, once the shop state that gates it has come. */
+    private static void send(View opener, String text) throws Exception {
+        Shop.until(() -> {
+            opener.performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        ((EditText) popup().findViewById(R.id.comment_content_et)).setText(text);
+        popup().findViewById(R.id.send_comment).performClick();
+    }
+
+    @Test
+    public void opensFromAFeedRowAndFromItsLink() throws Exception {
+        shop.login("1");
+        MainActivity main = Shop.open(MainActivity.class, new Intent());
+        main.findViewById(R.id.tab_circle).performClick();
+        RecyclerView feed = main.findViewById(R.id.thread_lv);
+        Shop.until(() -> find(feed, "周末出游的一身") != null);
+        row(feed, "周末出游的一身").findViewById(R.id.thread_content).performClick();
+        ThreadDetailActivity detail = Shop.open(ThreadDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        Shop.until(() -> find(detail.findViewById(R.id.comments_lv), "好看！") != null);
+        assertEquals("周末出游的一身，清爽又舒服#今日穿搭#", ((TextView) detail.findViewById(R.id.thread_content)).getText().toString());
+        assertEquals("小雨", ((TextView) detail.findViewById(R.id.user_name)).getText().toString());
+        assertNotNull(reply(detail, "好看！", "同感"));
+        assertEquals(View.VISIBLE, comment(detail, "好看！").findViewById(R.id.go_more_comment).getVisibility());
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("aygsjb://thread?wearshareid=2&&type=1"));
+        assertEquals(ThreadDetailActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ThreadDetailActivity linked = Shop.open(ThreadDetailActivity.class, link);
+        Shop.until(() -> "新款风衣到店，欢迎试穿#通勤风#".equals(((TextView) linked.findViewById(R.id.thread_content)).getText().toString()));
+    }
+
+    @Test
+    public void commentsAndReplies() throws Exception {
+        shop.login("1");
+        ThreadDetailActivity detail = open(1);
+        send(detail.findViewById(R.id.comment_btn), "真好看");
+        Shop.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && find(detail.findViewById(R.id.comments_lv), "真好看") != null);
+        JsonObject comment = shop.store().where("wearerComments", "adminId", 1).get(0);
+        assertEquals(11, comment.get("toUserId").getAsInt());
+
+        send(comment(detail, "好看！").findViewById(R.id.comment_content), "谢谢支持");
+        Shop.until(() -> shop.store().where("wearerComments", "adminId", 1).size() == 2);
+        JsonObject reply = shop.store().where("wearerComments", "content", "谢谢支持").get(0);
+        assertEquals("1", reply.get("parentId").getAsString());
+        assertEquals(12, reply.get("toUserId").getAsInt());
+    }
+
+    @Test
+    public void deletesItsOwnReply() throws Exception {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("wearerId", 2);
+        mine.addProperty("adminId", 1);
+        mine.addProperty("parentId", "5");
+        mine.addProperty("toUserId", 11);
+        mine.addProperty("content", "有的");
+        shop.login("1");
+        shop.store().insert("wearerComments", mine);
+        ThreadDetailActivity detail = open(2);
+        View own = reply(detail, "有黑色吗？", "有的");
+        assertEquals(View.VISIBLE, own.findViewById(R.id.comment_delete).getVisibility());
+        own.findViewById(R.id.comment_delete).performClick();
+        clickInDialog(R.id.btn_sure);
+        Shop.until(() -> find(detail.findViewById(R.id.comments_lv), "有的") == null);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shop.store().find("wearerComments", "content", "有的"));
+    }
+
+    @Test
+    public void followsAndUnfollowsTheAuthor() throws Exception {
+        shop.login("1");
+        ThreadDetailActivity detail = open(1);
+        detail.findViewById(R.id.iv_focus).performClick();
+        Shop.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, shop.store().where("follows", "adminId", 1).get(0).get("followUserId").getAsInt());
+        Shop.until(() -> {
+            detail.findViewById(R.id.iv_focus).performClick();
+            return "取消关注成功".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(0, shop.store().where("follows", "adminId", 1).size());
+    }
+}
