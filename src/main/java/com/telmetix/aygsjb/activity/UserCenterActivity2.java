@@ -190,8 +190,7 @@ public class UserCenterActivity2 extends BaseActivity {
             } else {
                 // The link data is split on "&&", and each piece naming userid or type is split on
                 // "=", taking the value after it. For "...userid=12&&type=1", userId becomes "12"
-                // and userCenterType becomes "1". userType still comes only from the "userType"
-                // extra.
+                // and userType (which picks the user or shop page) becomes "1".
                 String[] dataArr = urlData.split("&&");
                 if (dataArr.length == 0) {
                     ToastManager.show("连接无效");
@@ -204,7 +203,7 @@ public class UserCenterActivity2 extends BaseActivity {
                         }
                         if (dataArr[i].contains("type")) {
                             String[] data = dataArr[i].split("=");
-                            userCenterType = data[1];
+                            userType = data[1];
                         }
                     }
                 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -27,6 +28,7 @@ import static com.telmetix.aygsjb.CircleViews.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A post's detail: J70 (from the feed and from its link), J71-J74, and the comment checks. */
@@ -131,5 +133,62 @@ public class ThreadDetailActivityTest {
             return "取消关注成功".equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals(0, shop.store().where("follows", "adminId", 1).size());
+    }
+
+    @Test
+    public void seesAllRepliesOfACommentRepliesAndDeletesThere() throws Exception {
+        shop.login("1");
+        ThreadDetailActivity detail = open(1);
+        comment(detail, "好看！").findViewById(R.id.go_more_comment).performClick();
+        MoreCommentActivity more = Shop.open(MoreCommentActivity.class, shadowOf(detail).getNextStartedActivity());
+        TextView count = more.findViewById(R.id.comments_num);
+        Shop.until(() -> "3条回复".equals(count.getText().toString()));
+        ListView replies = more.findViewById(R.id.comment_lv);
+        send(row(replies, "求链接"), "稍后发你");
+        Shop.until(() -> "4条回复".equals(count.getText().toString()));
+        JsonObject reply = shop.store().find("wearerComments", "content", "稍后发你");
+        assertEquals("1", reply.get("parentId").getAsString());
+        assertEquals(12, reply.get("toUserId").getAsInt());
+
+        row(replies, "稍后发你").findViewById(R.id.comment_delete).performClick();
+        clickInDialog(R.id.btn_sure);
+        Shop.until(() -> "3条回复".equals(count.getText().toString()));
+        assertNull(shop.store().find("wearerComments", "content", "稍后发你"));
+        more.findViewById(R.id.close_dialog).performClick();
+        assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void likesAndScoresFromTheDetail() throws Exception {
+        shop.login("1");
+        ThreadDetailActivity everyday = open(1);
+        everyday.findViewById(R.id.zan_tv).performClick();
+        Shop.until(() -> "3".equals(((TextView) everyday.findViewById(R.id.zan_num)).getText().toString()));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+
+        ThreadDetailActivity outfit = Shop.open(ThreadDetailActivity.class, new Intent().putExtra("threadId", 4));
+        Shop.until(() -> "2".equals(((TextView) outfit.findViewById(R.id.score_num)).getText().toString()));
+        outfit.findViewById(R.id.score_tv).performClick();
+        ((SeekBar) popup().findViewById(R.id.score_seek_bar)).setProgress(6);
+        popup().findViewById(R.id.score_submit).performClick();
+        clickInDialog(R.id.btn_sure);
+        Shop.until(() -> "3".equals(((TextView) outfit.findViewById(R.id.score_num)).getText().toString()));
+        assertEquals(6, shop.store().where("wearerScores", "adminId", 1).get(0).get("score").getAsInt());
+    }
+
+    @Test
+    public void aCommentNeedsTextAndAnApprovedShop() throws Exception {
+        JsonObject seller = shop.login("1");
+        ThreadDetailActivity detail = open(1);
+        send(detail.findViewById(R.id.comment_btn), "  ");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shop.store().where("wearerComments", "adminId", 1).size());
+
+        seller.addProperty("states", "0");
+        ThreadDetailActivity inAudit = open(1);
+        Shop.until(() -> {
+            inAudit.findViewById(R.id.comment_btn).performClick();
+            return "资料正在审核，审核通过后方可评论".equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 }
