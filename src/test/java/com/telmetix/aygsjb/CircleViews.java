@@ -19,12 +19,19 @@ public final class CircleViews {
 
     /** The first shown view under root whose text contains the text, or null. */
     public static TextView find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
-            return (TextView) root;
+        return find(root, text, false);
+    }
+
+    private static TextView find(View root, String text, boolean whole) {
+        if (root instanceof TextView && root.isShown()) {
+            String shown = ((TextView) root).getText().toString();
+            if (whole ? shown.equals(text) : shown.contains(text)) {
+                return (TextView) root;
+            }
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                TextView found = find(((ViewGroup) root).getChildAt(i), text, whole);
                 if (found != null) {
                     return found;
                 }
@@ -59,7 +66,7 @@ public final class CircleViews {
     public static void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        TextView button = find(dialog.getWindow().getDecorView(), text);
+        TextView button = find(dialog.getWindow().getDecorView(), text, true);
         assertNotNull("no " + text, button);
         button.performClick();
     }

@@ -53,7 +53,7 @@ public class UserCenterActivity2Test {
         assertEquals("1", text(center, R.id.focus_num));
         assertEquals("2", text(center, R.id.zan_num));
         RecyclerView posts = center.findViewById(R.id.user_thread);
-        Shop.until(() -> find(posts, "运动休闲风") != null);
+        Shop.until(() -> find(posts, "运动潮搭") != null);
         center.findViewById(R.id.daily_tv).performClick();
         Shop.until(() -> find(posts, "周末出游的一身") != null && posts.getAdapter().getItemCount() == 1);
         row(posts, "周末出游的一身").findViewById(R.id.zan_lay).performClick();
@@ -68,7 +68,7 @@ public class UserCenterActivity2Test {
         assertEquals(UserCenterActivity2.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         UserCenterActivity2 center = Shop.open(UserCenterActivity2.class, link);
-        Shop.until(() -> "阿杰".equals(text(center, R.id.user_name)));
+        Shop.until(() -> "潮人阿杰".equals(text(center, R.id.user_name)));
         center.findViewById(R.id.daily_tv).performClick();
         Shop.until(() -> find(center.findViewById(R.id.user_thread), "街头风卫衣搭配") != null);
     }

@@ -1,0 +1,109 @@
+package com.telmetix.aygsjb.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.telmetix.aygsjb.R;
+import com.telmetix.aygsjb.Shop;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.telmetix.aygsjb.CircleViews.clickInDialog;
+import static com.telmetix.aygsjb.CircleViews.find;
+import static com.telmetix.aygsjb.CircleViews.popup;
+import static com.telmetix.aygsjb.CircleViews.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The circle search's results (J80) and what their post rows offer: J64 follow, J65-J69. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultActivityTest {
+
+    @Rule
+    public final Shop shop = new Shop();
+
+    private SearchResultActivity results;
+    private ListView posts;
+    private ListView people;
+
+    /** The results for the keywords as the search screen opens them, the everyday posts first. */
+    private void open(String keywords) throws Exception {
+        shop.login("1");
+        results = Shop.open(SearchResultActivity.class, new Intent().putExtra("keywords", keywords));
+        posts = results.findViewById(R.id.search_result);
+        people = results.findViewById(R.id.search_user_result);
+        Shop.until(() -> posts.getChildCount() > 0);
+    }
+
+    private void tab(int id, ListView list, String shows) throws Exception {
+        results.findViewById(id).performClick();
+        Shop.until(() -> list.isShown() && find(list, shows) != null && list.getChildCount() == 1);
+    }
+
+    private static void toast(String text) throws Exception {
+        Shop.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void showsPostsUsersAndShopsByTabAndFollowsPeople() throws Exception {
+        open("潮");
+        assertEquals(1, posts.getChildCount());
+        assertTrue(find(posts, "街头风卫衣搭配") != null);
+        tab(R.id.fashion_tv, posts, "运动潮搭");
+        tab(R.id.user_tv, people, "潮人阿杰");
+        row(people, "潮人阿杰").findViewById(R.id.focus_btn).performClick();
+        toast("关注成功");
+        tab(R.id.seller_tv, people, "潮流衣橱");
+        row(people, "潮流衣橱").findViewById(R.id.focus_btn).performClick();
+        Shop.until(() -> shop.store().where("follows", "adminId", 1).size() == 2);
+        assertEquals(12, shop.store().where("follows", "adminId", 1).get(0).get("followUserId").getAsInt());
+        assertEquals(101, shop.store().where("follows", "adminId", 1).get(1).get("followAdminId").getAsInt());
+    }
+
+    @Test
+    public void followsReportsAndShieldsAPostsAuthor() throws Exception {
+        open("风");
+        View row = row(posts, "街头风卫衣搭配");
+        row.findViewById(R.id.focus_btn).performClick();
+        toast("关注成功");
+        row(posts, "街头风卫衣搭配").findViewById(R.id.focus_btn).performClick();
+        toast("取消关注成功");
+        row(posts, "街头风卫衣搭配").findViewById(R.id.iv_shield).performClick();
+        popup().findViewById(R.id.tv_complaint).performClick();
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        row(posts, "街头风卫衣搭配").findViewById(R.id.iv_shield).performClick();
+        popup().findViewById(R.id.tv_shield).performClick();
+        toast("屏蔽成功");
+        Shop.until(() -> find(posts, "街头风卫衣搭配") == null);
+        assertEquals(12, shop.store().where("shields", "adminId", 1).get(0).get("toUserId").getAsInt());
+    }
+
+    @Test
+    public void likesScoresAndSharesPosts() throws Exception {
+        open("风");
+        row(posts, "新款风衣到店").findViewById(R.id.zan_lay).performClick();
+        toast("点赞成功");
+        assertEquals("2", ((TextView) row(posts, "新款风衣到店").findViewById(R.id.zan_num)).getText().toString());
+        row(posts, "新款风衣到店").findViewById(R.id.share_lay).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertTrue(ShareAction.SHARED.get(ShareAction.SHARED.size() - 1).media.getUrl().endsWith("wearid=2"));
+
+        tab(R.id.fashion_tv, posts, "一周通勤穿搭第三天");
+        row(posts, "一周通勤穿搭第三天").findViewById(R.id.score_lay).performClick();
+        ((SeekBar) popup().findViewById(R.id.score_seek_bar)).setProgress(9);
+        popup().findViewById(R.id.score_submit).performClick();
+        clickInDialog(R.id.btn_sure);
+        toast("评分提交成功");
+        assertEquals(9, shop.store().where("wearerScores", "adminId", 1).get(0).get("score").getAsInt());
+    }
+}
