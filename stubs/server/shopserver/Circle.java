@@ -5,9 +5,10 @@
 // "wearerComments" (wearerId, author userId or adminId, target toUserId or toAdminId, parentId of
 // the top-level comment a reply stands under), "wearerPraises" and "wearerScores" (wearerId,
 // userId or adminId), "follows" (follower userId or adminId, followee followUserId or
-// followAdminId), "shields" (adminId the shop that shields, toUserId or toAdminId, type "0" user,
-// "1" shop), "topics". Shops are the sellers plus the seed's "shops". What a post, comment or
-// profile shows (counts, isPraise, isFollow, isScore...) is worked out for the seller who asks.
+// followAdminId; Person adds and removes them), "shields" (adminId the shop that shields,
+// toUserId or toAdminId; Person lists and lifts them), "topics". Shops are the sellers plus the
+// seed's "shops". What a post, comment or profile shows (counts, isPraise, isFollow, isScore...)
+// is worked out for the seller who asks.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -304,29 +305,6 @@ public class Circle implements Area {
             store.insert(SCORES, row);
             return Reply.ok("评分成功", null);
         });
-        // 添加关注, 删除关注: body {followUserId} or {followAdminId}
-        router.post("api/v2/shop/wearer/follows/add", call -> {
-            JsonObject seller = call.seller();
-            String[] followee = followee(store, call, seller);
-            if (follow(store, id(seller), followee[0], followee[1]) != null) {
-                throw new Failure("已经关注过了");
-            }
-            JsonObject row = new JsonObject();
-            row.addProperty("adminId", id(seller));
-            row.addProperty(followee[0], Integer.parseInt(followee[1]));
-            store.insert(FOLLOWS, row);
-            return Reply.ok("关注成功", null);
-        });
-        router.post("api/v2/shop/wearer/follows/delete", call -> {
-            JsonObject seller = call.seller();
-            String[] followee = followee(store, call, seller);
-            JsonObject row = follow(store, id(seller), followee[0], followee[1]);
-            if (row == null) {
-                throw new Failure("还没有关注");
-            }
-            store.table(FOLLOWS).remove(row);
-            return Reply.ok("取消关注成功", null);
-        });
         // 屏蔽: a user (adminId "-1") or a shop (userId -1); its posts leave the seller's feeds
         router.post("api/v2/shop/wearers/shield", call -> {
             JsonObject seller = call.seller();
@@ -340,7 +318,6 @@ public class Circle implements Area {
                 }
                 row.addProperty("toUserId", userId);
                 row.addProperty("toAdminId", 0);
-                row.addProperty("type", "0");
             } else {
                 if (adminId == id(seller)) {
                     throw new Failure("不能屏蔽自己");
@@ -350,7 +327,6 @@ public class Circle implements Area {
                 }
                 row.addProperty("toUserId", 0);
                 row.addProperty("toAdminId", adminId);
-                row.addProperty("type", "1");
             }
             for (JsonObject shield : store.where(SHIELDS, "adminId", id(seller))) {
                 if (id(shield, "toUserId") == id(row, "toUserId") && id(shield, "toAdminId") == id(row, "toAdminId")) {
@@ -549,25 +525,6 @@ public class Circle implements Area {
             }
         }
         return null;
-    }
-
-    /** The one followed by the call: {"followUserId"|"followAdminId", id}; it must exist and not be the seller. */
-    private static String[] followee(Store store, Call call, JsonObject seller) {
-        int userId = call.integer("followUserId", 0);
-        int adminId = call.integer("followAdminId", 0);
-        if (userId > 0) {
-            if (store.find(USERS, "id", userId) == null) {
-                throw new Failure("用户不存在");
-            }
-            return new String[]{"followUserId", String.valueOf(userId)};
-        }
-        if (adminId == id(seller)) {
-            throw new Failure("不能关注自己");
-        }
-        if (shop(store, adminId) == null) {
-            throw new Failure("店铺不存在");
-        }
-        return new String[]{"followAdminId", String.valueOf(adminId)};
     }
 
     /** A user found by search: the bean User. */

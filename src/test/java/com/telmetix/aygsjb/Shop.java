@@ -41,7 +41,7 @@ public class Shop extends ExternalResource {
 
     @Override
     protected void after() {
-        // runs what the last click left queued (ButterKnife's debouncing re-enables clicks there, for all tests)
+        // runs what the test left queued, e.g. ButterKnife re-enabling clicks for the next test
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty(App.SHOP_SERVICE);
         server.stop();

@@ -206,6 +206,11 @@ public class ReleaseActivityTest {
         assertEquals("三里屯太古里", publish(release).get("position").getAsString());
     }
 
+    /** Pulls the feed down (which asks for the shop state again) once the last pull has ended. */
+    private void refresh() throws Exception {
+        Shop.until(((SmartRefreshLayout) main.findViewById(R.id.refreshLayout))::autoRefresh);
+    }
+
     @Test
     public void postingWaitsForAnApprovedShopAndAPicture() throws Exception {
         tapPost("0");
@@ -213,7 +218,7 @@ public class ReleaseActivityTest {
         String[][] gates = {{"2", "审核未通过，请先去重新提交审核"}, {"-1", "请先提交店铺资料审核"}};
         for (String[] gate : gates) {
             seller.addProperty("states", gate[0]);
-            ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+            refresh();
             Shop.until(() -> {
                 main.findViewById(R.id.send_thread).performClick();
                 return gate[1].equals(ShadowToast.getTextOfLatestToast());
@@ -221,7 +226,7 @@ public class ReleaseActivityTest {
         }
         ShadowToast.reset();
         seller.addProperty("states", "1");
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        refresh();
         Shop.until(() -> {
             main.findViewById(R.id.send_thread).performClick();
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;

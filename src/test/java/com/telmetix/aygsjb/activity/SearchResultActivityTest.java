@@ -60,13 +60,13 @@ public class SearchResultActivityTest {
         assertEquals(1, posts.getChildCount());
         assertTrue(find(posts, "街头风卫衣搭配") != null);
         tab(R.id.fashion_tv, posts, "运动潮搭");
-        tab(R.id.user_tv, people, "潮人阿杰");
-        row(people, "潮人阿杰").findViewById(R.id.focus_btn).performClick();
+        tab(R.id.user_tv, people, "潮妹");
+        row(people, "潮妹").findViewById(R.id.focus_btn).performClick();
         toast("关注成功");
         tab(R.id.seller_tv, people, "潮流衣橱");
         row(people, "潮流衣橱").findViewById(R.id.focus_btn).performClick();
         Shop.until(() -> shop.store().where("follows", "adminId", 1).size() == 2);
-        assertEquals(12, shop.store().where("follows", "adminId", 1).get(0).get("followUserId").getAsInt());
+        assertEquals(14, shop.store().where("follows", "adminId", 1).get(0).get("followUserId").getAsInt());
         assertEquals(101, shop.store().where("follows", "adminId", 1).get(1).get("followAdminId").getAsInt());
     }
 

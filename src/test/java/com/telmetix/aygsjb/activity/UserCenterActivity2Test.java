@@ -68,7 +68,7 @@ public class UserCenterActivity2Test {
         assertEquals(UserCenterActivity2.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         UserCenterActivity2 center = Shop.open(UserCenterActivity2.class, link);
-        Shop.until(() -> "潮人阿杰".equals(text(center, R.id.user_name)));
+        Shop.until(() -> "阿杰".equals(text(center, R.id.user_name)));
         center.findViewById(R.id.daily_tv).performClick();
         Shop.until(() -> find(center.findViewById(R.id.user_thread), "街头风卫衣搭配") != null);
     }

@@ -72,7 +72,7 @@ public class WearCircleActivity2Test {
     public void showsTheShopsPostsAndComments() throws Exception {
         open();
         Shop.until(() -> "测试小店".equals(((TextView) mine.findViewById(R.id.user_name)).getText().toString()));
-        assertEquals("1", ((TextView) mine.findViewById(R.id.fans_num)).getText().toString());
+        assertEquals("3", ((TextView) mine.findViewById(R.id.fans_num)).getText().toString());
         mine.findViewById(R.id.my_thread).performClick();
         Shop.until(() -> find(posts, "我的日常") != null && find(posts, "我的穿搭") == null);
         row(posts, "我的日常").findViewById(R.id.zan_lay).performClick();

@@ -74,7 +74,7 @@ public class WearCircleFragment3Test {
         // recommended everyday posts, newest first, ten a page
         assertNotNull(find(list, "周末出游的一身"));
         assertEquals(10, rows());
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Shop.until(((SmartRefreshLayout) main.findViewById(R.id.refreshLayout))::autoLoadMore);
         Shop.until(() -> rows() == 12);
 
         main.findViewById(R.id.fashion_btn).performClick();
