@@ -13,10 +13,11 @@
 //                      goods. An update merges its keys into the row (the step editors send a few at a
 //                      time); one that gives price or inventory without attrsList makes it a single
 //                      product (attrsList and attributeids go).
-//   "brands"           {id, adminId, name, parentId 0, picture "", isDel "0"}: the seller's brands.
+//   "brands"           {id, adminId, name, parentId 0, picture "", isDel "0"|"1"}: the seller's brands.
 //   "attributes"       {id, adminId, name, types}: spec names, the seller's own (types "1") and the
-//                      platform's (adminId 0, types "0"), which every seller may use.
+//                      platform's (adminId 0, types "0", in the seed), which every seller may use.
 //   "attributeValues"  {id, adminId, attributeId, value}: the values of a spec name.
+//   (Goods lists and manages brands and spec names, brandList and getAttributesName included.)
 //   "categories"       {id, adminId, name, parentId 0, picture "", type "1", isDel "0"}: shop categories.
 // Seed (platform reference data): "platformCategories" (three levels, each {id, name, list}) and
 // "goodsTags" {id, categoryId (a first-level platform category), name}.
@@ -82,35 +83,6 @@ public class GoodsEditor implements Area {
         router.get("api/v2/shop/goods/get/tag", call -> {
             call.seller();
             return Reply.ok(store.where(GOODS_TAGS, "categoryId", call.required("categoryId", "请先选择分类")));
-        });
-        // 品牌列表
-        router.get("api/v2/shop/brands", call -> {
-            List<JsonObject> brands = new ArrayList<>();
-            for (JsonObject brand : store.where(BRANDS, "adminId", call.seller().get("id").getAsInt())) {
-                if (!"1".equals(text(brand, "isDel"))) {
-                    brands.add(brand);
-                }
-            }
-            return Reply.ok(brands);
-        });
-        // 商品属性 (spec names) with their values
-        router.get("api/v2/shop/goods/attrs", call -> {
-            List<JsonObject> attributes = new ArrayList<>();
-            int adminId = call.seller().get("id").getAsInt();
-            for (JsonObject attribute : store.table(ATTRIBUTES)) {
-                int owner = attribute.get("adminId").getAsInt();
-                if (owner != adminId && owner != 0) {
-                    continue;
-                }
-                JsonObject row = attribute.deepCopy();
-                JsonArray values = new JsonArray();
-                for (JsonObject value : store.where(ATTRIBUTE_VALUES, "attributeId", attribute.get("id").getAsInt())) {
-                    values.add(value);
-                }
-                row.add("valueList", values);
-                attributes.add(row);
-            }
-            return Reply.ok(attributes);
         });
         // 分类属性列表: the values of one spec name
         router.get("api/v2/shop/goods/attributes", call ->

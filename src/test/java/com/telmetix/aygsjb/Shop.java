@@ -3,8 +3,13 @@ package com.telmetix.aygsjb;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telmetix.aygsjb.app.App;
 import com.telmetix.aygsjb.utils.StorageUtil;
 
@@ -12,6 +17,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import shopserver.Accounts;
@@ -60,9 +66,43 @@ public class Shop extends ExternalResource {
         return seller;
     }
 
+    /**
+     * A goods item of seller 1 made as the app's createGoods makes it (shared goods table): the
+     * fields given as JSON over a published, on-shelf normal goods item.
+     */
+    public JsonObject goods(String fields) {
+        JsonObject goods = new JsonParser().parse("{adminId:1, fine:false, isUp:'1', state:0, goodsShelvesTag:'0'}").getAsJsonObject();
+        for (Map.Entry<String, JsonElement> field : new JsonParser().parse(fields).getAsJsonObject().entrySet()) {
+            goods.add(field.getKey(), field.getValue());
+        }
+        return store().insert("goods", goods);
+    }
+
     /** Opens the screen as the app does, with the intent's extras. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Clicks the view of the tree that shows the text (a dialog's button, a row's label). */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no view shows " + text, view != null);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (answers, timers) until the condition holds, for at most ten seconds. */

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 import com.telmetix.aygsjb.base.GlobalVariables;
@@ -39,7 +40,10 @@ public class AddGoodsSpecActivityTest {
     @Test
     public void definesSkuRowsAndHandsThemBack() throws Exception {
         shop.login("1");
-        Editors.specNames(shop);
+        JsonObject material = new JsonObject();
+        material.addProperty("adminId", 1);
+        material.addProperty("name", "材质");
+        shop.store().insert("attributes", material);
         CreateSpecGoodsActivity2 editor = Shop.open(CreateSpecGoodsActivity2.class, new Intent());
         editor.findViewById(R.id.add_spec_tv).performClick();
         AddGoodsSpecActivity specs = Editors.next(editor, AddGoodsSpecActivity.class);
@@ -47,7 +51,7 @@ public class AddGoodsSpecActivityTest {
         specs.findViewById(R.id.spec_select).performClick();
         AlertDialog names = ShadowAlertDialog.getLatestAlertDialog();
         ListView nameList = names.findViewById(R.id.item_lv);
-        for (int i = 0; i < 3; i++) {
+        for (int i : new int[]{1, 2, 0}) { // 材质 (the seller's), then the platform's 尺码 and 颜色
             Editors.tap(nameList, i, R.id.text_tv);
         }
         assertEquals("最多添加两个属性", ShadowToast.getTextOfLatestToast());
@@ -75,9 +79,9 @@ public class AddGoodsSpecActivityTest {
         specs.findViewById(R.id.preservation).performClick();
         assertTrue(specs.isFinishing());
         Editors.back(editor, specs);
-        assertEquals("颜色+尺码", ((TextView) editor.findViewById(R.id.add_spec_tv)).getText().toString());
+        assertEquals("尺码+颜色", ((TextView) editor.findViewById(R.id.add_spec_tv)).getText().toString());
         assertEquals(2, GlobalVariables.GlobalSpecItems.size());
-        assertEquals("M", GlobalVariables.GlobalSpecItems.get(1).getSpecChildList().get(1).getSpecValue());
+        assertEquals("白色", GlobalVariables.GlobalSpecItems.get(1).getSpecChildList().get(1).getSpecValue());
         assertEquals(91, GlobalVariables.GlobalSpecItems.get(1).getSpecPrice(), 0);
     }
 }

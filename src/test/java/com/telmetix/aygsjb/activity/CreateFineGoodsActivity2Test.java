@@ -32,7 +32,6 @@ public class CreateFineGoodsActivity2Test {
     public void publishesABoutiqueGoodsItem() throws Exception {
         shop.login("1");
         Editors.brand(shop, "优衣");
-        Editors.specNames(shop);
         Editors.pictures("cover.png", "a1.png");
         CreateSpecGoodsActivity2 goodsEditor = Shop.open(CreateSpecGoodsActivity2.class, new Intent());
         goodsEditor.findViewById(R.id.tv_right).performClick();
@@ -76,8 +75,8 @@ public class CreateFineGoodsActivity2Test {
         JsonObject goods = shop.store().find("goods", "adminId", 1);
         assertTrue(goods.get("fine").getAsBoolean());
         assertEquals("0.8", goods.get("discount").getAsString());
-        assertEquals("1", goods.get("attributeids").getAsString());
-        assertEquals(new JsonParser().parse("[{id: 1, num: 10, price: 99.0, sku: '1'}]"), goods.get("attrsList"));
+        assertEquals("2", goods.get("attributeids").getAsString());
+        assertEquals(new JsonParser().parse("[{id: 1, num: 10, price: 99.0, sku: '3'}]"), goods.get("attrsList"));
         assertEquals("0", goods.get("goodsShelvesTag").getAsString());
         assertTrue(goods.get("attachedImages").getAsString().endsWith("/a1.png"));
     }

@@ -158,31 +158,12 @@ final class Editors {
         shop.store().insert("brands", brand);
     }
 
-    /** The seller's spec names 颜色 (红, 蓝), 尺码 (S, M) and 材质 (棉). */
-    static void specNames(Shop shop) {
-        String[][] specs = {{"颜色", "红", "蓝"}, {"尺码", "S", "M"}, {"材质", "棉"}};
-        for (String[] spec : specs) {
-            JsonObject name = new JsonObject();
-            name.addProperty("adminId", 1);
-            name.addProperty("name", spec[0]);
-            int id = shop.store().insert("attributes", name).get("id").getAsInt();
-            for (int i = 1; i < spec.length; i++) {
-                JsonObject value = new JsonObject();
-                value.addProperty("adminId", 1);
-                value.addProperty("attributeId", id);
-                value.addProperty("value", spec[i]);
-                shop.store().insert("attributeValues", value);
-            }
-        }
-    }
-
     /**
-     * An off-shelf goods item (boutique: discount 0.8) of brand 优衣, with the specs 颜色 and 尺码 in two
-     * SKUs (红 S, 蓝 M), as the app would have made it; its id.
+     * An off-shelf goods item (boutique: discount 0.8) of brand 优衣, with the platform's specs 颜色 and
+     * 尺码 (seed ids 1, 2) in two SKUs (黑色 S, 白色 M), as the app would have made it; its id.
      */
     static int goods(Shop shop, boolean fine) {
         brand(shop, "优衣");
-        specNames(shop);
         String pictures = System.getProperty("shop.service") + "upload/";
         return shop.store().insert("goods", new JsonParser().parse("{adminId: 1, fine: " + fine + ","
                 + " name: '新款 春季纯棉短袖圆领T恤', goodsTagIds: '1', platformCategoryId: '1,11,111', categoryId: 0,"

@@ -37,7 +37,6 @@ public class MultiAddSpecActivityTest {
     @Test
     public void generatesARowForEachPairOfTickedValues() throws Exception {
         shop.login("1");
-        Editors.specNames(shop);
         CreateSpecGoodsActivity2 editor = Shop.open(CreateSpecGoodsActivity2.class, new Intent());
         editor.findViewById(R.id.add_spec_tv).performClick();
         AddGoodsSpecActivity specs = Editors.next(editor, AddGoodsSpecActivity.class);
@@ -66,8 +65,8 @@ public class MultiAddSpecActivityTest {
         Shop.until(() -> rows.getChildCount() == 2);
         for (int row = 0; row < 2; row++) {
             ListView children = rows.getChildAt(row).findViewById(R.id.spec_child_lv);
-            assertEquals(new String[]{"红", "蓝"}[row], ((TextView) children.getChildAt(0).findViewById(R.id.spec_child_value)).getText().toString());
-            assertEquals("M", ((TextView) children.getChildAt(1).findViewById(R.id.spec_child_value)).getText().toString());
+            assertEquals(new String[]{"S", "M"}[row], ((TextView) children.getChildAt(0).findViewById(R.id.spec_child_value)).getText().toString());
+            assertEquals("白色", ((TextView) children.getChildAt(1).findViewById(R.id.spec_child_value)).getText().toString());
             assertEquals("99.0", ((EditText) rows.getChildAt(row).findViewById(R.id.goods_spec_price_et)).getText().toString());
         }
     }
