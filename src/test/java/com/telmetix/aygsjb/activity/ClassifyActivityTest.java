@@ -51,7 +51,7 @@ public class ClassifyActivityTest {
         assertEquals("外套", shop.store().find("categories", "adminId", 1).get("name").getAsString());
 
         Editors.tap(list, 0, R.id.delete);
-        Editors.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Shop.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Shop.until(() -> name(list) == null);
         assertEquals(0, shop.store().table("categories").size());
     }

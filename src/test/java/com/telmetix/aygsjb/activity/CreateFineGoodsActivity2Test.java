@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -85,8 +86,12 @@ public class CreateFineGoodsActivity2Test {
     public void editsABoutiqueGoodsItem() throws Exception {
         shop.login("1");
         int id = Editors.goods(shop, true);
-        CreateFineGoodsActivity2 editor = Shop.open(CreateFineGoodsActivity2.class,
-                new Intent().putExtra("id", id).putExtra("update", "1"));
+        HighQualityManageActivity boutique = Shop.open(HighQualityManageActivity.class, new Intent());
+        boutique.findViewById(R.id.off_shelves_lay).performClick();
+        ListView offShelf = boutique.findViewById(R.id.goods_lv);
+        Shop.until(() -> offShelf.getChildCount() == 1);
+        Editors.tap(offShelf, 0, R.id.edit_btn);
+        CreateFineGoodsActivity2 editor = Editors.next(boutique, CreateFineGoodsActivity2.class);
         EditText discount = editor.findViewById(R.id.goods_discount_et);
         Shop.until(() -> discount.getText().length() > 0);
         assertEquals("0.8", discount.getText().toString());

@@ -90,8 +90,13 @@ public class CreateSpecGoodsActivity2Test {
     public void editsAGoodsItem() throws Exception {
         shop.login("1");
         int id = Editors.goods(shop, false);
-        CreateSpecGoodsActivity2 editor = Shop.open(CreateSpecGoodsActivity2.class,
-                new Intent().putExtra("id", id).putExtra("update", "1"));
+        MainActivity main = Shop.open(MainActivity.class, new Intent());
+        Shop.until(() -> main.findViewById(R.id.off_shelves_lay) != null);
+        main.findViewById(R.id.off_shelves_lay).performClick();
+        ListView offShelf = main.findViewById(R.id.goods_lv);
+        Shop.until(() -> offShelf.getChildCount() == 1);
+        Editors.tap(offShelf, 0, R.id.edit_btn);
+        CreateSpecGoodsActivity2 editor = Editors.next(main, CreateSpecGoodsActivity2.class);
         EditText name = editor.findViewById(R.id.goods_name_et);
         Shop.until(() -> name.getText().length() > 0);
         assertEquals("春季纯棉短袖圆领T恤", name.getText().toString());

@@ -12,10 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 import com.telmetix.aygsjb.imagePicker.ImagePicker;
@@ -165,28 +163,11 @@ final class Editors {
     static int goods(Shop shop, boolean fine) {
         brand(shop, "优衣");
         String pictures = System.getProperty("shop.service") + "upload/";
-        return shop.store().insert("goods", new JsonParser().parse("{adminId: 1, fine: " + fine + ","
-                + " name: '新款 春季纯棉短袖圆领T恤', goodsTagIds: '1', platformCategoryId: '1,11,111', categoryId: 0,"
-                + " goodsCode: 'A001', brandId: 1, tagPrice: '199', discount: '0.8', attributeids: '1,2',"
-                + " attrsList: [{id: 1, num: 5, price: 99, sku: '1,3'}, {id: 2, num: 6, price: 109, sku: '2,4'}],"
-                + " masterImages: '" + pictures + "1/c.png', image: '" + pictures + "1/c.png',"
-                + " attachedImages: '" + pictures + "2/a.png', introduce: '', isUp: '0', state: 0,"
-                + " goodsShelvesTag: '1'}").getAsJsonObject()).get("id").getAsInt();
-    }
-
-    /** The view under root that shows the text (a dialog's button), or null. */
-    static View text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return shop.goods("{fine: " + fine + ", name: '新款 春季纯棉短袖圆领T恤', goodsTagIds: '1',"
+                + " platformCategoryId: '1,11,111', categoryId: 0, goodsCode: 'A001', brandId: 1, tagPrice: '199',"
+                + " discount: '0.8', attributeids: '1,2', attrsList: [{id: 1, num: 5, price: 99, sku: '1,3'},"
+                + " {id: 2, num: 6, price: 109, sku: '2,4'}], masterImages: '" + pictures + "1/c.png', image: '"
+                + pictures + "1/c.png', attachedImages: '" + pictures + "2/a.png', introduce: '', isUp: '0',"
+                + " goodsShelvesTag: '1'}").get("id").getAsInt();
     }
 }
