@@ -347,7 +347,7 @@ public class Goods implements Area {
         return prices;
     }
 
-    private static double price(JsonObject goods) {
+    static double price(JsonObject goods) {
         List<Double> prices = specPrices(goods);
         return goods.has("price") || prices.isEmpty() ? number(goods, "price") : Collections.min(prices);
     }

@@ -187,7 +187,7 @@ public class Marketing implements Area {
                 good.add("modifyTime", item.get("modifyTime"));
                 good.add("name", item.get("name"));
                 good.add("image", item.get("image"));
-                good.addProperty("price", number(item, "price"));
+                good.addProperty("price", Goods.price(item));
                 good.addProperty("isFine", item.has("fine") && item.get("fine").getAsBoolean() ? "1" : "0");
                 good.addProperty("saleNumber", (int) number(item, "monthSales"));
                 goods.add(good);

@@ -3,13 +3,8 @@ package com.telmetix.aygsjb.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.location.Address;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +14,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.PlatformGeocoder;
 import com.google.gson.JsonObject;
+import com.telmetix.aygsjb.Gallery;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 import com.telmetix.aygsjb.app.App;
@@ -29,17 +25,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -55,54 +46,11 @@ public class PerfectInfoActivityTest {
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
 
-    /** The device's pictures (MediaStore), one row a file. */
-    public static class Pictures extends ContentProvider {
-        static final List<File> FILES = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (File file : FILES) {
-                cursor.addRow(new Object[]{file.getName(), file.getPath(), file.length(), 100, 100, "image/jpeg", file.lastModified()});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private PerfectInfoActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        File picture = folder.newFile("shop.jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        Pictures.FILES.clear();
-        Pictures.FILES.add(picture);
-        Robolectric.setupContentProvider(Pictures.class, "media");
+        Gallery.show("shop.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -182,8 +130,8 @@ public class PerfectInfoActivityTest {
         assertEquals(20, seller.get("countyId").getAsInt());
         assertEquals("0", seller.get("isPackage").getAsString());
         assertEquals("22.54", seller.get("dimension").getAsString());
-        assertTrue(seller.get("shopLogo").getAsString().endsWith("/shop.jpg"));
-        assertTrue(seller.get("businessLicense").getAsString().endsWith("/shop.jpg"));
+        assertTrue(seller.get("shopLogo").getAsString().endsWith("/shop.png"));
+        assertTrue(seller.get("businessLicense").getAsString().endsWith("/shop.png"));
     }
 
     @Test

@@ -2,12 +2,7 @@ package com.telmetix.aygsjb.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.location.Address;
 import android.widget.EditText;
@@ -18,6 +13,7 @@ import android.widget.TextView;
 import com.amap.api.services.core.PlatformGeocoder;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.telmetix.aygsjb.Gallery;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 import com.telmetix.aygsjb.imagePicker.ui.ImageGridActivity;
@@ -32,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -54,45 +48,9 @@ public class ReleaseActivityTest {
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
 
-    private static File picture;
     private MainActivity main;
     private Intent started;
     private JsonObject seller;
-
-    /** MediaStore with one picture, a file on disk. */
-    public static class Pictures extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{picture.getName(), picture.getPath(), picture.length(), 100, 100, "image/jpeg", 1L});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** What a test does on a screen that another one started for its result. */
     interface Use<T> {
@@ -101,9 +59,7 @@ public class ReleaseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        picture = folder.newFile("look.jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        Robolectric.setupContentProvider(Pictures.class, "media");
+        Gallery.show("look.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -115,7 +71,12 @@ public class ReleaseActivityTest {
         main = Shop.open(MainActivity.class, new Intent());
         main.findViewById(R.id.tab_circle).performClick();
         Shop.until(() -> ((RecyclerView) main.findViewById(R.id.thread_lv)).getChildCount() > 0);
-        main.findViewById(R.id.send_thread).performClick();
+        // the button answers once the shop state has come
+        Shop.until(() -> {
+            main.findViewById(R.id.send_thread).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                    || ShadowToast.getTextOfLatestToast() != null;
+        });
     }
 
     /** The release screen as the post button's popup entry opens it. */
@@ -161,7 +122,7 @@ public class ReleaseActivityTest {
         JsonObject post = publish(release);
         assertEquals("1", post.get("type").getAsString());
         assertEquals("今天的新款", post.get("content").getAsString());
-        assertTrue(post.getAsJsonArray("picList").get(0).getAsString().endsWith("/look.jpg"));
+        assertTrue(post.getAsJsonArray("picList").get(0).getAsString().endsWith("/look.png"));
         // the feed reloads with it on top
         shadowOf(main).receiveResult(started, shadowOf(release).getResultCode(), shadowOf(release).getResultIntent());
         RecyclerView list = main.findViewById(R.id.thread_lv);

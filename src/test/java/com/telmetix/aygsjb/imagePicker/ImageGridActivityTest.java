@@ -1,16 +1,10 @@
 package com.telmetix.aygsjb.imagePicker;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.widget.GridView;
 
+import com.telmetix.aygsjb.Gallery;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.imagePicker.bean.ImageItem;
 import com.telmetix.aygsjb.imagePicker.loader.GlideImageLoader;
@@ -25,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,48 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImageGridActivityTest {
 
-    /** MediaStore with three pictures, newest first. */
-    public static class Pictures extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 3; i >= 1; i--) {
-                cursor.addRow(new Object[]{"p" + i + ".jpg", "/sdcard/DCIM/p" + i + ".jpg", 1000L * i, 100, 100, "image/jpeg", (long) i});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
+    private List<File> pictures;
 
     @Before
-    public void setUp() {
-        Robolectric.setupContentProvider(Pictures.class, "media");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void setUp() throws Exception {
+        pictures = Gallery.show("p3.png", "p2.png", "p1.png");
         ImagePicker picker = ImagePicker.getInstance();
         picker.setImageLoader(new GlideImageLoader());
         picker.setShowCamera(true);
@@ -119,8 +78,8 @@ public class ImageGridActivityTest {
 
         ArrayList<ImageItem> picked = result(activity);
         assertEquals(2, picked.size());
-        assertEquals("/sdcard/DCIM/p2.jpg", picked.get(0).path);
-        assertEquals("/sdcard/DCIM/p1.jpg", picked.get(1).path);
+        assertEquals(pictures.get(1).getPath(), picked.get(0).path);
+        assertEquals(pictures.get(2).getPath(), picked.get(1).path);
     }
 
     @Test
@@ -130,7 +89,7 @@ public class ImageGridActivityTest {
         tap(activity, 2);
         ArrayList<ImageItem> picked = result(activity);
         assertEquals(1, picked.size());
-        assertEquals("/sdcard/DCIM/p2.jpg", picked.get(0).path);
+        assertEquals(pictures.get(1).getPath(), picked.get(0).path);
 
         ImageGridActivity left = open().get();
         left.findViewById(R.id.btn_back).performClick();
