@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.telmetix.aygsjb.app.App;
 import com.telmetix.aygsjb.utils.StorageUtil;
 
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import shopserver.Accounts;
 import shopserver.ShopServer;
@@ -78,9 +81,15 @@ public class Shop extends ExternalResource {
         return store().insert("goods", goods);
     }
 
-    /** Opens the screen as the app does, with the intent's extras. */
+    /** Opens the screen as the app does, with the intent's extras, and lets it load what it asks for. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        T opened = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        try {
+            settle();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return opened;
     }
 
     /** Clicks the view of the tree that shows the text (a dialog's button, a row's label). */
@@ -116,5 +125,11 @@ public class Shop extends ExternalResource {
             assertTrue("not reached in time", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    /** Runs the main looper until every request the app has sent is answered and handled. */
+    public static void settle() throws Exception {
+        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        until(() -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
