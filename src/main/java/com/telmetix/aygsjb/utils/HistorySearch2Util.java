@@ -7,16 +7,11 @@ import android.content.Context;
  */
 public class HistorySearch2Util extends HistorySearchUtil {
 
-    private static HistorySearch2Util instance;
-
     private HistorySearch2Util(Context context) {
         super(context, "circle");
     }
 
-    public static synchronized HistorySearch2Util getInstance(Context context) {
-        if (instance == null) {
-            instance = new HistorySearch2Util(context);
-        }
-        return instance;
+    public static HistorySearch2Util getInstance(Context context) {
+        return new HistorySearch2Util(context);
     }
 }
