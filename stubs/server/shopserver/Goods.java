@@ -34,6 +34,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import static shopserver.Store.text;
+import static shopserver.Store.number;
+
 public class Goods implements Area {
 
     static final String GOODS = "goods";
@@ -386,21 +389,6 @@ public class Goods implements Area {
 
     private static double money(double amount) {
         return new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).doubleValue();
-    }
-
-    /** A field as text, "" when missing or null. */
-    static String text(JsonObject row, String field) {
-        JsonElement element = row.get(field);
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
-    }
-
-    /** A field as a number (numbers may be text), 0 when missing or not a number. */
-    static double number(JsonObject row, String field) {
-        try {
-            return Double.parseDouble(text(row, field).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> rows) {

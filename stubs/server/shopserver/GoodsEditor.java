@@ -32,6 +32,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import static shopserver.Store.text;
+
 public class GoodsEditor implements Area {
 
     static final String GOODS = "goods";
@@ -342,10 +344,5 @@ public class GoodsEditor implements Area {
             }
         }
         return names.isEmpty() ? null : String.join(",", names);
-    }
-
-    static String text(JsonObject row, String field) {
-        JsonElement element = row.get(field);
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
 }

@@ -18,6 +18,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
+import static shopserver.Store.number;
+
 public class Marketing implements Area {
 
     static final String COUPONS = "coupons";
@@ -273,15 +275,6 @@ public class Marketing implements Area {
             throw new Failure(zero);
         }
         return value;
-    }
-
-    /** A number field of a row that may hold it as text; 0 when missing or blank. */
-    private static double number(JsonObject row, String field) {
-        try {
-            return row.has(field) && !row.get(field).isJsonNull() ? Double.parseDouble(row.get(field).getAsString().trim()) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** "yyyy-MM-dd HH:mm:ss" in epoch milliseconds. */

@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static shopserver.Store.text;
+
 public class Orders implements Area {
 
     static final String ORDERS = "orders";
@@ -300,11 +302,6 @@ public class Orders implements Area {
         }
         view.add("items", items);
         return view;
-    }
-
-    private static String text(JsonObject row, String field) {
-        JsonElement value = row.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     /** A picture's URL at this server ("" for none). */

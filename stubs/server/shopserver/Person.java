@@ -31,6 +31,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static shopserver.Store.text;
+
 public class Person implements Area {
 
     static final String ACCOUNT = "account";
@@ -470,10 +472,5 @@ public class Person implements Area {
     private static int integer(JsonObject row, String field) {
         JsonElement value = row == null ? null : row.get(field);
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
-    }
-
-    private static String text(JsonObject row, String field) {
-        JsonElement value = row == null ? null : row.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

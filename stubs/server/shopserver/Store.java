@@ -131,6 +131,21 @@ public class Store {
         return Objects.equals(element.getAsString(), String.valueOf(value));
     }
 
+    /** A field of the row as text, "" when the row or the field is missing or null. */
+    public static String text(JsonObject row, String field) {
+        JsonElement value = row == null ? null : row.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** A field of the row as a number (numbers may be text), 0 when missing or not a number. */
+    public static double number(JsonObject row, String field) {
+        try {
+            return Double.parseDouble(text(row, field).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     // ---------------------------------------------------------------- sellers and tokens
 
     /** The seller registered with the mobile number, or null. */
