@@ -181,10 +181,11 @@ public class GoodsEditor implements Area {
             row.addProperty("brandId", call.integer("brandIds", 0));
         }
         if (row.has("attrsList")) {
+            int next = nextSkuId(store);
             for (JsonElement sku : row.getAsJsonArray("attrsList")) {
                 JsonObject item = sku.getAsJsonObject();
                 if (!item.has("id") || item.get("id").getAsInt() == 0) {
-                    item.addProperty("id", nextSkuId(store));
+                    item.addProperty("id", next++);
                 }
             }
         }

@@ -139,8 +139,9 @@ public class HighQualityManageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Fetches again on every resume, so items added or edited in another screen appear on
-        // return. page is not reset here.
+        // Fetches again from page 1 on every resume, so items added or edited in another screen
+        // appear on return.
+        page = 1;
         mDialog.show();
         getFineGoodsList();
     }
@@ -209,6 +210,7 @@ public class HighQualityManageActivity extends BaseActivity {
                         String mes = jsonObject.getString("message");
                         ToastManager.show(mes);
                         if ("success".equals(result1)) {
+                            page = 1;
                             getFineGoodsList();
                         }
                     } catch (JSONException e) {

@@ -252,6 +252,7 @@ public class SearchActivity extends BaseActivity {
                     ToastManager.show("请输入搜索内容");
                     return;
                 }
+                page = 1;
                 toSearch(input_content);
                 break;
         }
@@ -367,13 +368,14 @@ public class SearchActivity extends BaseActivity {
                         String message = jsonObject.getString("message");
                         if ("success".equals(result)) {
                             // After a successful toggle, the search runs again with the current
-                            // box text and page to fetch the list again. This also stores the term
+                            // box text and page 1 to fetch the list again. This also stores the term
                             // in history again.
                             input_content = searchContent.getText().toString();
                             if (input_content.equals("")) {
                                 ToastManager.show("请输入搜索内容");
                                 return;
                             }
+                            page = 1;
                             toSearch(input_content);
                         } else {
                             ToastManager.show(message);

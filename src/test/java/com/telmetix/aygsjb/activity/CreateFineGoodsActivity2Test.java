@@ -60,6 +60,7 @@ public class CreateFineGoodsActivity2Test {
         RecyclerView groups = multi.findViewById(R.id.recyclerView);
         Shop.until(() -> groups.getChildCount() == 1);
         Editors.tap(groups.getChildAt(0).findViewById(R.id.recyclerView), 0, 0);
+        Editors.tap(groups.getChildAt(0).findViewById(R.id.recyclerView), 1, 0);
         ((EditText) multi.findViewById(R.id.goods_spec_price_et)).setText("99");
         ((EditText) multi.findViewById(R.id.goods_spec_ku_cun)).setText("10");
         multi.findViewById(R.id.confirm).performClick();
@@ -77,7 +78,8 @@ public class CreateFineGoodsActivity2Test {
         assertTrue(goods.get("fine").getAsBoolean());
         assertEquals("0.8", goods.get("discount").getAsString());
         assertEquals("2", goods.get("attributeids").getAsString());
-        assertEquals(new JsonParser().parse("[{id: 1, num: 10, price: 99.0, sku: '3'}]"), goods.get("attrsList"));
+        assertEquals(new JsonParser().parse("[{id: 1, num: 10, price: 99.0, sku: '3'}, {id: 2, num: 10, price: 99.0, sku: '4'}]"),
+                goods.get("attrsList"));
         assertEquals("0", goods.get("goodsShelvesTag").getAsString());
         assertTrue(goods.get("attachedImages").getAsString().endsWith("/a1.png"));
     }

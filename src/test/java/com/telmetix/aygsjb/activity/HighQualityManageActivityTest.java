@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 
@@ -56,15 +57,23 @@ public class HighQualityManageActivityTest {
         assertEquals("上架", text(0, R.id.on_seller_btn));
     }
 
-    /** J26: 下架 on a boutique row takes it off the shelf. */
+    /** J26: 下架 on a boutique row, after a load-more, takes it off the shelf and out of the list. */
     @Test
     public void takesBoutiqueGoodsOffShelf() throws Exception {
         shop.login("1");
+        for (int i = 1; i <= 20; i++) {
+            fineGoods("精品" + i, "0");
+        }
         JsonObject goods = fineGoods("精品连衣裙", "0");
         screen = Shop.open(HighQualityManageActivity.class, new Intent());
-        Shop.until(() -> list().getChildCount() == 1);
+        Shop.until(() -> list().getAdapter() != null && list().getAdapter().getCount() == 20);
+        ((SmartRefreshLayout) screen.findViewById(R.id.refresh_lay)).autoLoadMore();
+        Shop.until(() -> list().getAdapter().getCount() == 21);
+        assertEquals("折扣 精品连衣裙", text(0, R.id.goods_name));
         list().getChildAt(0).findViewById(R.id.on_seller_btn).performClick();
-        Shop.until(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()) && list().getChildCount() == 0);
+        Shop.until(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
+        Shop.settle();
+        assertEquals(20, list().getAdapter().getCount());
         assertEquals("1", goods.get("goodsShelvesTag").getAsString());
     }
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 
@@ -48,10 +49,13 @@ public class SearchActivityTest {
         screen.findViewById(R.id.search).performClick();
     }
 
-    /** J23: the search (from T1's search box) lists the seller's goods whose name holds the words, on shelf and off. */
+    /** J23: the search (from T1's search box) lists the seller's goods whose name holds the words, on shelf and off, twenty to a page; a new search starts over. */
     @Test
     public void findsOwnGoods() throws Exception {
         shop.login("1");
+        for (int i = 1; i <= 20; i++) {
+            shop.goods("{name:'纯棉T恤" + i + "', price:'39'}");
+        }
         shop.goods("{name:'白色圆领T恤', price:'59'}");
         shop.goods("{name:'黑色V领T恤', price:'69', goodsShelvesTag:'1', isUp:'0'}");
         shop.goods("{name:'直筒牛仔裤', price:'129'}");
@@ -59,22 +63,34 @@ public class SearchActivityTest {
         main.findViewById(R.id.keywords_et).performClick();
         screen = Steps.next(main, SearchActivity.class);
         search("T恤");
-        Shop.until(() -> results().getChildCount() == 2);
+        Shop.until(() -> results().getAdapter() != null && results().getAdapter().getItemCount() == 20);
         assertEquals("黑色V领T恤", text(results(), 0, R.id.goods_name));
         assertEquals("上架", text(results(), 0, R.id.on_seller_btn));
         assertEquals("￥59.00", text(results(), 1, R.id.curr_price));
+        ((SmartRefreshLayout) screen.findViewById(R.id.refresh_lay)).autoLoadMore();
+        Shop.until(() -> results().getAdapter().getItemCount() == 22);
+        search("牛仔裤");
+        Shop.settle();
+        assertEquals(1, results().getAdapter().getItemCount());
+        assertEquals("直筒牛仔裤", text(results(), 0, R.id.goods_name));
     }
 
-    /** J13 from the search: 下架 on a result takes it off the shelf and the search runs again. */
+    /** J13 from the search: 下架 on a result, after a load-more, takes it off the shelf and the search runs again from its first page. */
     @Test
     public void takesResultOffShelf() throws Exception {
         shop.login("1");
+        for (int i = 1; i <= 20; i++) {
+            shop.goods("{name:'纯棉T恤" + i + "', price:'39'}");
+        }
         JsonObject goods = shop.goods("{name:'白色圆领T恤', price:'59'}");
         screen = Shop.open(SearchActivity.class, new Intent());
         search("T恤");
-        Shop.until(() -> results().getChildCount() == 1);
+        Shop.until(() -> results().getAdapter() != null && results().getAdapter().getItemCount() == 20);
+        ((SmartRefreshLayout) screen.findViewById(R.id.refresh_lay)).autoLoadMore();
+        Shop.until(() -> results().getAdapter().getItemCount() == 21);
         results().getChildAt(0).findViewById(R.id.on_seller_btn).performClick();
         Shop.until(() -> "上架".equals(text(results(), 0, R.id.on_seller_btn)));
+        assertEquals(20, results().getAdapter().getItemCount());
         assertEquals("1", goods.get("goodsShelvesTag").getAsString());
     }
 

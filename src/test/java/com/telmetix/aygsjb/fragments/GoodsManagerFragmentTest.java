@@ -3,7 +3,6 @@ package com.telmetix.aygsjb.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -23,7 +22,9 @@ import com.telmetix.aygsjb.activity.GoodActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,10 +53,12 @@ public class GoodsManagerFragmentTest {
         return ((TextView) list().getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    private void openTab() throws Exception {
-        FragmentActivity main = Shop.open(MainActivity.class, new Intent());
-        Shop.until(() -> find(main.getSupportFragmentManager().getFragments()) != null);
-        tab = find(main.getSupportFragmentManager().getFragments()).getView();
+    private ActivityController<MainActivity> openTab() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Shop.settle();
+        Shop.until(() -> find(main.get().getSupportFragmentManager().getFragments()) != null);
+        tab = find(main.get().getSupportFragmentManager().getFragments()).getView();
+        return main;
     }
 
     private static Fragment find(java.util.List<Fragment> fragments) {
@@ -71,7 +74,7 @@ public class GoodsManagerFragmentTest {
         return null;
     }
 
-    /** J12: the goods on shelf come ten to a page, load-more brings the rest; the other tab lists those off shelf. */
+    /** J12: the goods on shelf come ten to a page, load-more brings the rest, coming back shows page 1 again; the other tab lists those off shelf. */
     @Test
     public void browsesOnAndOffShelf() throws Exception {
         shop.login("1");
@@ -79,12 +82,15 @@ public class GoodsManagerFragmentTest {
             shop.goods("{name:'上架商品" + i + "', price:'59', inventory:'3'}");
         }
         shop.goods("{name:'下架商品', price:'10', goodsShelvesTag:'1', isUp:'0'}");
-        openTab();
+        ActivityController<MainActivity> main = openTab();
         Shop.until(() -> list().getAdapter() != null && list().getAdapter().getCount() == 10);
         assertEquals("上架商品12", text(0, R.id.goods_name));
         ((SmartRefreshLayout) tab.findViewById(R.id.refresh_lay)).autoLoadMore();
         Shop.until(() -> list().getAdapter().getCount() == 12);
         assertEquals("￥59.00", text(0, R.id.curr_price));
+        main.pause().resume(); // a row's detail opened and closed: page 1 again, each goods once
+        Shop.settle();
+        assertEquals(10, list().getAdapter().getCount());
         tab.findViewById(R.id.off_shelves_lay).performClick();
         Shop.until(() -> list().getAdapter().getCount() == 1);
         assertEquals("下架商品", text(0, R.id.goods_name));
