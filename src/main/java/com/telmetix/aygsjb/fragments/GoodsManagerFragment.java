@@ -105,8 +105,8 @@ public class GoodsManagerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads from page 1 on every resume so changes made in other screens, and the unread
-        // badge, stay current.
+        // Reloads on every resume so changes made in other screens, and the unread badge, stay
+        // current.
         page = 1;
         WearSellerApi.getGoodsList(1, tokenId, page, pageSize, goodsShelvesTag, callBack);
         WearSellerApi.messageUnReadNum(4, tokenId, callBack);
