@@ -160,8 +160,8 @@ public class ActivityGoodsActivity extends BaseActivity {
                         String message = jsonObject.getString("message");
                         if ("success".equals(result)) {
                             ToastManager.show(message);
-                            // After a delete, the list is requested again with the current page
-                            // value, not reset to 1.
+                            // After a delete, the list is requested again from page 1.
+                            page = 1;
                             WearSellerApi.activityGoodsList(1,ActivityGoodsActivity.this,tokenId,page,pageSize,activityId,callBack);
                         } else {
                             ToastManager.show(message);
@@ -250,7 +250,8 @@ public class ActivityGoodsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs every time the screen comes to the front, including after returning from
-        // AdGoodsActivity, so edits appear. It uses whatever page is current.
+        // AdGoodsActivity, so edits appear. It starts again from page 1.
+        page = 1;
         WearSellerApi.activityGoodsList(1,ActivityGoodsActivity.this,tokenId,page,pageSize,activityId,callBack);
     }
 }

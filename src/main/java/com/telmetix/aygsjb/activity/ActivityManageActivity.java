@@ -158,8 +158,8 @@ public class ActivityManageActivity extends BaseActivity {
 						String message = jsonObject.getString("message");
 						if ("success".equals(result)) {
 							ToastManager.show(message);
-							// After a successful delete, the list is requested again with the
-							// current page value.
+							// After a successful delete, the list is requested again from page 1.
+							page = 1;
 							WearSellerApi.activityList(1, ActivityManageActivity.this, tokenId, page, pageSize, callBack);
 						} else {
 							ToastManager.show(message);
@@ -243,8 +243,9 @@ public class ActivityManageActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads whenever the screen returns, so an activity added in AdActivityActivity shows
-		// up.
+		// Reloads from page 1 whenever the screen returns, so an activity added in
+		// AdActivityActivity shows up.
+		page = 1;
 		WearSellerApi.activityList(1, this, tokenId, page, pageSize, callBack);
 	}
 	

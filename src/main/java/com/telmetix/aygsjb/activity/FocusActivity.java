@@ -126,6 +126,7 @@ public class FocusActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getData();
     }
 
@@ -211,6 +212,7 @@ public class FocusActivity extends BaseActivity {
 
                         if ("success".equals(result1)) {
                             ToastManager.show(message);
+                            page = 1;
                             WearSellerApi.focusSellerList(1, FocusActivity.this, tokenId, pageSize, page, callBack);
                         } else {
                             ToastManager.show(message);
@@ -230,6 +232,7 @@ public class FocusActivity extends BaseActivity {
 
                         if ("success".equals(result1)) {
                             ToastManager.show(message);
+                            page = 1;
                             WearSellerApi.focusUserList(2, FocusActivity.this, tokenId, pageSize, page, callBack);
                         } else {
                             ToastManager.show(message);
@@ -271,6 +274,7 @@ public class FocusActivity extends BaseActivity {
                 initLayout();
                 focusSeller.setTextColor(getResources().getColor(R.color.goods_fragment_bg_blue));
                 focusFlagSeller.setBackgroundColor(getResources().getColor(R.color.goods_fragment_bg_blue));
+                page = 1;
                 getData();
                 break;
             case R.id.focus_lay_user:
@@ -278,6 +282,7 @@ public class FocusActivity extends BaseActivity {
                 initLayout();
                 focusUser.setTextColor(getResources().getColor(R.color.goods_fragment_bg_blue));
                 focusFlagUser.setBackgroundColor(getResources().getColor(R.color.goods_fragment_bg_blue));
+                page = 1;
                 getData();
                 break;
         }

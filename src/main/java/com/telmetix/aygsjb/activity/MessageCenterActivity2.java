@@ -134,7 +134,8 @@ public class MessageCenterActivity2 extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on first display and on every return from a detail page, so the initial load
-        // happens here. It requests the current page value, which is not reset to 1.
+        // happens here. It starts again from page 1.
+        page = 1;
         WearSellerApi.messageList(1, tokenId, page, pageSize, callBack);
     }
 
@@ -470,6 +471,7 @@ public class MessageCenterActivity2 extends BaseActivity {
                         String msg = jsonObject.getString("message");
                         if (res.equals("success")) {
                             ToastManager.show(msg);
+                            page = 1;
                             WearSellerApi.messageList(1, tokenId, page, pageSize, callBack);
                         }
                     } catch (JSONException e) {

@@ -530,8 +530,9 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Searching in onResume reloads the current page each time the screen comes back to the
+        // Searching in onResume reloads from page 1 each time the screen comes back to the
         // front, for example after returning from login or a profile.
+        page = 1;
         getSearchData();
     }
 
@@ -548,6 +549,7 @@ public class SearchResultActivity extends BaseActivity {
                     searchType = FASHION_SORT;
                     fashion_tv.setTextColor(getResources().getColor(R.color.black));
                     fashion_flag.setBackgroundColor(getResources().getColor(R.color.goods_fragment_bg_blue1));
+                    page = 1;
                     getSearchData();
                 }
                 break;
@@ -561,6 +563,7 @@ public class SearchResultActivity extends BaseActivity {
                     searchType = "2";
                     user_tv.setTextColor(getResources().getColor(R.color.black));
                     user_flag.setBackgroundColor(getResources().getColor(R.color.goods_fragment_bg_blue1));
+                    page = 1;
                     getSearchData();
                 }
                 break;
@@ -570,6 +573,7 @@ public class SearchResultActivity extends BaseActivity {
                     searchType = EVERDAY_SORT;
                     thread_tv.setTextColor(getResources().getColor(R.color.black));
                     thread_flag.setBackgroundColor(getResources().getColor(R.color.goods_fragment_bg_blue1));
+                    page = 1;
                     getSearchData();
                 }
                 break;
@@ -579,6 +583,7 @@ public class SearchResultActivity extends BaseActivity {
                     searchType = "3";
                     sellerTv.setTextColor(getResources().getColor(R.color.black));
                     sellerFlag.setBackgroundColor(getResources().getColor(R.color.goods_fragment_bg_blue1));
+                    page = 1;
                     getSearchData();
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.telmetix.aygsjb.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,10 +15,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +65,25 @@ public class ActivityManageActivityTest {
         return list;
     }
 
+    /**
+     * The list of 21 rows after a load-more: coming back, then 删除 on a row after another load-more,
+     * each show page 1 of what the stand-in holds.
+     */
+    private void deletesAfterALoadMore(Class<? extends Activity> screen, Intent intent, int id, String table) throws Exception {
+        ActivityController<? extends Activity> controller = Steps.controlled(screen, intent);
+        RecyclerView list = list(controller.get(), id);
+        Callable<Integer> rows = () -> list.getAdapter().getItemCount();
+        Steps.loadMore(controller.get().findViewById(R.id.refresh_lay), rows, 21);
+        Steps.comeBack(controller);
+        assertEquals(20, (int) rows.call());
+        Steps.loadMore(controller.get().findViewById(R.id.refresh_lay), rows, 21);
+        Steps.row(list, 0).findViewById(R.id.delete).performClick();
+        Steps.button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        Shop.until(() -> table(table).size() == 20 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        Shop.settle();
+        assertEquals(20, (int) rows.call());
+    }
+
     private static void choose(Spinner spinner, int position) throws Exception {
         Shop.until(() -> spinner.getAdapter() != null);
         spinner.setSelection(position);
@@ -99,11 +121,10 @@ public class ActivityManageActivityTest {
     @Test
     public void deletesAPromotionAfterConfirming() throws Exception {
         shop.login("1");
-        promotion();
-        ActivityManageActivity screen = Shop.open(ActivityManageActivity.class, new Intent());
-        Steps.row(list(screen, R.id.recyclerview), 0).findViewById(R.id.delete).performClick();
-        Steps.button(ShadowDialog.getLatestDialog(), "确定").performClick();
-        Shop.until(() -> table("activities").isEmpty() && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        for (int i = 0; i < 21; i++) {
+            promotion();
+        }
+        deletesAfterALoadMore(ActivityManageActivity.class, new Intent(), R.id.recyclerview, "activities");
     }
 
     @Test
@@ -160,11 +181,11 @@ public class ActivityManageActivityTest {
     @Test
     public void removesAGoodsItemAfterConfirming() throws Exception {
         shop.login("1");
-        inPromotion(promotion(), Steps.goods(shop, "羊毛大衣", false), 0.3);
-        ActivityGoodsActivity screen = Shop.open(ActivityGoodsActivity.class, new Intent().putExtra("activityId", 1));
-        Steps.row(list(screen, R.id.recyclerView), 0).findViewById(R.id.delete).performClick();
-        Steps.button(ShadowDialog.getLatestDialog(), "确定").performClick();
-        Shop.until(() -> table("activityGoods").isEmpty() && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject activity = promotion();
+        for (int i = 0; i < 21; i++) {
+            inPromotion(activity, Steps.goods(shop, "羊毛大衣", false), 0.3);
+        }
+        deletesAfterALoadMore(ActivityGoodsActivity.class, new Intent().putExtra("activityId", 1), R.id.recyclerView, "activityGoods");
     }
 
     @Test

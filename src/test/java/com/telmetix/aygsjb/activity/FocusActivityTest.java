@@ -12,8 +12,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import static com.telmetix.aygsjb.activity.FansActivityTest.row;
 import static com.telmetix.aygsjb.activity.FansActivityTest.text;
@@ -27,17 +30,22 @@ public class FocusActivityTest {
     @Rule
     public final Shop shop = new Shop();
 
+    private ActivityController<FocusActivity> controller;
+
+    private void follow(String field, int id) {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("adminId", 1);
+        follow.addProperty(field, id);
+        shop.store().insert("follows", follow);
+    }
+
     /** The shop has followed the shop 简约女装 and the user 小雨 (in the circle). */
     private RecyclerView focus() throws Exception {
         shop.login("1");
-        for (String followee : new String[]{"followAdminId:102", "followUserId:11"}) {
-            JsonObject follow = new JsonObject();
-            follow.addProperty("adminId", 1);
-            follow.addProperty(followee.split(":")[0], Integer.parseInt(followee.split(":")[1]));
-            shop.store().insert("follows", follow);
-        }
-        FocusActivity screen = Shop.open(FocusActivity.class, new Intent());
-        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        follow("followAdminId", 102);
+        follow("followUserId", 11);
+        controller = Steps.controlled(FocusActivity.class, new Intent());
+        RecyclerView list = controller.get().findViewById(R.id.recyclerview);
         Shop.until(() -> list.getAdapter() != null);
         return list;
     }
@@ -59,5 +67,29 @@ public class FocusActivityTest {
         Shop.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shop.store().find("follows", "followAdminId", 102));
         Shop.until(() -> list.getAdapter().getItemCount() == 1 && row(list, 0).findViewById(R.id.shop_name) == null);
+    }
+
+    @Test
+    public void theUsersTabComingBackAndAnUnfollowAfterALoadMoreShowPage1() throws Exception {
+        for (int shop = 103; shop <= 112; shop++) {
+            follow("followAdminId", shop);
+        }
+        RecyclerView list = focus();
+        Callable<Integer> rows = () -> list.getAdapter().getItemCount();
+        Steps.loadMore(controller.get().findViewById(R.id.refreshLayout), rows, 11);
+        controller.get().findViewById(R.id.focus_lay_user).performClick();
+        Shop.settle();
+        assertEquals("小雨", text(row(list, 0), R.id.user_name));
+        controller.get().findViewById(R.id.focus_lay_seller).performClick();
+        Shop.settle();
+        Steps.loadMore(controller.get().findViewById(R.id.refreshLayout), rows, 11);
+        Steps.comeBack(controller);
+        assertEquals(10, (int) rows.call());
+        Steps.loadMore(controller.get().findViewById(R.id.refreshLayout), rows, 11);
+        row(list, 0).findViewById(R.id.cancel_focus).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Shop.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        Shop.settle();
+        assertEquals(10, (int) rows.call());
     }
 }

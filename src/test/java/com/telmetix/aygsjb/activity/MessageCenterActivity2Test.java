@@ -11,8 +11,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -105,5 +108,25 @@ public class MessageCenterActivity2Test {
         Steps.button(ShadowDialog.getLatestDialog(), "确定").performClick();
         Shop.until(() -> shop.store().table("messages").isEmpty());
         Shop.until(() -> screen.findViewById(R.id.fl_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void comingBackAndADeleteAfterALoadMoreShowPage1() throws Exception {
+        shop.login("1");
+        for (int id = 1; id <= 3; id++) {
+            shop.store().insert("messages", shop.store().find("messages", "id", id).deepCopy());
+        }
+        ActivityController<MessageCenterActivity2> controller = Steps.controlled(MessageCenterActivity2.class, new Intent());
+        ListView list = list(controller.get(), 10);
+        Callable<Integer> rows = () -> list.getAdapter().getCount();
+        Steps.loadMore(controller.get().findViewById(R.id.refreshLayout), rows, 12);
+        Steps.comeBack(controller);
+        assertEquals(10, (int) rows.call());
+        Steps.loadMore(controller.get().findViewById(R.id.refreshLayout), rows, 12);
+        row(list, 0).performLongClick();
+        Steps.button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        Shop.until(() -> shop.store().table("messages").size() == 11);
+        Shop.settle();
+        assertEquals(10, (int) rows.call());
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -34,12 +35,35 @@ public class OrderListActivityTest {
     @Rule
     public final Shop shop = new Shop();
 
+    private ActivityController<OrderListActivity> controller;
+
     /** The list at the tab's index (OrderManagerFragment's type), once its first rows are shown. */
     private OrderListActivity open(int type) throws Exception {
         shop.login("1");
-        OrderListActivity screen = Shop.open(OrderListActivity.class, new Intent().putExtra("type", type));
+        controller = Steps.controlled(OrderListActivity.class, new Intent().putExtra("type", type));
+        OrderListActivity screen = controller.get();
         Shop.until(() -> row(screen, 0) != null);
         return screen;
+    }
+
+    /** Copies of the order, older than the seed's orders. */
+    private void older(int orderId, int copies) {
+        for (int i = 1; i <= copies; i++) {
+            JsonObject order = shop.store().find("orders", "id", orderId).deepCopy();
+            order.addProperty("createTime", 1500000000000L + i);
+            shop.store().insert("orders", order);
+        }
+    }
+
+    private static int rows(OrderListActivity screen) {
+        return ((RecyclerView) page(screen).findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    /** A load-more on the page, then the user opens an order and comes back: page 1 again. */
+    private void loadMoreAndComeBack(OrderListActivity screen, int all, int firstPage) throws Exception {
+        Steps.loadMore(page(screen).findViewById(R.id.refresh_lay), () -> rows(screen), all);
+        Steps.comeBack(controller);
+        assertEquals(firstPage, rows(screen));
     }
 
     private static View page(OrderListActivity screen) {
@@ -70,6 +94,7 @@ public class OrderListActivityTest {
 
     @Test
     public void ordersOfAStateOpenTheirDetail() throws Exception {
+        older(3, 10);
         OrderListActivity screen = open(1);
         View row = row(screen, 0);
         assertEquals("王芳 订单号:202012010005 ￥205.0",
@@ -78,6 +103,7 @@ public class OrderListActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("orderId", 0));
+        loadMoreAndComeBack(screen, 11, 10);
     }
 
     @Test
@@ -114,6 +140,8 @@ public class OrderListActivityTest {
         Intent review = shadowOf(screen).getNextStartedActivity();
         assertEquals(EvaluateActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(29, review.getIntExtra("orderId", 0));
+        Steps.comeBack(controller);
+        assertEquals(20, rows(screen));
     }
 
     @Test
@@ -135,14 +163,18 @@ public class OrderListActivityTest {
 
     @Test
     public void approveARefund() throws Exception {
+        older(8, 20);
         OrderListActivity screen = open(6);
         Shop.until(() -> row(screen, 1) != null);
+        Steps.loadMore(page(screen).findViewById(R.id.refresh_lay), () -> rows(screen), 22);
         row(screen, 1).findViewById(R.id.agree).performClick();
         row(screen, 1).findViewById(R.id.confirm).performClick();
         Shop.until(() -> "9".equals(state(7)));
         Shop.until(() -> "退款中".equals(text(row(screen, 1), R.id.order_state)));
         assertEquals("已同意退款", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, row(screen, 1).findViewById(R.id.rl_event).getVisibility());
+        assertEquals(20, rows(screen));
+        loadMoreAndComeBack(screen, 22, 20);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 import com.umeng.socialize.ShareAction;
@@ -14,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,7 @@ public class SearchResultActivityTest {
     @Rule
     public final Shop shop = new Shop();
 
+    private ActivityController<SearchResultActivity> controller;
     private SearchResultActivity results;
     private ListView posts;
     private ListView people;
@@ -39,7 +42,8 @@ public class SearchResultActivityTest {
     /** The results for the keywords as the search screen opens them, the everyday posts first. */
     private void open(String keywords) throws Exception {
         shop.login("1");
-        results = Shop.open(SearchResultActivity.class, new Intent().putExtra("keywords", keywords));
+        controller = Steps.controlled(SearchResultActivity.class, new Intent().putExtra("keywords", keywords));
+        results = controller.get();
         posts = results.findViewById(R.id.search_result);
         people = results.findViewById(R.id.search_user_result);
         Shop.until(() -> posts.getChildCount() > 0);
@@ -68,6 +72,23 @@ public class SearchResultActivityTest {
         Shop.until(() -> shop.store().where("follows", "adminId", 1).size() == 2);
         assertEquals(14, shop.store().where("follows", "adminId", 1).get(0).get("followUserId").getAsInt());
         assertEquals(101, shop.store().where("follows", "adminId", 1).get(1).get("followAdminId").getAsInt());
+    }
+
+    @Test
+    public void comingBackAndAnotherTabAfterALoadMoreShowPage1() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject user = shop.store().find("users", "nickname", "潮妹").deepCopy();
+            user.addProperty("nickname", "潮人" + i);
+            shop.store().insert("users", user);
+        }
+        open("潮");
+        results.findViewById(R.id.user_tv).performClick();
+        Shop.settle();
+        Steps.loadMore(results.findViewById(R.id.refreshLayout), () -> people.getAdapter().getCount(), 11);
+        Steps.comeBack(controller);
+        assertEquals(10, people.getAdapter().getCount());
+        Steps.loadMore(results.findViewById(R.id.refreshLayout), () -> people.getAdapter().getCount(), 11);
+        tab(R.id.seller_tv, people, "潮流衣橱");
     }
 
     @Test

@@ -11,17 +11,22 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the marketing and message tests share: menus, rows, the date picker, goods in the store. */
+/** Steps the marketing, message and list tests share: menus, rows, paging, leaving and coming back, the date picker, goods in the store. */
 final class Steps {
 
     private Steps() {
@@ -47,6 +52,25 @@ final class Steps {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Shop.open(screen, intent);
+    }
+
+    /** The screen opened as Shop.open opens it, by a controller that lets the user leave it and come back. */
+    static <T extends Activity> ActivityController<T> controlled(Class<T> screen, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+        Shop.settle();
+        return controller;
+    }
+
+    /** The user leaves the screen for one that it opened and comes back; what it reloads has come. */
+    static void comeBack(ActivityController<?> screen) throws Exception {
+        screen.pause().resume();
+        Shop.settle();
+    }
+
+    /** Pulls the list up for its next page, until the list holds the rows. */
+    static void loadMore(SmartRefreshLayout refresh, Callable<Integer> shown, int rows) throws Exception {
+        refresh.autoLoadMore();
+        Shop.until(() -> shown.call() == rows);
     }
 
     /** The row at the position once the list has laid it out, or null. */

@@ -267,9 +267,10 @@ public class CommentPagerFragment extends BaseFragment1 {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume, including the first, drops the adapter and requests the current page
-        // again, so returning from a detail screen shows current data.
+        // Every resume, including the first, drops the adapter and requests page 1 again, so
+        // returning from a detail screen shows current data.
         orderListAdapter=null;
+        page=1;
         sortData();
     }
 

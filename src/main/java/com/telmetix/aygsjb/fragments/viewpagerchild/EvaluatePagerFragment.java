@@ -230,8 +230,9 @@ public class EvaluatePagerFragment extends BaseFragment1 {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume rebuilds the adapter on the next response and re-requests the current page.
+        // Each resume rebuilds the adapter on the next response and re-requests page 1.
         orderListAdapter=null;
+        page=1;
         sortData();
     }
 }

@@ -180,8 +180,8 @@ public class SaleServicePagerFragment extends BaseFragment1 {
 
                                 @Override
                                 public void refreshListUI() {
-                                    // Reloads using the current page value. The page is not reset
-                                    // to 1.
+                                    // Reloads from page 1.
+                                    page = 1;
                                     sortData();
                                 }
                             });
@@ -238,6 +238,7 @@ public class SaleServicePagerFragment extends BaseFragment1 {
         // Dropping the adapter makes the next successful response build it again and reattach it
         // to the RecyclerView.
         orderListAdapter = null;
+        page = 1;
         sortData();
     }
 }
