@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 import com.telmetix.aygsjb.adapter.FocusUserAdapter;
@@ -69,27 +70,33 @@ public class FocusActivityTest {
         Shop.until(() -> list.getAdapter().getItemCount() == 1 && row(list, 0).findViewById(R.id.shop_name) == null);
     }
 
+    /** After a load-more, a tap on the other tab, coming back and an unfollow on either tab each show page 1. */
     @Test
-    public void theUsersTabComingBackAndAnUnfollowAfterALoadMoreShowPage1() throws Exception {
-        for (int shop = 103; shop <= 112; shop++) {
-            follow("followAdminId", shop);
+    public void tabsComingBackAndUnfollowsAfterALoadMoreShowPage1() throws Exception {
+        for (int id = 103; id <= 112; id++) {
+            follow("followAdminId", id);
+            follow("followUserId", id);
         }
         RecyclerView list = focus();
         Callable<Integer> rows = () -> list.getAdapter().getItemCount();
-        Steps.loadMore(controller.get().findViewById(R.id.refreshLayout), rows, 11);
-        controller.get().findViewById(R.id.focus_lay_user).performClick();
-        Shop.settle();
-        assertEquals("小雨", text(row(list, 0), R.id.user_name));
-        controller.get().findViewById(R.id.focus_lay_seller).performClick();
-        Shop.settle();
-        Steps.loadMore(controller.get().findViewById(R.id.refreshLayout), rows, 11);
+        SmartRefreshLayout refresh = controller.get().findViewById(R.id.refreshLayout);
+        for (int tab : new int[]{R.id.focus_lay_user, R.id.focus_lay_seller}) {
+            Steps.loadMore(refresh, rows, 11);
+            controller.get().findViewById(tab).performClick();
+            Shop.settle();
+            assertEquals(10, (int) rows.call());
+        }
+        Steps.loadMore(refresh, rows, 11);
         Steps.comeBack(controller);
         assertEquals(10, (int) rows.call());
-        Steps.loadMore(controller.get().findViewById(R.id.refreshLayout), rows, 11);
-        row(list, 0).findViewById(R.id.cancel_focus).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        Shop.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        Shop.settle();
-        assertEquals(10, (int) rows.call());
+        for (int tab : new int[]{R.id.focus_lay_seller, R.id.focus_lay_user}) {
+            controller.get().findViewById(tab).performClick();
+            Shop.settle();
+            Steps.loadMore(refresh, rows, 11);
+            row(list, 0).findViewById(R.id.cancel_focus).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            Shop.settle();
+            assertEquals(10, (int) rows.call());
+        }
     }
 }
