@@ -74,8 +74,9 @@ public class SearchResultActivityTest {
         assertEquals(101, shop.store().where("follows", "adminId", 1).get(1).get("followAdminId").getAsInt());
     }
 
+    /** J80 after a load-more of users: coming back, then each other tab, show page 1. */
     @Test
-    public void comingBackAndAnotherTabAfterALoadMoreShowPage1() throws Exception {
+    public void comingBackAndEachOtherTabAfterALoadMoreShowPage1() throws Exception {
         for (int i = 1; i <= 10; i++) {
             JsonObject user = shop.store().find("users", "nickname", "潮妹").deepCopy();
             user.addProperty("nickname", "潮人" + i);
@@ -87,8 +88,14 @@ public class SearchResultActivityTest {
         Steps.loadMore(results.findViewById(R.id.refreshLayout), () -> people.getAdapter().getCount(), 11);
         Steps.comeBack(controller);
         assertEquals(10, people.getAdapter().getCount());
-        Steps.loadMore(results.findViewById(R.id.refreshLayout), () -> people.getAdapter().getCount(), 11);
-        tab(R.id.seller_tv, people, "潮流衣橱");
+        int[] tabs = {R.id.seller_tv, R.id.fashion_tv, R.id.thread_tv};
+        String[] shows = {"潮流衣橱", "运动潮搭", "街头风卫衣搭配"};
+        for (int i = 0; i < tabs.length; i++) {
+            Steps.loadMore(results.findViewById(R.id.refreshLayout), () -> people.getAdapter().getCount(), 11);
+            tab(tabs[i], i == 0 ? people : posts, shows[i]);
+            results.findViewById(R.id.user_tv).performClick();
+            Shop.settle();
+        }
     }
 
     @Test
