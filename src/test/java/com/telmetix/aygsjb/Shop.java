@@ -17,6 +17,7 @@ import com.telmetix.aygsjb.utils.StorageUtil;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -83,7 +84,12 @@ public class Shop extends ExternalResource {
 
     /** Opens the screen as the app does, with the intent's extras, and lets it load what it asks for. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T opened = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        return controlled(screen, intent).get();
+    }
+
+    /** The screen opened as open opens it, by a controller that lets the user leave it and come back. */
+    public static <T extends Activity> ActivityController<T> controlled(Class<T> screen, Intent intent) {
+        ActivityController<T> opened = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
         try {
             settle();
         } catch (Exception e) {

@@ -70,7 +70,7 @@ public class ActivityManageActivityTest {
      * each show page 1 of what the stand-in holds.
      */
     private void deletesAfterALoadMore(Class<? extends Activity> screen, Intent intent, int id, String table) throws Exception {
-        ActivityController<? extends Activity> controller = Steps.controlled(screen, intent);
+        ActivityController<? extends Activity> controller = Shop.controlled(screen, intent);
         RecyclerView list = list(controller.get(), id);
         Callable<Integer> rows = () -> list.getAdapter().getItemCount();
         Steps.loadMore(controller.get().findViewById(R.id.refresh_lay), rows, 21);

@@ -45,7 +45,7 @@ public class FocusActivityTest {
         shop.login("1");
         follow("followAdminId", 102);
         follow("followUserId", 11);
-        controller = Steps.controlled(FocusActivity.class, new Intent());
+        controller = Shop.controlled(FocusActivity.class, new Intent());
         RecyclerView list = controller.get().findViewById(R.id.recyclerview);
         Shop.until(() -> list.getAdapter() != null);
         return list;

@@ -116,7 +116,7 @@ public class MessageCenterActivity2Test {
         for (int id = 1; id <= 3; id++) {
             shop.store().insert("messages", shop.store().find("messages", "id", id).deepCopy());
         }
-        ActivityController<MessageCenterActivity2> controller = Steps.controlled(MessageCenterActivity2.class, new Intent());
+        ActivityController<MessageCenterActivity2> controller = Shop.controlled(MessageCenterActivity2.class, new Intent());
         ListView list = list(controller.get(), 10);
         Callable<Integer> rows = () -> list.getAdapter().getCount();
         Steps.loadMore(controller.get().findViewById(R.id.refreshLayout), rows, 12);

@@ -40,7 +40,7 @@ public class OrderListActivityTest {
     /** The list at the tab's index (OrderManagerFragment's type), once its first rows are shown. */
     private OrderListActivity open(int type) throws Exception {
         shop.login("1");
-        controller = Steps.controlled(OrderListActivity.class, new Intent().putExtra("type", type));
+        controller = Shop.controlled(OrderListActivity.class, new Intent().putExtra("type", type));
         OrderListActivity screen = controller.get();
         Shop.until(() -> row(screen, 0) != null);
         return screen;

@@ -42,7 +42,7 @@ public class SearchResultActivityTest {
     /** The results for the keywords as the search screen opens them, the everyday posts first. */
     private void open(String keywords) throws Exception {
         shop.login("1");
-        controller = Steps.controlled(SearchResultActivity.class, new Intent().putExtra("keywords", keywords));
+        controller = Shop.controlled(SearchResultActivity.class, new Intent().putExtra("keywords", keywords));
         results = controller.get();
         posts = results.findViewById(R.id.search_result);
         people = results.findViewById(R.id.search_user_result);

@@ -18,8 +18,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,13 +50,6 @@ final class Steps {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Shop.open(screen, intent);
-    }
-
-    /** The screen opened as Shop.open opens it, by a controller that lets the user leave it and come back. */
-    static <T extends Activity> ActivityController<T> controlled(Class<T> screen, Intent intent) throws Exception {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
-        Shop.settle();
-        return controller;
     }
 
     /** The user leaves the screen for one that it opened and comes back; what it reloads has come. */
