@@ -70,10 +70,14 @@ public class ActivityGoodsActivity extends BaseActivity {
                             } else if (refreshLay != null) {
                                 refreshLay.finishLoadMore();
                             }
-                            // A new adapter is built and set on every successful page, so the item
-                            // listeners below are attached again each time.
+                            // A new adapter is built and set only on the first successful page, so the
+                            // item listeners below are attached once; later pages notify it.
                             activityGoodsBean = new Gson().fromJson(response.body(), ActivityGoodsBean.class);
                             goodsList.addAll(activityGoodsBean.data.list);
+                            if (recyclerView.getAdapter() != null) {
+                                recyclerView.getAdapter().notifyDataSetChanged();
+                                break;
+                            }
                             ActivityGoodAdapter activityGoodAdapter=new ActivityGoodAdapter(R.layout.item_activity_good,goodsList);
                             recyclerView.setAdapter(activityGoodAdapter);
                             activityGoodAdapter.setEmptyView(R.layout.empty,recyclerView);
@@ -137,8 +141,12 @@ public class ActivityGoodsActivity extends BaseActivity {
                             // empties the backing list.
                             if (refreshLay != null && page == 1) {
                                 goodsList.clear();
+                                if (recyclerView.getAdapter() != null) {
+                                    recyclerView.getAdapter().notifyDataSetChanged();
+                                }
                                 refreshLay.finishRefresh();
                             } else if (refreshLay != null) {
+                                page--;
                                 refreshLay.finishLoadMore();
                             }
                             ToastManager.show(message);
@@ -147,8 +155,12 @@ public class ActivityGoodsActivity extends BaseActivity {
                         e.printStackTrace();
                         if (refreshLay != null && page == 1) {
                             goodsList.clear();
+                            if (recyclerView.getAdapter() != null) {
+                                recyclerView.getAdapter().notifyDataSetChanged();
+                            }
                             refreshLay.finishRefresh();
                         } else if (refreshLay != null) {
+                            page--;
                             refreshLay.finishLoadMore();
                         }
                     }
@@ -176,10 +188,16 @@ public class ActivityGoodsActivity extends BaseActivity {
         @Override
         public void onFail(int what, Response<String> response) {
             // Network failure ends whichever spinner is running so the layout does not stay stuck.
-            if (refreshLay != null && page == 1) {
+            if (refreshLay != null && page == 1 && what == 1) {
                 goodsList.clear();
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 refreshLay.finishRefresh();
             } else if (refreshLay != null) {
+                if (what == 1) {
+                    page--;
+                }
                 refreshLay.finishLoadMore();
             }
         }
