@@ -136,17 +136,27 @@ public class ActivityManageActivity extends BaseActivity {
 							ToastManager.show(message);
 							if (refreshLay != null && page == 1) {
 								dataList.clear();
+								if (activityListAdapter != null) {
+									activityListAdapter.notifyDataSetChanged();
+								}
 								refreshLay.finishRefresh();
 							} else if (refreshLay != null) {
 								refreshLay.finishLoadMore();
+							}
+							if (page > 1) {
+								page--;
 							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 						if (refreshLay != null && page == 1) {
 							dataList.clear();
+							if (activityListAdapter != null) {
+								activityListAdapter.notifyDataSetChanged();
+							}
 							refreshLay.finishRefresh();
 						} else if (refreshLay != null) {
+							page--;
 							refreshLay.finishLoadMore();
 						}
 					}
@@ -174,11 +184,17 @@ public class ActivityManageActivity extends BaseActivity {
 		@Override
 		public void onFail(int what, Response<String> response) {
 			// Network failure ends whichever spinner is running.
-			if (refreshLay != null && page == 1) {
+			if (refreshLay != null && page == 1 && what == 1) {
 				dataList.clear();
+				if (activityListAdapter != null) {
+					activityListAdapter.notifyDataSetChanged();
+				}
 				refreshLay.finishRefresh();
 			} else if (refreshLay != null) {
 				refreshLay.finishLoadMore();
+			}
+			if (what == 1 && page > 1) {
+				page--;
 			}
 		}
 		
