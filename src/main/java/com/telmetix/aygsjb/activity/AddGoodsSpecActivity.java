@@ -427,8 +427,12 @@ public class AddGoodsSpecActivity extends BaseActivity {
             // captured index. A reused row view then writes into whichever row it currently shows.
             specHolder.goods_spec_price_et.setTag(i);
             specHolder.goods_spec_ku_cun.setTag(i);
-            MyTextWatch goodsPriceWatch = new MyTextWatch(specHolder, "price");
-            MyTextWatch goodsKuCunWatch = new MyTextWatch(specHolder, "kucun");
+            if (specHolder.priceWatch == null) {
+                specHolder.priceWatch = new MyTextWatch(specHolder, "price");
+                specHolder.kuCunWatch = new MyTextWatch(specHolder, "kucun");
+            }
+            MyTextWatch goodsPriceWatch = specHolder.priceWatch;
+            MyTextWatch goodsKuCunWatch = specHolder.kuCunWatch;
             specHolder.goods_spec_price_et.removeTextChangedListener(goodsPriceWatch);
             specHolder.goods_spec_ku_cun.removeTextChangedListener(goodsKuCunWatch);
             // A value of 0 is shown as an empty field. An empty field is stored back as 0, which
@@ -474,6 +478,8 @@ public class AddGoodsSpecActivity extends BaseActivity {
             EditText goods_spec_price_et;
             FrameLayout spec_edit_lay;
             MyListView spec_child_lv;
+            MyTextWatch priceWatch;
+            MyTextWatch kuCunWatch;
         }
     }
 
@@ -521,9 +527,12 @@ public class AddGoodsSpecActivity extends BaseActivity {
                     select_tag.setImageResource(R.mipmap.weixuan);
                 }
                 text_tv.setText(item.getName());
-                // This only sets the ticked flag back on for names already committed in
-                // SelectSpecNames. It never clears a flag.
+                // This sets the ticked flags back to the names already committed in
+                // SelectSpecNames.
                 cancel.setOnClickListener(v -> {
+                    for (int i = 0; i < specNameList.size(); i++) {
+                        specNameList.get(i).setSelect(false);
+                    }
                     for (int x = 0; x < SelectSpecNames.size(); x++) {
                         for (int i = 0; i < specNameList.size(); i++) {
                             if (specNameList.get(i).getId() == SelectSpecNames.get(x).getId()) {
@@ -584,6 +593,8 @@ public class AddGoodsSpecActivity extends BaseActivity {
                         Intent intent = new Intent(AddGoodsSpecActivity.this, MultiAddSpecActivity.class);
                         intent.putExtra("selectList", (Serializable) SelectSpecNames);
                         startActivityForResult(intent, REQUEST_CODE);
+                    } else {
+                        specSelect.setText("");
                     }
                     dialog.dismiss();
                     specAdapter.notifyDataSetChanged();
@@ -812,7 +823,11 @@ public class AddGoodsSpecActivity extends BaseActivity {
                     if (editable.toString().trim().equals("")) {
                         specItems.get(price_position).setSpecPrice(0);
                     } else {
-                        specItems.get(price_position).setSpecPrice(Double.parseDouble(editable.toString().trim()));
+                        try {
+                            specItems.get(price_position).setSpecPrice(Double.parseDouble(editable.toString().trim()));
+                        } catch (NumberFormatException e) {
+                            specItems.get(price_position).setSpecPrice(0);
+                        }
                     }
                     break;
                 case "kucun":
@@ -821,8 +836,12 @@ public class AddGoodsSpecActivity extends BaseActivity {
                         specItems.get(kucun_position).setSpecKuCun(0);
                     } else {
 
-                        // Integer.parseInt throws on text that is not a whole number.
-                        specItems.get(kucun_position).setSpecKuCun(Integer.parseInt(editable.toString().trim()));
+                        // Text that is not a whole number in int range is stored as 0.
+                        try {
+                            specItems.get(kucun_position).setSpecKuCun(Integer.parseInt(editable.toString().trim()));
+                        } catch (NumberFormatException e) {
+                            specItems.get(kucun_position).setSpecKuCun(0);
+                        }
                     }
                     break;
                 default:
