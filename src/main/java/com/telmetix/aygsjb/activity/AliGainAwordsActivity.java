@@ -95,6 +95,14 @@ public class AliGainAwordsActivity extends BaseActivity {
         WearSellerApi.getAliPayAcount(4, tokenId, callBack);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * One handler for every clickable view on the screen, dispatched by view id.
      */
@@ -135,7 +143,14 @@ public class AliGainAwordsActivity extends BaseActivity {
                 }
                 // Request 3. Its reply always shows the server message, and the screen closes only
                 // on "success".
-                WearSellerApi.AliDrawRequest(3, this, tokenId, Double.parseDouble(mMoney), smsCode, mRealName, callBack);
+                double money;
+                try {
+                    money = Double.parseDouble(mMoney);
+                } catch (NumberFormatException e) {
+                    ToastManager.show("请输入提现金额");
+                    return;
+                }
+                WearSellerApi.AliDrawRequest(3, this, tokenId, money, smsCode, mRealName, callBack);
 
                 break;
             case R.id.get_sms_code:
