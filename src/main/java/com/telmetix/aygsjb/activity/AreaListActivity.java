@@ -94,8 +94,11 @@ public class AreaListActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_province:
-                // Resets only the labels. Ids and names from an earlier choice stay in the fields
-                // until a new tap overwrites them.
+                // Resets the labels and the city and area ids and names from an earlier choice.
+                cityId = 0;
+                areaId = 0;
+                cityName = "";
+                areaName = "";
                 tvCity.setText("市");
                 tvArea.setText("区");
                 tvCity.setEnabled(true);
@@ -105,6 +108,8 @@ public class AreaListActivity extends BaseActivity {
                 WearSellerApi.getAreaList(1, "0", callBack);
                 break;
             case R.id.tv_city:
+                areaId = 0;
+                areaName = "";
                 tvArea.setText("区");
                 tvArea.setTextColor(getResources().getColor(R.color.text_color5));
                 // Reloads cities for the last chosen province and clears the area label, so a new
