@@ -63,6 +63,14 @@ public class BindAliActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.get_sms_code, R.id.confirm_bind})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -116,6 +124,7 @@ public class BindAliActivity extends BaseActivity {
         @Override
         public void onFinish() {
             getSmsCode.setText("重新获取");
+            getSmsCode.setBackgroundResource(R.drawable.button_shape03);
             getSmsCode.setClickable(true);
         }
     }
