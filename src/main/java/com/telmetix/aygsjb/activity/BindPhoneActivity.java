@@ -143,6 +143,14 @@ public class BindPhoneActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 验证码发送定时器
      */
@@ -167,6 +175,7 @@ public class BindPhoneActivity extends BaseActivity {
         public void onFinish() {
             getSmsCode.setText("重新获取");
             etPhone.addTextChangedListener(mTextWatcher);
+            getSmsCode.setBackgroundResource(R.drawable.button_shape03);
             getSmsCode.setClickable(true);
         }
     }
