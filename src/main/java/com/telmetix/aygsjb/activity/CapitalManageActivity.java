@@ -66,24 +66,31 @@ public class CapitalManageActivity extends BaseActivity {
                                 refreshLay.finishLoadMore();
                             }
                             capitalRecordBean = new Gson().fromJson(response.body(),CapitalRecordBean.class);
-                            // With no list in the reply, the method returns and the records
-                            // already shown stay as they are.
+                            // With no list in the reply, the adapter is told of any clearing
+                            // above and the method returns.
                             if (capitalRecordBean.data.list == null) {
+                                notifyRecords();
                                 return;
                             } else {
                                 dataList.addAll(capitalRecordBean.data.list);
-                                // A new adapter is set on every page over the accumulated
-                                // dataList. The empty layout appears when that list has no rows.
-                                CapitalRecordAdapter capticalRecordAdapter = new CapitalRecordAdapter(R.layout.item_capital_record , dataList);
-                                recyclerView.setAdapter(capticalRecordAdapter);
-                                capticalRecordAdapter.setEmptyView(R.layout.empty , recyclerView);
+                                // The adapter is set once over the accumulated dataList and
+                                // notified on later pages. The empty layout appears when that list has no rows.
+                                if (recyclerView.getAdapter() == null) {
+                                    CapitalRecordAdapter capticalRecordAdapter = new CapitalRecordAdapter(R.layout.item_capital_record , dataList);
+                                    recyclerView.setAdapter(capticalRecordAdapter);
+                                    capticalRecordAdapter.setEmptyView(R.layout.empty , recyclerView);
+                                } else {
+                                    notifyRecords();
+                                }
                             }
                         } else {
                             ToastManager.show(message);
                             if (refreshLay != null && page == 1) {
                                 dataList.clear();
+                                notifyRecords();
                                 refreshLay.finishRefresh();
                             } else if(refreshLay != null){
+                                page = page - 1;
                                 refreshLay.finishLoadMore();
                             }
                         }
@@ -91,8 +98,10 @@ public class CapitalManageActivity extends BaseActivity {
                         e.printStackTrace();
                         if (refreshLay != null && page == 1) {
                             dataList.clear();
+                            notifyRecords();
                             refreshLay.finishRefresh();
                         } else if(refreshLay != null){
+                            page = page - 1;
                             refreshLay.finishLoadMore();
                         }
                     }
@@ -123,10 +132,14 @@ public class CapitalManageActivity extends BaseActivity {
 
         @Override
         public void onFail(int what, Response<String> response) {
-            if (refreshLay != null && page == 1) {
+            if (refreshLay != null && page == 1 && what == 1) {
                 dataList.clear();
+                notifyRecords();
                 refreshLay.finishRefresh();
             } else if(refreshLay != null){
+                if (what == 1) {
+                    page = page - 1;
+                }
                 refreshLay.finishLoadMore();
             }
         }
@@ -200,6 +213,12 @@ public class CapitalManageActivity extends BaseActivity {
         // Runs on every return to this screen, e.g. back from the withdrawal page, so the balance
         // is refreshed each time.
         WearSellerApi.totalAccountMoney(2,tokenId,callBack);
+    }
+
+    private void notifyRecords() {
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override
