@@ -671,9 +671,9 @@ public class CreateFineGoodsActivity extends BaseActivity {
             });
             specHolder.spec_edit.setOnClickListener(v -> {
                 Intent intent = new Intent(mContext, CreateGoodsStepFour2.class);
-                // Needs goodsInfoM to be loaded. It passes the server's goods id and this row's
-                // position to the spec screen.
-                intent.putExtra("id", goodsInfoM.getData().getGoods().getId());
+                // Passes the server's goods id once goodsInfoM is loaded, else goodsId, and this
+                // row's position to the spec screen.
+                intent.putExtra("id", goodsInfoM != null ? goodsInfoM.getData().getGoods().getId() : goodsId);
                 intent.putExtra("position", i);
                 startActivity(intent);
             });
