@@ -146,8 +146,8 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
     private LoadingDialog mDialog;
     private boolean isCreate = false;//true为发布，false为保存
     /**
-     * Shared by the name and code watchers. A check reply (what 3) updates whichever flag matches
-     * the type set last.
+     * Shared by the name and code watchers. A name reply (what 3) updates nameIsExist and a code
+     * reply (what 7) updates codeIsExist.
      */
     private String checkType = "";
     private boolean nameIsExist = false;
@@ -244,7 +244,7 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
                 codeIsExist = false;
                 if (!TextUtils.isEmpty(goodsNoEt.getText().toString().trim())) {
                     checkType = "code";
-                    WearSellerApi.checkExist(3, tokenId, checkType, goodsId, goodsNoEt.getText().toString().trim(), callBack);
+                    WearSellerApi.checkExist(7, tokenId, checkType, goodsId, goodsNoEt.getText().toString().trim(), callBack);
                 }
             }
         });
@@ -400,7 +400,7 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
         } else if (TextUtils.isEmpty(goodsDiscountEt.getText().toString().trim())) {
             flag = false;
             ToastManager.show("请输入商品折扣");
-        } else if (Double.parseDouble(goodsDiscountEt.getText().toString().trim()) <= 0 || Double.parseDouble(goodsDiscountEt.getText().toString().trim()) >= 1) {
+        } else if (parseDiscount(goodsDiscountEt.getText().toString().trim()) <= 0 || parseDiscount(goodsDiscountEt.getText().toString().trim()) >= 1) {
             flag = false;
             ToastManager.show("请输入正确的商品折扣");
         } else if (TextUtils.isEmpty(specNameIds) && specItems.get(0).getSpecKuCun() == 0) {
@@ -411,6 +411,14 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
             ToastManager.show("请添加商品封面");
         }
         return flag;
+    }
+
+    private double parseDiscount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /**
@@ -575,8 +583,8 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
     }
 
     /**
-     * Responses are routed by request code: 1 item details, 2 brand list, 3 name/code check, 4
-     * batch upload, 5 submit, 6 single master upload.
+     * Responses are routed by request code: 1 item details, 2 brand list, 3 name check, 4
+     * batch upload, 5 submit, 6 single master upload, 7 code check.
      */
     private CallBack callBack = new CallBack() {
         @Override
@@ -615,23 +623,24 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
                     }
                     break;
                 case 3:
+                case 7:
                     try {
                         jsonObject = new JSONObject(result.body());
                         success = jsonObject.getString("result");
                         message = jsonObject.getString("message");
                         if ("success".equals(success)) {
-                            // Only the flag for the last requested check type changes. A name
-                            // reply that arrives after a code request sets the code flag.
-                            if ("name".equals(checkType)) {
+                            // A name reply (what 3) changes only the name flag and a code reply
+                            // (what 7) only the code flag.
+                            if (what == 3) {
                                 nameIsExist = false;
-                            } else if ("code".equals(checkType)) {
+                            } else if (what == 7) {
                                 codeIsExist = false;
                             }
                             Log.i("checkResult", message);
                         } else {
-                            if ("name".equals(checkType)) {
+                            if (what == 3) {
                                 nameIsExist = true;
-                            } else if ("code".equals(checkType)) {
+                            } else if (what == 7) {
                                 codeIsExist = true;
                             }
                             ToastManager.show(message);
@@ -656,6 +665,9 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
                             }
                             initBackPicPath();
                         } else if (result1.equals("failed")) {
+                            if (mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
                             ToastManager.show(message1);
                         }
                     } catch (JSONException e) {
@@ -706,8 +718,18 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
                             }
                         } else if (result1.equals("failed")) {
                             if (masterPicBeans.size() > 0) {
-                                // Drops the last entry of the list after a failed upload.
-                                masterPicBeans.remove(masterPicBeans.size() - 1);
+                                // Drops the newest image, whose upload failed, and keeps the
+                                // trailing "add" slot.
+                                int last = masterPicBeans.size() - 1;
+                                if (TextUtils.isEmpty(masterPicBeans.get(last).path)) {
+                                    last--;
+                                }
+                                if (last >= 0) {
+                                    masterPicBeans.remove(last);
+                                }
+                                if (masterPicBeans.size() == 3 && !TextUtils.isEmpty(masterPicBeans.get(2).path)) {
+                                    masterPicBeans.add(new ImageItem());
+                                }
                             }
 
                             showMasterPic();
@@ -736,9 +758,9 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
      * when there is room.
      */
     private void showGoodsInfo() {
-        String[] split = goodsInfoM.getData().getGoods().getName().split("\\s+");
-        // Two parts means "tags name". Any other count puts only the first token into the name
-        // field. An item saved with no tags has a leading space, so " shoe" splits into ["",
+        String[] split = goodsInfoM.getData().getGoods().getName().split("\\s+", 2);
+        // Two parts means "tags name", split at the first whitespace. One part goes whole into the
+        // name field. An item saved with no tags has a leading space, so " shoe" splits into ["",
         // "shoe"] and gives empty tags.
         if (split.length == 2) {
             goodsNameEt.setText(split[1]);
@@ -892,7 +914,7 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
                             // masterPicPaths holds no entry for the "add" slot, so removing at the
                             // same position keeps both lists aligned.
                             masterPicBeans.remove(position);
-                            if (masterPicPaths.size() > 0) {
+                            if (position < masterPicPaths.size()) {
                                 masterPicPaths.remove(position);
                             }
                             // Three entries that end in a real image means the list was full and
@@ -992,9 +1014,9 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
                 }
                 break;
             case 99:
+                masterPicBeans2.clear();
                 if (data != null) {
                     masterPicBeans.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
-                    masterPicBeans2.clear();
                     masterPicBeans2.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
                 }
                 // Runs even when the pick was cancelled, so the "add" slot removed before picking
@@ -1039,6 +1061,10 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
     }
 
     private void showBrandDialog() {
+        if (brandListBean == null) {
+            WearSellerApi.brandList(2, this, tokenId, callBack);
+            return;
+        }
         final AlertDialog dialog = new AlertDialog.Builder(mContext, R.style.bottom_dialog_style).create();
         dialog.show();
         Window window = dialog.getWindow();
