@@ -154,6 +154,11 @@ public class CreateGoodsStepFour2 extends BaseActivity {
             ToastManager.show("请输入商品库存");
             return;
         }
+        if (attributeBeans.size()==0)
+        {
+            ToastManager.show("至少选择一个属性");
+            return;
+        }
         // A specValueId of 0 marks a spec name whose value has not been picked yet.
         for (int i = 0; i < attributeBeans.size(); i++) {
             if (attributeBeans.get(i).getSpecValueId()==0)
@@ -222,6 +227,10 @@ public class CreateGoodsStepFour2 extends BaseActivity {
             param.put("sku",specList.get(i).getAttributeValueId());
             JSONObject json=new JSONObject(param);
             attrsList.add(json);
+        }
+        if (specPosition==-1)
+        {
+            specList.remove(specList.size()-1);
         }
         Map<String,Object> params=new HashMap<>();
         params.put("id",goodsId);
@@ -437,7 +446,7 @@ public class CreateGoodsStepFour2 extends BaseActivity {
                     String names="";
                     // Rebuilt from scratch on confirm, so values already picked for earlier names
                     // are dropped.
-                    attributeBeans.clear();
+                    List<AttributeBean> picked=new ArrayList<>();
                     //选定规格
                     for (int i = 0; i < specNameList.size(); i++) {
                         if (specNameList.get(i).isSelect())
@@ -446,10 +455,10 @@ public class CreateGoodsStepFour2 extends BaseActivity {
                             AttributeBean attributeBean=new AttributeBean();
                             attributeBean.setSpecNameId(specNameList.get(i).getId());
                             attributeBean.setSpecName(specNameList.get(i).getName());
-                            attributeBeans.add(attributeBean);
+                            picked.add(attributeBean);
                         }
                     }
-                    if (attributeBeans.size()==0)
+                    if (picked.size()==0)
                     {
                         ToastManager.show("至少选择一个属性");
                     }
@@ -459,6 +468,8 @@ public class CreateGoodsStepFour2 extends BaseActivity {
                         // Cuts the trailing "+", e.g. "a+b+" becomes "a+b".
                         names=names.substring(0,names.length()-1);
                         specSelect.setText(names);
+                        attributeBeans.clear();
+                        attributeBeans.addAll(picked);
                         // attributeAdapter exists here because this dialog only opens after goods
                         // info loaded, which ran showAttr.
                         attributeAdapter.notifyDataSetChanged();
