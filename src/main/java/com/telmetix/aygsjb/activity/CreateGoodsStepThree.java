@@ -234,7 +234,7 @@ public class CreateGoodsStepThree extends BaseActivity {
                     ToastManager.show("暂没有品牌，请先添加品牌");
                     Intent intent2 = new Intent(mContext, BrandManageActivity.class);
                     startActivity(intent2);
-                } else {
+                } else if (brandListBean != null) {
                     showBrandDialog();
                 }
                 break;
@@ -245,7 +245,7 @@ public class CreateGoodsStepThree extends BaseActivity {
                     ToastManager.show("暂没有商家分类，请先添加分类");
                     Intent intent1 = new Intent(mContext, ClassifyActivity.class);
                     startActivity(intent1);
-                } else {
+                } else if (categoryListBean != null) {
                     showSellerSortDialog();
                 }
 
