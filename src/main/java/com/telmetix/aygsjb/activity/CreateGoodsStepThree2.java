@@ -274,13 +274,13 @@ public class CreateGoodsStepThree2 extends BaseActivity {
                 startActivityForResult(intent, 1);
                 break;
             case R.id.seller_sort:// 商家分类
-                // This redirects only when the list has loaded and is empty. Otherwise the picker
-                // dialog opens.
+                // This redirects only when the list has loaded and is empty. Otherwise, once the
+                // list has loaded, the picker dialog opens.
                 if (categoryListBean != null && categoryListBean.data.list.size() == 0) {
                     ToastManager.show("暂没有商家分类，请先添加分类");
                     Intent intent1 = new Intent(mContext, ClassifyActivity.class);
                     startActivity(intent1);
-                } else {
+                } else if (categoryListBean != null) {
                     showSellerSortDialog();
                 }
                 break;
@@ -289,7 +289,7 @@ public class CreateGoodsStepThree2 extends BaseActivity {
                     ToastManager.show("暂没有品牌，请先添加品牌");
                     Intent intent2 = new Intent(mContext, BrandManageActivity.class);
                     startActivity(intent2);
-                } else {
+                } else if (brandListBean != null) {
                     showBrandDialog();
                 }
                 break;
