@@ -259,7 +259,7 @@ public class CreateGoodsStepTwo extends BaseActivity {
                                 params.put("attachedImages", submitMinorPaths); // 集合转字符串
                                 params.put("introduce", descriptionEt.getText().toString().trim());
 
-                                if ("1".equals(goodsInfoM.getData().getGoods().getIsFine())) {
+                                if (goodsInfoM != null && "1".equals(goodsInfoM.getData().getGoods().getIsFine())) {
                                     params.put("types", "0");
                                 }
                                 JSONObject submitObject = new JSONObject(params);
