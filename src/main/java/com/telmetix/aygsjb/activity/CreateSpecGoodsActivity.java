@@ -650,6 +650,8 @@ public class CreateSpecGoodsActivity extends BaseActivity {
                 specHolder.spec_edit_lay = convertView.findViewById(R.id.spec_edit_lay);
                 specHolder.spec_edit = convertView.findViewById(R.id.spec_edit);
                 specHolder.spec_child_lv = convertView.findViewById(R.id.spec_child_lv);
+                specHolder.goods_spec_price_et.addTextChangedListener(new MyTextWatch(specHolder, "price"));
+                specHolder.goods_spec_ku_cun.addTextChangedListener(new MyTextWatch(specHolder, "kucun"));
                 convertView.setTag(specHolder);
             } else {
                 specHolder = (SpecHolder) convertView.getTag();
@@ -700,11 +702,11 @@ public class CreateSpecGoodsActivity extends BaseActivity {
                 }
             });
 
-            // This reads the id from the loaded goodsInfoM, so it needs the goods record to have
-            // been loaded. The row index is passed as "position".
+            // This passes goodsId, which is 0 for a goods item not yet saved. The row index is
+            // passed as "position".
             specHolder.spec_edit.setOnClickListener(view -> {
                 Intent intent = new Intent(mContext, CreateGoodsStepFour2.class);
-                intent.putExtra("id", goodsInfoM.getData().getGoods().getId());
+                intent.putExtra("id", goodsId);
                 intent.putExtra("position", i);
                 startActivity(intent);
             });
@@ -923,8 +925,8 @@ public class CreateSpecGoodsActivity extends BaseActivity {
 
         /**
          * Writes the typed text into the row named by the view's tag. Empty text stores 0. "price"
-         * is parsed as a double, and "kucun" as an int, so "3.5" in the stock field throws
-         * NumberFormatException. Any other type string does nothing.
+         * is parsed as a double, and "kucun" as an int; text that does not parse stores 0. Any
+         * other type string does nothing.
          */
         @Override
         public void afterTextChanged(Editable editable) {
@@ -936,7 +938,11 @@ public class CreateSpecGoodsActivity extends BaseActivity {
                     if (editable.toString().trim().equals("")) {
                         specItems.get(position).setSpecPrice(0);
                     } else {
-                        specItems.get(position).setSpecPrice(Double.parseDouble(editable.toString().trim()));
+                        try {
+                            specItems.get(position).setSpecPrice(Double.parseDouble(editable.toString().trim()));
+                        } catch (NumberFormatException e) {
+                            specItems.get(position).setSpecPrice(0);
+                        }
                     }
                     break;
                 case "kucun":
@@ -944,7 +950,11 @@ public class CreateSpecGoodsActivity extends BaseActivity {
                     if (editable.toString().trim().equals("")) {
                         specItems.get(position).setSpecKuCun(0);
                     } else {
-                        specItems.get(position).setSpecKuCun(Integer.parseInt(editable.toString().trim()));
+                        try {
+                            specItems.get(position).setSpecKuCun(Integer.parseInt(editable.toString().trim()));
+                        } catch (NumberFormatException e) {
+                            specItems.get(position).setSpecKuCun(0);
+                        }
                     }
                     break;
             }
