@@ -99,8 +99,8 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
     TextView createBtn;//创建
 
     /**
-     * Request codes passed to WearSellerApi (1 to 6) pick the matching branch in
-     * callBack.onSuccess.
+     * Request codes passed to WearSellerApi (1 to 7; 7 is the code check) pick the matching branch
+     * in callBack.onSuccess.
      */
     private String tokenId = "";
     private int goodsId = 0;//商品id
@@ -151,8 +151,8 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
     private GoodsInfoM goodsInfoM;
     private String submitMasterPaths, submitMinorPaths;
     /**
-     * Shared by the name and code checks. A check reply is applied to whichever field set this
-     * last.
+     * Shared by the name and code checks. A name reply (what 3) updates nameIsExist and a code
+     * reply (what 7) updates codeIsExist.
      */
     private String checkType = "";//校验类型
     private boolean nameIsExist = false;//商品名称是否存在
@@ -250,7 +250,7 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
                 codeIsExist = false;
                 if (!TextUtils.isEmpty(goodsNoEt.getText().toString().trim())) {
                     checkType = "code";
-                    WearSellerApi.checkExist(3, tokenId, checkType, goodsId, goodsNoEt.getText().toString().trim(), callBack);
+                    WearSellerApi.checkExist(7, tokenId, checkType, goodsId, goodsNoEt.getText().toString().trim(), callBack);
                 }
             }
         });
@@ -587,9 +587,9 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
      * lists.
      */
     private void showGoodsInfo() {
-        String[] split = goodsInfoM.getData().getGoods().getName().split("\\s+");
-        // Tags and name are split back only when there are exactly two whitespace-separated parts.
-        // A name with inner spaces is shown whole in the name field.
+        String[] split = goodsInfoM.getData().getGoods().getName().split("\\s+", 2);
+        // Tags and name are split back at the first whitespace, so a name with inner spaces keeps
+        // them. One part goes whole into the name field.
         if (split.length == 2) {
             goodsNameEt.setText(split[1]);
             labelContentTv.setText(split[0]);
@@ -757,7 +757,7 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
                             masterPicBeans.remove(position);
                             // Assumes masterPicPaths holds one URL per real image in the same
                             // order as masterPicBeans.
-                            if (masterPicPaths.size() > 0) {
+                            if (position < masterPicPaths.size()) {
                                 masterPicPaths.remove(position);
                             }
                             // Three real images left after a delete means the list was full at 4
@@ -851,9 +851,9 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
                 break;
 
             case 99:/*添加商品主图*/
+                masterPicBeans2.clear();
                 if (data != null) {
                     masterPicBeans.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
-                    masterPicBeans2.clear();
                     masterPicBeans2.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
                 }
                 // Runs even with no data, which puts back the add slot removed before the picker
@@ -918,7 +918,7 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
             startActivity(intent);
         });
         ListView itemLv = dialog.findViewById(R.id.item_lv);
-        itemLv.setAdapter(new CommentAdapter<BrandListBean.BrandList>(mContext, brandListBean.data, R.layout.text_item) {
+        itemLv.setAdapter(new CommentAdapter<BrandListBean.BrandList>(mContext, brandListBean == null ? new ArrayList<BrandListBean.BrandList>() : brandListBean.data, R.layout.text_item) {
             @Override
             protected void setItem(View convertView, BrandListBean.BrandList item, int position) {
                 TextView text_tv = convertView.findViewById(R.id.text_tv);
@@ -1011,23 +1011,24 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
                     break;
 
                 case 3:/*校验*/
+                case 7:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
                         String result1 = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
                         if ("success".equals(result1)) {
-                            // Success means the value is free. The flag is cleared for the field
-                            // named by checkType.
-                            if ("name".equals(checkType)) {
+                            // Success means the value is free. A name reply (what 3) clears the
+                            // name flag and a code reply (what 7) the code flag.
+                            if (what == 3) {
                                 nameIsExist = false;
-                            } else if ("code".equals(checkType)) {
+                            } else if (what == 7) {
                                 codeIsExist = false;
                             }
                             Log.i("checkResult", message);
                         } else {
-                            if ("name".equals(checkType)) {
+                            if (what == 3) {
                                 nameIsExist = true;
-                            } else if ("code".equals(checkType)) {
+                            } else if (what == 7) {
                                 codeIsExist = true;
                             }
                             ToastManager.show(message);
@@ -1054,6 +1055,9 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
                             // submitted.
                             initBackPicPath();//还原上传返回的服务器路径
                         } else if (result1.equals("failed")) {
+                            if (mDialog.isShowing()){
+                                mDialog.dismiss();
+                            }
                             ToastManager.show(message);
                         }
                     } catch (JSONException e) {
@@ -1100,10 +1104,17 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
                             }
 
                         } else if (result1.equals("failed")) {
-                            // On a failed cover upload the last entry of masterPicBeans is
+                            // On a failed cover upload the last real image of masterPicBeans is
                             // removed.
-                            if (masterPicBeans.size()>0){
-                                masterPicBeans.remove(masterPicBeans.size()-1);
+                            int last = masterPicBeans.size() - 1;
+                            if (last >= 0 && TextUtils.isEmpty(masterPicBeans.get(last).path)) {
+                                last--;
+                            }
+                            if (last >= 0){
+                                masterPicBeans.remove(last);
+                            }
+                            if (masterPicBeans.size() == 3 && !TextUtils.isEmpty(masterPicBeans.get(2).path)) {
+                                masterPicBeans.add(new ImageItem());
                             }
                             showMasterPic();
                             ToastManager.show(message);
