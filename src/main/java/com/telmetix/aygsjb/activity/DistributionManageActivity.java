@@ -213,10 +213,16 @@ public class DistributionManageActivity extends BaseActivity {
             dialog.dismiss();
         });
         confirm.setOnClickListener((v) -> {
-            // Only blank input is stopped here.
+            // Blank or non-numeric input is stopped here.
             if ("".equals(money_et.getText().toString().trim())) {
                 ToastManager.show(mContext, "请输入" + tittle);
             } else {
+                try {
+                    Double.parseDouble(money_et.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastManager.show(mContext, "请输入" + tittle);
+                    return;
+                }
                 // The title decides the endpoint. Any title other than the delivery one goes to
                 // the packing-fee call. The value is sent as a JSON number, e.g.
                 // {"deliveryFee":12.5}.
