@@ -42,7 +42,7 @@ public class FansActivity extends BaseActivity {
     ArrayList<FansBean.Data.FansList> dataList = new ArrayList<>();
     /**
      * Row whose follow or unfollow request is in progress. Cases 2 and 3 read it to flip isFollow.
-     * A second tap before the reply arrives overwrites it.
+     * Each reply sets it back to the row its own request was made for.
      */
     int currPosition;
     FansBean fansBean;
@@ -61,6 +61,26 @@ public class FansActivity extends BaseActivity {
         // fills the list.
         WearSellerApi.getSellerFansList(1, this, tokenId, 1, 1000, callBack);
 
+    }
+
+    private CallBack focusCallBack(int position) {
+        return new CallBack() {
+            @Override
+            public void onSuccess(int what, Response<String> result) {
+                currPosition = position;
+                callBack.onSuccess(what, result);
+            }
+
+            @Override
+            public void onFail(int what, Response<String> result) {
+                callBack.onFail(what, result);
+            }
+
+            @Override
+            public void onFinish(int what) {
+                callBack.onFinish(what);
+            }
+        };
     }
 
     CallBack callBack = new CallBack() {
@@ -104,12 +124,12 @@ public class FansActivity extends BaseActivity {
                                                 currPosition = position;
                                                 // Code 3 marks the row as not followed when it
                                                 // succeeds.
-                                                WearSellerApi.deleteFocus(3, tokenId, jsonObject1, callBack);
+                                                WearSellerApi.deleteFocus(3, tokenId, jsonObject1, focusCallBack(position));
                                             } else {
                                                 //未关注,添加关注
                                                 currPosition = position;
                                                 // Code 2 marks the row as followed when it succeeds.
-                                                WearSellerApi.addFocus(2, tokenId, jsonObject1, callBack);
+                                                WearSellerApi.addFocus(2, tokenId, jsonObject1, focusCallBack(position));
                                             }
                                             break;
                                         case R.id.records_consumption:
