@@ -134,7 +134,15 @@ public class FocusActivity extends BaseActivity {
     CallBack callBack = new CallBack() {
         @Override
         public void onFail(int what, Response<String> result) {
-
+            if (what == 1 || what == 2) {
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
+            }
         }
 
         @Override
@@ -144,6 +152,9 @@ public class FocusActivity extends BaseActivity {
                 case 1:
                      //   查询关注的商家
                 {
+                    if (!FOCUS_SELLER.equals(focusType)) {
+                        break;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
                         String result1 = jsonObject.getString("result");
@@ -165,6 +176,9 @@ public class FocusActivity extends BaseActivity {
                             setFocusSellerList();
                         } else {
                             ToastManager.show(message);
+                            if (focusSellerAdapter != null) {
+                                focusSellerAdapter.notifyDataSetChanged();
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -174,21 +188,24 @@ public class FocusActivity extends BaseActivity {
 
                 case 2:  {
                     //   查询关注的用户
+                    if (!FOCUS_USER.equals(focusType)) {
+                        break;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
                         String result1 = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
 
+                        if (page == 1) {
+                            focusUserBeanList.clear();
+                        }
+
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                        }
+
                         if ("success".equals(result1)) {
-
-                            if (page == 1) {
-                                focusUserBeanList.clear();
-                            }
-
-                            if (refreshLayout != null) {
-                                refreshLayout.finishRefresh();
-                                refreshLayout.finishLoadMore();
-                            }
 
                             focusBean = new Gson().fromJson(result.body(), FocusBean.class);
                             focusUserBeanList.addAll(focusBean.data.list);
@@ -196,6 +213,9 @@ public class FocusActivity extends BaseActivity {
                             setFocusUserList();
                         } else {
                             ToastManager.show(message);
+                            if (focusUserAdapter != null) {
+                                focusUserAdapter.notifyDataSetChanged();
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -341,7 +361,6 @@ public class FocusActivity extends BaseActivity {
                 dialogWithDoubleButton.setCallBack(new DialogWithDoubleButton.ButtonOnClickCallBack() {
                     @Override
                     public void clickCancel() {
-                        finish();
                     }
 
                     @Override
