@@ -77,6 +77,15 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     private MyCountDownTimer myCountDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -94,6 +103,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         public void onFinish() {
             getSmsCode.setText("重新获取");
             etPhone.addTextChangedListener(mTextWatcher);
+            getSmsCode.setBackgroundResource(R.drawable.button_shape03);
             getSmsCode.setClickable(true);
         }
     }
@@ -248,6 +258,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             if (temp.length() == 11) {
                 getSmsCode.setEnabled(true);
+                getSmsCode.setBackgroundResource(R.drawable.button_shape03);
                 getSmsCode.setClickable(true);
             } else {
                 getSmsCode.setBackgroundResource(R.drawable.register_login_button_yanzhengma_shape_nophone);
