@@ -210,7 +210,14 @@ public class GainAwordsActivity extends BaseActivity {
                     return;
                 }
 
-                if (Double.parseDouble(trim) > totalMoney) {
+                double amount;
+                try {
+                    amount = Double.parseDouble(trim);
+                } catch (NumberFormatException e) {
+                    ToastManager.show("提现金额输入有误");
+                    return;
+                }
+                if (amount > totalMoney) {
                     ToastManager.show("提现金额不得超过余额");
                 } else {
                     Map<String, String> params = new HashMap<>();
