@@ -159,7 +159,7 @@ public class GoodActivity extends BaseActivity {
 
         close.setOnClickListener(v -> finish());
 
-        oldGoodPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldGoodPrice.getPaint().setFlags(oldGoodPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class GoodActivity extends BaseActivity {
 
                                     originalPrice.setText("￥" + goodDetailBean.data.price);
                                     oldGoodPrice.setText("￥" + goodDetailBean.data.price);
-                                    originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+                                    originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
                                     goodPrice.setText("￥" + goodDetailBean.data.discountPrice);
                                     // Removing before posting keeps a single countdown chain
                                     // running when onStart reloads the detail.
@@ -238,7 +238,7 @@ public class GoodActivity extends BaseActivity {
                                 // same rate as a percentage, 86.
                                 evaluateStarBar.setStarMark((float) (Double.parseDouble(goodDetailBean.data.commentsRate) * 100 / 20)); //设置评分
                                 goodEvaluate.setText("好评率" + NumberUtils.getTwoDecimal(Double.parseDouble(goodDetailBean.data.commentsRate) * 100) + "%");
-                                pingjiaNum.setText("(共(" + goodDetailBean.data.commentsNum + "人评论)");
+                                pingjiaNum.setText("(共" + goodDetailBean.data.commentsNum + "人评论)");
                                 if (TextUtils.isEmpty(goodDetailBean.data.introduces))
                                    goodsDescribe.setVisibility(View.GONE);
                                 else {
@@ -264,7 +264,7 @@ public class GoodActivity extends BaseActivity {
                                 if (goodDetailBean.data.isFine.equals("0") && goodDetailBean.data.isDiscount.equals("1")) {
                                     llTag.setVisibility(View.VISIBLE);
                                     viewTag2.setVisibility(View.VISIBLE);
-                                    tvActivityName.setText(goodDetailBean.data.activityName + " " + goodDetailBean.data.discount * 10 + "折");
+                                    tvActivityName.setText(goodDetailBean.data.activityName + " " + Math.round(goodDetailBean.data.discount * 100) / 10.0 + "折");
                                 } else {
                                     llTag.setVisibility(View.GONE);
                                     viewTag2.setVisibility(View.GONE);
@@ -329,5 +329,11 @@ public class GoodActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        secKillHandler.removeCallbacks(secKillRun);
+        super.onDestroy();
     }
 }
