@@ -93,14 +93,14 @@ public class GoodsDraftActivity extends BaseActivity {
     }
 
     /**
-     * Both tab requests use what=1, so both replies go through the same case. After a quick tab
-     * switch, whichever reply arrives last fills the list.
+     * The normal tab requests with what=1 and the fine tab with what=4, so a reply for a tab that
+     * is no longer selected is dropped.
      */
     private void getWaitCreateGoods() {
         if (NORMAL_GOODS.equals(goodsType)) {
             WearSellerApi.waitCreateList(1, this, tokenId, callBack);
         } else {
-            WearSellerApi.waitFineCreateList(1, this, tokenId, callBack);
+            WearSellerApi.waitFineCreateList(4, this, tokenId, callBack);
         }
     }
 
@@ -183,7 +183,7 @@ public class GoodsDraftActivity extends BaseActivity {
 
 
     /**
-     * The request codes are 1 for the draft list, 2 for a reply that carries a goods id to open in
+     * The request codes are 1 and 4 for the normal and fine draft lists, 2 for a reply that carries a goods id to open in
      * CreateSpecGoodsActivity2, and 3 for a delete.
      */
     private CallBack callBack = new CallBack() {
@@ -191,6 +191,10 @@ public class GoodsDraftActivity extends BaseActivity {
         public void onSuccess(int what, Response<String> response) {
             switch (what) {
                 case 1:
+                case 4:
+                    if ((what == 1) != NORMAL_GOODS.equals(goodsType)) {
+                        break;
+                    }
                     try {
                         // Cleared before parsing, so a non-success reply shows the empty view
                         // instead of the previous tab's rows.
@@ -209,6 +213,7 @@ public class GoodsDraftActivity extends BaseActivity {
                         showWaitList();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showWaitList();
                     }
 
                     break;
