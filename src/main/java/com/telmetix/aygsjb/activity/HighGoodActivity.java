@@ -92,11 +92,11 @@ public class HighGoodActivity extends BaseActivity {
                             goodDetailBean = new Gson().fromJson(response.body(), GoodDetailBean.class);
                             shopName.setText(goodDetailBean.data.brandName);
                             clothGuige.setText(goodDetailBean.data.name);
-                            // Multiplying by 10.0 gives a double, so a fineDiscount of 0.8 prints
-                            // as "8.0折优惠".
-                            discount.setText(goodDetailBean.data.fineDiscount * 10.0 + "折优惠");
+                            // Rounded to one decimal place, so a fineDiscount of 0.8 prints as
+                            // "8.0折优惠" and 0.7 as "7.0折优惠".
+                            discount.setText(Math.round(goodDetailBean.data.fineDiscount * 100) / 10.0 + "折优惠");
                             originalPrice.setText("￥" + goodDetailBean.data.price + "");
-                            originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             nowPrice.setText("￥" + goodDetailBean.data.fineDiscountPrice + "");
                             // The main image is loaded only when at least one image exists. The
                             // thumbnail adapter below still gets the list, even when it is empty.
