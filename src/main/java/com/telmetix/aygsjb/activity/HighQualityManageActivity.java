@@ -148,8 +148,9 @@ public class HighQualityManageActivity extends BaseActivity {
 
 
     private void getFineGoodsList() {
-        // What code 1 sends the reply to the list branch of callBack.
-        WearSellerApi.fineGoodList(1, tokenId, pageSize, page, goodsShelvesTag, callBack);
+        // What code 1 (on shelf) or 3 (off shelf) sends the reply to the list branch of callBack,
+        // which drops a reply for the tab no longer selected.
+        WearSellerApi.fineGoodList("0".equals(goodsShelvesTag) ? 1 : 3, tokenId, pageSize, page, goodsShelvesTag, callBack);
     }
 
 
@@ -163,6 +164,10 @@ public class HighQualityManageActivity extends BaseActivity {
             }
             switch (what) {
                 case 1://获取精品商品
+                case 3:
+                    if ((what == 1) != "0".equals(goodsShelvesTag)) {
+                        break;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
                         String result1 = jsonObject.getString("result");
@@ -185,18 +190,22 @@ public class HighQualityManageActivity extends BaseActivity {
                         } else {
                             if(refreshLay!=null&&page == 1){
                                 goodsList.clear();
+                                setGoodsAdapter();
                                 refreshLay.finishRefresh();
                             }else if(refreshLay!=null){
                                 refreshLay.finishLoadMore();
+                                page--;
                             }
                             ToastManager.show(mes);
                         }
                     } catch (JSONException e) {
                         if(refreshLay!=null&&page == 1){
                             goodsList.clear();
+                            setGoodsAdapter();
                             refreshLay.finishRefresh();
                         }else if(refreshLay!=null){
                             refreshLay.finishLoadMore();
+                            page--;
                         }
                         e.printStackTrace();
                     }
@@ -225,11 +234,15 @@ public class HighQualityManageActivity extends BaseActivity {
             if (mDialog.isShowing()) {
                 mDialog.dismiss();
             }
-            if (refreshLay != null && page == 1) {
+            if (refreshLay != null && page == 1 && what != 2) {
                 goodsList.clear();
+                setGoodsAdapter();
                 refreshLay.finishRefresh();
             } else if (refreshLay != null) {
                 refreshLay.finishLoadMore();
+                if (what != 2) {
+                    page--;
+                }
             }
         }
 
@@ -282,6 +295,9 @@ public class HighQualityManageActivity extends BaseActivity {
         // only notified afterwards, because it holds goodsList itself.
         if (goodsList.size() == 0) {
             goods_lv.setEmptyView(empty_lay);
+            if (commentAdapter != null) {
+                commentAdapter.notifyDataSetChanged();
+            }
         } else {
             empty_lay.setVisibility(View.GONE);
             if (commentAdapter != null) {
