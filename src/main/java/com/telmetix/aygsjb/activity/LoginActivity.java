@@ -140,12 +140,18 @@ public class LoginActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (mDialog.isShowing()){
+                            mDialog.dismiss();
+                        }
                         login.setEnabled(true);
                         login.setClickable(true);
                     }
                     break;
                 case 3:
                     // 根据审核状态跳转
+                    if (mDialog.isShowing()){
+                        mDialog.dismiss();
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
                         String result1 = jsonObject.getString("result");
@@ -180,6 +186,8 @@ public class LoginActivity extends Activity {
                         login.setClickable(true);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        login.setEnabled(true);
+                        login.setClickable(true);
                     }
                     break;
             }
@@ -187,6 +195,9 @@ public class LoginActivity extends Activity {
 
         @Override
         public void onFail(int what, Response<String> result) {
+            if (mDialog.isShowing()){
+                mDialog.dismiss();
+            }
             login.setEnabled(true);
             login.setClickable(true);
         }
