@@ -63,7 +63,8 @@ public class MessageActivity extends BaseActivity {
      */
     private String type;
     /**
-     * One-based page of the last request. Refresh resets it to 1 and load-more advances it.
+     * One-based page of the last request. Refresh and the tabs reset it to 1; load-more advances
+     * it and a failed load-more steps it back.
      */
     private int page=1;
     private int pageSize=20;
@@ -112,6 +113,7 @@ public class MessageActivity extends BaseActivity {
                             dataList.clear();
                             refreshLay.finishRefresh();
                         }else if(refreshLay!=null){
+                            page--;
                             refreshLay.finishLoadMore();
                         }
                         // The server's message is shown as given whenever the result is not
@@ -126,6 +128,7 @@ public class MessageActivity extends BaseActivity {
                         dataList.clear();
                         refreshLay.finishRefresh();
                     }else if(refreshLay!=null){
+                        page--;
                         refreshLay.finishLoadMore();
                     }
                 }
@@ -140,6 +143,7 @@ public class MessageActivity extends BaseActivity {
                 dataList.clear();
                 refreshLay.finishRefresh();
             }else if(refreshLay!=null){
+                page--;
                 refreshLay.finishLoadMore();
             }
         }
@@ -208,6 +212,7 @@ public class MessageActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.system_message_lay:
                 type=SYSTEM;
+                page=1;
                 systemMessage.setTextColor(getResources().getColor(R.color.goods_fragment_bg_blue));
                 systemMessageTag.setBackgroundColor(getResources().getColor(R.color.goods_fragment_bg_blue1));
                 orderMessage.setTextColor(getResources().getColor(R.color.text_black));
@@ -218,6 +223,7 @@ public class MessageActivity extends BaseActivity {
                 break;
             case R.id.order_message_lay:
                 type=ORDER;
+                page=1;
                 systemMessage.setTextColor(getResources().getColor(R.color.text_black));
                 systemMessageTag.setBackgroundColor(getResources().getColor(R.color.tran));
                 orderMessage.setTextColor(getResources().getColor(R.color.goods_fragment_bg_blue));
@@ -228,6 +234,7 @@ public class MessageActivity extends BaseActivity {
                 break;
             case R.id.notice_message_lay:
                 type=NOTICE;
+                page=1;
                 systemMessage.setTextColor(getResources().getColor(R.color.text_black));
                 systemMessageTag.setBackgroundColor(getResources().getColor(R.color.tran));
                 orderMessage.setTextColor(getResources().getColor(R.color.text_black));
