@@ -341,7 +341,7 @@ public class MessageCenterActivity2 extends BaseActivity {
                                     WearSellerApi.messageDelete(3, tokenId, messageList.get(position).id, callBack);
                                 }
                             });
-                    return false;
+                    return true;
                 }
             });
 
@@ -438,6 +438,7 @@ public class MessageCenterActivity2 extends BaseActivity {
                             setList();
                         } else {
                             ToastManager.show(msg);
+                            if (page > 1) page--;
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
@@ -485,8 +486,9 @@ public class MessageCenterActivity2 extends BaseActivity {
 
         @Override
         public void onFail(int what, Response<String> result) {
-            // On a failure of any request, only the refresh indicators are ended; the list is left
-            // as it is.
+            // On a failure of any request, the refresh indicators are ended and a failed load-more
+            // steps the page back; the list is left as it is.
+            if (what == 1 && page > 1) page--;
             if (refreshLayout != null) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
