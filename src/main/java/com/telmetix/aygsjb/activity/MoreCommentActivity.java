@@ -145,8 +145,8 @@ public class MoreCommentActivity extends BaseActivity {
     }
 
     /**
-     * Shared by every request on this screen; what tells the branches apart. onFail and onFinish
-     * do nothing.
+     * Shared by every request on this screen; what tells the branches apart. onFail stops the
+     * indicators and shows a toast; onFinish does nothing.
      */
     private CallBack callBack = new CallBack() {
         @Override
@@ -159,6 +159,9 @@ public class MoreCommentActivity extends BaseActivity {
                         // Only page 1 replaces the list; other pages append to it.
                         if (page == 1) {
                             commentList.clear();
+                            if (childCommentAdapter != null) {
+                                childCommentAdapter.notifyDataSetChanged();
+                            }
                         }
                         // Runs before the result check so both indicators stop even when the
                         // server reports failure. refreshLayout is null once the bindings are
@@ -199,6 +202,7 @@ public class MoreCommentActivity extends BaseActivity {
 
                         if (result.equals("success")) {
                             // A posted reply is followed by a reload of the list.
+                            page = 1;
                             WearSellerApi.getCommentComments(1, MoreCommentActivity.this, tokenId, commentId, callBack);
                         }
                     } catch (JSONException e) {
@@ -230,7 +234,11 @@ public class MoreCommentActivity extends BaseActivity {
 
         @Override
         public void onFail(int what, Response<String> response) {
-
+            if (refreshLayout != null) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
+            ToastManager.show("网络请求失败");
         }
 
         @Override
