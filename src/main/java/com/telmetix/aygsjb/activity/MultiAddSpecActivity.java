@@ -83,6 +83,9 @@ public class MultiAddSpecActivity extends BaseActivity {
             // With an empty list, confirm does nothing. Selection is checked only for one or two
             // groups; with more groups only price and stock are checked.
             if (listData.size() > 0) {
+                isCheck = false;
+                isCheck1 = false;
+                isCheck2 = false;
                 if (listData.size() == 1) {
                     for (int i = 0; i < listData.get(0).getValues().size(); i++) {
                         if (listData.get(0).getValues().get(i).isSelect()) {
@@ -109,8 +112,9 @@ public class MultiAddSpecActivity extends BaseActivity {
                         return;
                     }
                 }
-                // Only empty text is rejected. Price and stock go back as the strings entered.
-                if ("".equals(goodPrice)) {
+                // Empty text, and a price of a lone decimal point, are rejected. Price and stock go
+                // back as the strings entered.
+                if ("".equals(goodPrice) || ".".equals(goodPrice)) {
                     ToastManager.show("请输入价格");
                     return;
                 }
