@@ -142,7 +142,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                             username.setText(orderDetailBean.data.nickname);
                             // An empty remark is shown as "无" so the field is never blank.
-                            leaveMessage.setText(orderDetailBean.data.remark.equals("") ? "无" : orderDetailBean.data.remark);
+                            leaveMessage.setText(orderDetailBean.data.remark == null || orderDetailBean.data.remark.equals("") ? "无" : orderDetailBean.data.remark);
                             // With no address object, the phone and address views keep their
                             // previous text.
                             if (orderDetailBean.data.address != null) {
