@@ -87,6 +87,14 @@ public class RegisterActivity extends Activity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         tvTitle.setText("商家入驻");
 
@@ -102,7 +110,7 @@ public class RegisterActivity extends Activity {
         });
 
         //设置下划线
-        agreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        agreement.getPaint().setFlags(agreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
 
@@ -217,10 +225,10 @@ public class RegisterActivity extends Activity {
                 case 1:
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
-                        String result = jsonObject.getString("result");
-                        String data = jsonObject.getString("data");
+                        String result = jsonObject.optString("result");
+                        String data = jsonObject.optString("data");
                         Log.i(TAG, "onSuccess: " + data);
-                        String message = jsonObject.getString("message");
+                        String message = jsonObject.optString("message");
                         if ("success".equals(result)) {
                             ToastManager.show("发送验证码成功");
                         } else {
@@ -234,8 +242,8 @@ public class RegisterActivity extends Activity {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         String result = jsonObject.getString("result");
-                        String data = jsonObject.getString("data");
-                        String message = jsonObject.getString("message");
+                        String data = jsonObject.optString("data");
+                        String message = jsonObject.optString("message");
                         if ("success".equals(result)) {
                             ToastManager.show(message);
                             finish();
@@ -244,6 +252,7 @@ public class RegisterActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastManager.show("数据解析失败");
                     }
                     break;
             }
@@ -282,6 +291,7 @@ public class RegisterActivity extends Activity {
         public void onFinish() {
             getSmsCode.setText("重新获取");
             etPhone.addTextChangedListener(mTextWatcher);
+            getSmsCode.setBackgroundResource(R.drawable.button_shape03);
             getSmsCode.setClickable(true);
         }
     }
@@ -303,6 +313,7 @@ public class RegisterActivity extends Activity {
         public void afterTextChanged(Editable s) {
             if (temp.length() == 11) {
                 getSmsCode.setEnabled(true);
+                getSmsCode.setBackgroundResource(R.drawable.button_shape03);
                 getSmsCode.setClickable(true);
             } else {
                 getSmsCode.setBackgroundResource(R.drawable.register_login_button_yanzhengma_shape_nophone);
