@@ -93,7 +93,7 @@ public class ReleaseActivity extends CheckPermissionsActivity {
     TextView tvNumLimit;//帖子内容字数
     private int limit = 500;
     /**
-     * Never updated here, so the cut range in afterTextChanged is counted from 0.
+     * Set in onTextChanged to where the change starts; the cut range in afterTextChanged is counted from it.
      */
     private int cursor = 0; //editText光标
     private int before_length;//editText改变前的数量
@@ -143,6 +143,7 @@ public class ReleaseActivity extends CheckPermissionsActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                cursor = start;
                 // Shows for example "120/500".
                 tvNumLimit.setText(s.length() + "/" + limit);
             }
