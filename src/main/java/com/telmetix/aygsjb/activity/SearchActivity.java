@@ -107,6 +107,7 @@ public class SearchActivity extends BaseActivity {
             // Only an exactly empty string is rejected. Text made of spaces is searched as it is.
             if (input_content.equals("")) {
                 ToastManager.show("请输入搜索内容");
+                refreshLayout.finishRefresh();
                 return;
             }
             toSearch(input_content);
@@ -126,6 +127,8 @@ public class SearchActivity extends BaseActivity {
                         input_content = searchContent.getText().toString();
                         if (input_content.equals("")) {
                             ToastManager.show("请输入搜索内容");
+                            page -= 1;
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         toSearch(input_content);
@@ -140,6 +143,8 @@ public class SearchActivity extends BaseActivity {
                         input_content = searchContent.getText().toString();
                         if (input_content.equals("")) {
                             ToastManager.show("请输入搜索内容");
+                            page -= 1;
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         toSearch(input_content);
@@ -281,8 +286,8 @@ public class SearchActivity extends BaseActivity {
                 case 1:
                     try {
                         // getString throws JSONException when "result" or "message" is absent.
-                        // That path ends in the catch below, which only closes the refresh or
-                        // load-more indicator.
+                        // That path ends in the catch below, which closes the refresh or load-more
+                        // indicator and, on page 1, empties the list.
                         JSONObject jsonObject = new JSONObject(response.body());
                         String result = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
@@ -344,6 +349,7 @@ public class SearchActivity extends BaseActivity {
                         } else {
                             if (refreshLay != null && page == 1) {
                                 dataList.clear();
+                                if (searchAdapter != null) searchAdapter.notifyDataSetChanged();
                                 refreshLay.finishRefresh();
                             } else if (refreshLay != null) {
                                 refreshLay.finishLoadMore();
@@ -354,6 +360,7 @@ public class SearchActivity extends BaseActivity {
                         e.printStackTrace();
                         if (refreshLay != null && page == 1) {
                             dataList.clear();
+                            if (searchAdapter != null) searchAdapter.notifyDataSetChanged();
                             refreshLay.finishRefresh();
                         } else if (refreshLay != null) {
                             refreshLay.finishLoadMore();
@@ -389,12 +396,14 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public void onFail(int what, Response<String> response) {
-            // A failed request only closes the indicator. On page 1 the previous results are also
-            // dropped from dataList.
-            if (refreshLay != null && page == 1) {
+            // A failed request closes the indicator. A failed search of page 1 also drops the
+            // previous results from dataList, and a failed load-more steps the page back.
+            if (refreshLay != null && page == 1 && what == 1) {
                 dataList.clear();
+                if (searchAdapter != null) searchAdapter.notifyDataSetChanged();
                 refreshLay.finishRefresh();
             } else if (refreshLay != null) {
+                if (what == 1) page -= 1;
                 refreshLay.finishLoadMore();
             }
         }
