@@ -188,9 +188,8 @@ public class SearchResultActivity extends BaseActivity {
                         String message = jsonObject.getString("message");
                         if (result.equals("success")) {
                             ToastManager.show("关注成功");
-                            // focusPosition is read when the response arrives, not when the
-                            // request is sent. It must still point at the row that was tapped. A
-                            // later tap, or a list reload in between, changes which row is
+                            // focusPosition is set to the tapped row's current index just before
+                            // this reply is handled, so a later tap does not change which row is
                             // updated.
                             userList.get(focusPosition).setIsFllow("1");
                             userAdapter.notifyDataSetChanged();
@@ -413,7 +412,15 @@ public class SearchResultActivity extends BaseActivity {
 
         @Override
         public void onFail(int what, Response<String> response) {
-
+            if (what == 1 || what == 2 || what == 17) {
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
+            }
         }
 
         @Override
@@ -454,7 +461,7 @@ public class SearchResultActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if ("2".equals(searchType)) {
+                if ("2".equals(searchType) || "3".equals(searchType)) {
                     if (userListM != null && userListM.getData() != null) {
                         // Page count from the server total. With a total of 25 and pageSize 10,
                         // totalPage is 2 and remainder is 5, so loading goes on while page <= 2
@@ -486,8 +493,8 @@ public class SearchResultActivity extends BaseActivity {
                         refreshLayout.finishLoadMore(3000, true, true);
                     }
                 } else {
-                    // Every search type other than "2" pages on the total of the last topic
-                    // response.
+                    // Every search type other than "2" and "3" pages on the total of the last
+                    // topic response.
                     if (threadM != null && threadM.getData() != null) {
                         int totalPage = threadM.getData().getTotal() / pageSize;
                         int remainder = threadM.getData().getTotal() % pageSize;
@@ -643,10 +650,10 @@ public class SearchResultActivity extends BaseActivity {
                             // unfollowed (request 7), otherwise it is followed (request 6).
                             if (threadList.get(position).getIsFollow() == 1) {
                                 focusPosition = position;
-                                WearSellerApi.deleteFocus(7, tokenId, jsonObject, callBack);
+                                WearSellerApi.deleteFocus(7, tokenId, jsonObject, rowCallBack(threadList.get(position)));
                             } else {
                                 focusPosition = position;
-                                WearSellerApi.addFocus(6, tokenId, jsonObject, callBack);
+                                WearSellerApi.addFocus(6, tokenId, jsonObject, rowCallBack(threadList.get(position)));
                             }
                         }
                     }
@@ -702,9 +709,9 @@ public class SearchResultActivity extends BaseActivity {
                         // Praise toggles. An already praised post sends request 5 to remove it,
                         // otherwise request 4 adds it.
                         if (threadList.get(position).getIsPraise() == 1) {
-                            WearSellerApi.deletePraise(5, tokenId, threadList.get(position).getId(), callBack);
+                            WearSellerApi.deletePraise(5, tokenId, threadList.get(position).getId(), rowCallBack(threadList.get(position)));
                         } else {
-                            WearSellerApi.threadPraises(4, tokenId, threadList.get(position).getId(), callBack);
+                            WearSellerApi.threadPraises(4, tokenId, threadList.get(position).getId(), rowCallBack(threadList.get(position)));
                         }
                     }
 
@@ -790,15 +797,15 @@ public class SearchResultActivity extends BaseActivity {
                 params.put("wearerId", threadList.get(currPosition).getId() + "");
                 params.put("score", myScore + "");
                 JSONObject jsonObject = new JSONObject(params);
-                WearSellerApi.threadScore(8, tokenId, jsonObject, callBack);
+                WearSellerApi.threadScore(8, tokenId, jsonObject, rowCallBack(threadList.get(currPosition)));
                 builder.dismiss();
             }
         });
     }
 
     /**
-     * Shows the user list and hides the topic list. The adapter is created once, then only
-     * notified.
+     * Shows the user list and hides the topic list. The adapter is created once, then reattached
+     * if needed and notified.
      */
     private void setUserList() {
         search_result.setVisibility(View.GONE);
@@ -808,6 +815,9 @@ public class SearchResultActivity extends BaseActivity {
         } else {
             ll_empty.setVisibility(View.GONE);
             if (userAdapter != null) {
+                if (search_user_result.getAdapter() != userAdapter) {
+                    search_user_result.setAdapter(userAdapter);
+                }
                 userAdapter.notifyDataSetChanged();
             } else {
                 userAdapter = new UserAdapter();
@@ -818,8 +828,8 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     /**
-     * Same layout and list as setUserList, but filled through ShopAdapter. Because both adapters
-     * read userList, the one set last decides how rows are shown.
+     * Same layout and list as setUserList, but filled through ShopAdapter, which it attaches if
+     * another adapter is set.
      */
     private void setShopList() {
         search_result.setVisibility(View.GONE);
@@ -829,12 +839,61 @@ public class SearchResultActivity extends BaseActivity {
         } else {
             ll_empty.setVisibility(View.GONE);
             if (shopAdapter != null) {
+                if (search_user_result.getAdapter() != shopAdapter) {
+                    search_user_result.setAdapter(shopAdapter);
+                }
                 shopAdapter.notifyDataSetChanged();
             } else {
                 shopAdapter = new ShopAdapter();
                 search_user_result.setAdapter(shopAdapter);
             }
         }
+    }
+
+    private CallBack rowCallBack(final Thread thread) {
+        return new CallBack() {
+            @Override
+            public void onSuccess(int what, Response<String> response) {
+                int index = threadList.indexOf(thread);
+                if (index >= 0) {
+                    focusPosition = index;
+                    callBack.onSuccess(what, response);
+                }
+            }
+
+            @Override
+            public void onFail(int what, Response<String> response) {
+                callBack.onFail(what, response);
+            }
+
+            @Override
+            public void onFinish(int what) {
+                callBack.onFinish(what);
+            }
+        };
+    }
+
+    private CallBack rowCallBack(final User user) {
+        return new CallBack() {
+            @Override
+            public void onSuccess(int what, Response<String> response) {
+                int index = userList.indexOf(user);
+                if (index >= 0) {
+                    focusPosition = index;
+                    callBack.onSuccess(what, response);
+                }
+            }
+
+            @Override
+            public void onFail(int what, Response<String> response) {
+                callBack.onFail(what, response);
+            }
+
+            @Override
+            public void onFinish(int what) {
+                callBack.onFinish(what);
+            }
+        };
     }
 
     /**
@@ -909,9 +968,9 @@ public class SearchResultActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(param);
                         focusPosition = position;
                         if ("1".equals(userList.get(position).getIsFllow())) {
-                            WearSellerApi.deleteFocus(9, tokenId, jsonObject, callBack);
+                            WearSellerApi.deleteFocus(9, tokenId, jsonObject, rowCallBack(userList.get(position)));
                         } else {
-                            WearSellerApi.addFocus(3, tokenId, jsonObject, callBack);
+                            WearSellerApi.addFocus(3, tokenId, jsonObject, rowCallBack(userList.get(position)));
                         }
                     }
                 }
@@ -997,9 +1056,9 @@ public class SearchResultActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(param);
                         focusPosition = position;
                         if ("1".equals(userList.get(position).getIsFllow())) {
-                            WearSellerApi.deleteFocus(18, tokenId, jsonObject, callBack);
+                            WearSellerApi.deleteFocus(18, tokenId, jsonObject, rowCallBack(userList.get(position)));
                         } else {
-                            WearSellerApi.addFocus(19, tokenId, jsonObject, callBack);
+                            WearSellerApi.addFocus(19, tokenId, jsonObject, rowCallBack(userList.get(position)));
                         }
                     }
                 }
