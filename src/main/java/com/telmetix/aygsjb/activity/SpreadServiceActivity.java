@@ -155,6 +155,9 @@ public class SpreadServiceActivity extends BaseActivity {
                 break;
             case R.id.share_friend:
                 // shareUrl stays null until getShareCode has succeeded.
+                if (shareUrl == null) {
+                    break;
+                }
                 UMWeb web = new UMWeb(shareUrl);
                 web.setTitle("i衣购");
                 web.setDescription("一个当天到货的购物App");
