@@ -188,8 +188,8 @@ public class ThreadDetailActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(result.body());
                         String result1 = jsonObject.getString("result");
                         // Page 1 replaces the list and later pages append to it. The clear runs
-                        // before the result is checked, so a non-success first page leaves the
-                        // list empty.
+                        // before the result is checked, so a non-success first page shows an
+                        // empty list.
                         if (page == 1) {
                             commentList.clear();
                         }
@@ -202,8 +202,8 @@ public class ThreadDetailActivity extends BaseActivity {
                             Gson gson = new Gson();
                             commentsM = gson.fromJson(result.body(), CommentsM.class);
                             commentList.addAll(commentsM.getData().getList());
-                            setCommentList();
                         }
+                        setCommentList();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -330,6 +330,15 @@ public class ThreadDetailActivity extends BaseActivity {
 
         @Override
         public void onFail(int what, Response<String> result) {
+            if (what == 2) {
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
+            }
         }
 
         @Override
@@ -459,9 +468,9 @@ public class ThreadDetailActivity extends BaseActivity {
                 if (tokenId.equals("")) {
                     intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (currThread != null && currThread.getData() != null) {
                     Map<String, Object> param = new HashMap<>();
-                    // Assumes the thread has loaded. Ordinary users (userType 0) are followed by
+                    // Does nothing until the thread has loaded. Ordinary users (userType 0) are followed by
                     // user id, and every other type by admin id.
                     if (currThread.getData().getUserType() == 0) {
                         param.put("followUserId", currThread.getData().getUserId());
@@ -489,7 +498,7 @@ public class ThreadDetailActivity extends BaseActivity {
                 tokenId = StorageUtil.getTokenId(this);
                 if (tokenId.isEmpty()) {
                     startActivity(new Intent(this, LoginActivity.class));
-                } else {
+                } else if (currThread != null && currThread.getData() != null) {
                     // isPraise 1 means already praised, so the tap removes it; otherwise it adds
                     // one.
                     if (currThread.getData().getIsPraise()==1) {
@@ -807,14 +816,14 @@ public class ThreadDetailActivity extends BaseActivity {
         }
 
 
-        // getPics must not be null here. One empty title per image keeps the two lists the same
+        // A null getPics shows no images. One empty title per image keeps the two lists the same
         // length.
         final List<com.telmetix.aygsjb.moldeBean.Thread.PicsBean> picsBeans = currThread.getData().getPics();
         final BGABannerAdapter adapter = new BGABannerAdapter(this);
         threadDetail.setAdapter(adapter);
         final ArrayList<String> bannerTitle = new ArrayList<>();
         final ArrayList<String> bannerImage = new ArrayList<>();
-        for (int i = 0; i < picsBeans.size(); i++) {
+        for (int i = 0; picsBeans != null && i < picsBeans.size(); i++) {
             bannerTitle.add("");
             bannerImage.add(picsBeans.get(i).getPicUrl());
         }
@@ -833,9 +842,9 @@ public class ThreadDetailActivity extends BaseActivity {
     }
 
     private void setCommentList() {
-        if (commentList.size() > 0) {
-            // The adapter reads commentList directly, so later pages only need a notify. With an
-            // empty list nothing is refreshed.
+        if (commentList.size() > 0 || commentAdapter != null) {
+            // The adapter reads commentList directly, so later pages only need a notify. An empty
+            // list is still notified once the adapter exists.
             if (commentAdapter == null) {
                 commentAdapter = new CommentAdapter();
                 comments_lv.setAdapter(commentAdapter);
