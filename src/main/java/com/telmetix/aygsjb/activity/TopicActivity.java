@@ -94,6 +94,7 @@ public class TopicActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastManager.show("数据解析失败");
                     }
 
                     break;
