@@ -274,7 +274,7 @@ public class UserCenterActivity2 extends BaseActivity {
                     myTitleLay.setVisibility(View.GONE);
                 } else if (scrollY > minHeight && scrollY <= minHeight + h) {
                     myTitleLay.setVisibility(View.VISIBLE);
-                    float scale = (float) scrollY / h;
+                    float scale = (float) (scrollY - minHeight) / h;
                     myTitleLay.setAlpha(scale);
                 } else {
                     myTitleLay.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public class UserCenterActivity2 extends BaseActivity {
         } else {
             showIvRight(false);
             user_type.setImageResource(R.mipmap.circle_shop);
-            shopLevel.setVisibility(View.GONE);
+            shopLevel.setVisibility(View.VISIBLE);
             userLevel.setVisibility(View.GONE);
             shopLevel.removeAllViews();
             // A shop shows one star per grade step, so grade "3" adds three 15x20dp icons, each
@@ -540,17 +540,15 @@ public class UserCenterActivity2 extends BaseActivity {
 
                     @Override
                     public void clickZan(int position) {
-                        // focusPosition is shared by the praise and score callbacks. A response
-                        // updates whichever item was tapped last, not necessarily the one that
-                        // sent the request.
+                        // Each reply sets focusPosition back to its own post's current index.
                         focusPosition = position;
 
                         if (personThreadList.get(position).getIsPraise() == 1) {
                             //取消点赞
-                            WearSellerApi.deletePraise(5, tokenId, personThreadList.get(position).getId(), callBack);
+                            WearSellerApi.deletePraise(5, tokenId, personThreadList.get(position).getId(), rowCallBack(personThreadList.get(position)));
                         } else {
                             //点赞
-                            WearSellerApi.threadPraises(4, tokenId, personThreadList.get(position).getId(), callBack);
+                            WearSellerApi.threadPraises(4, tokenId, personThreadList.get(position).getId(), rowCallBack(personThreadList.get(position)));
                         }
                     }
 
@@ -642,6 +640,33 @@ public class UserCenterActivity2 extends BaseActivity {
         }
     }
 
+    /**
+     * Hands a reply on to callBack with focusPosition set to the thread's current index, or drops
+     * it when the thread is no longer listed.
+     */
+    private CallBack rowCallBack(final com.telmetix.aygsjb.moldeBean.Thread thread) {
+        return new CallBack() {
+            @Override
+            public void onSuccess(int what, Response<String> response) {
+                int index = personThreadList.indexOf(thread);
+                if (index >= 0) {
+                    focusPosition = index;
+                    callBack.onSuccess(what, response);
+                }
+            }
+
+            @Override
+            public void onFail(int what, Response<String> response) {
+                callBack.onFail(what, response);
+            }
+
+            @Override
+            public void onFinish(int what) {
+                callBack.onFinish(what);
+            }
+        };
+    }
+
     //请求评分
     private void confirmDialog(final int currPosition) {
         final AlertDialog builder = new AlertDialog.Builder(mContext).create();
@@ -673,7 +698,7 @@ public class UserCenterActivity2 extends BaseActivity {
                 params.put("wearerId", "" + personThreadList.get(currPosition).getId());
                 params.put("score", "" + myScore);
                 JSONObject jsonObject = new JSONObject(params);
-                WearSellerApi.threadScore(8, tokenId, jsonObject, callBack);
+                WearSellerApi.threadScore(8, tokenId, jsonObject, rowCallBack(personThreadList.get(currPosition)));
                 builder.dismiss();
             }
         });
@@ -705,7 +730,9 @@ public class UserCenterActivity2 extends BaseActivity {
                             Gson gson = new Gson();
                             personInfoM = gson.fromJson(result.body(), PersonInfoM.class);
                             if (personInfoM != null && personInfoM.getData() != null) {
-                                personThreadList.addAll(personInfoM.getData().getPageInfo().getList());
+                                if (personInfoM.getData().getPageInfo() != null) {
+                                    personThreadList.addAll(personInfoM.getData().getPageInfo().getList());
+                                }
                                 setPersonInfo();
                             }
                         }
@@ -817,7 +844,15 @@ public class UserCenterActivity2 extends BaseActivity {
 
         @Override
         public void onFail(int what, Response<String> result) {
-
+            if (what == 1) {
+                if (page > 1) {
+                    page--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
+            }
         }
 
         @Override
