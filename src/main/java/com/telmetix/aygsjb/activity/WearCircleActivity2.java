@@ -408,6 +408,9 @@ public class WearCircleActivity2 extends BaseActivity {
                     }
                     break;
                 case 2: //动态
+                    if ("3".equals(showTag)) {
+                        break;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
                         String flag = jsonObject.getString("result");
@@ -435,6 +438,9 @@ public class WearCircleActivity2 extends BaseActivity {
                     }
                     break;
                 case 3: //我的评论
+                    if (!"3".equals(showTag)) {
+                        break;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
                         String flag = jsonObject.getString("result");
@@ -462,9 +468,9 @@ public class WearCircleActivity2 extends BaseActivity {
                         String message = jsonObject.getString("message");
                         if (flag.equals("success")) {
                             ToastManager.show("操作成功");
-                            // focusPosition was set when the like was sent. The row is updated
-                            // locally instead of reloading the page, so the index must still refer
-                            // to the same thread when this response arrives.
+                            // focusPosition is set back to the liked thread's current index when
+                            // this response arrives. The row is updated locally instead of
+                            // reloading the page.
                             threadList.get(focusPosition).setIsPraise(1);
                             threadList.get(focusPosition).setPraiseNum(threadList.get(focusPosition).getPraiseNum() + 1);
                             threadAdapter.notifyDataSetChanged();
@@ -583,7 +589,16 @@ public class WearCircleActivity2 extends BaseActivity {
 
         @Override
         public void onFail(int what, Response<String> result) {
-
+            if (what == 2 || what == 3) {
+                if (page > 1) {
+                    page--;
+                }
+                if (null != refreshLayout) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore(false);
+                }
+                ToastManager.show("加载失败");
+            }
         }
 
         @Override
@@ -682,14 +697,13 @@ public class WearCircleActivity2 extends BaseActivity {
 
                     @Override
                     public void clickZan(int position) {
-                        // Remembered so the like or unlike response (codes 4 and 8) knows which
-                        // row to update.
+                        // Set for the tap; the reply sets it back to the thread's current index.
                         focusPosition = position;
                         if (threadList.get(position).getIsPraise() == 1) { //取消点赞
-                            WearSellerApi.deletePraise(8, tokenId, threadList.get(position).getId(), callBack);
+                            WearSellerApi.deletePraise(8, tokenId, threadList.get(position).getId(), rowCallBack(threadList.get(position)));
 
                         } else { //点赞
-                            WearSellerApi.threadPraises(4, tokenId, threadList.get(position).getId(), callBack);
+                            WearSellerApi.threadPraises(4, tokenId, threadList.get(position).getId(), rowCallBack(threadList.get(position)));
                         }
                     }
 
@@ -814,6 +828,33 @@ public class WearCircleActivity2 extends BaseActivity {
     }
 
     /**
+     * Hands a reply on to callBack with focusPosition set to the thread's current index, or drops
+     * it when the thread is no longer listed.
+     */
+    private CallBack rowCallBack(final com.telmetix.aygsjb.moldeBean.Thread thread) {
+        return new CallBack() {
+            @Override
+            public void onSuccess(int what, Response<String> response) {
+                int index = threadList.indexOf(thread);
+                if (index >= 0) {
+                    focusPosition = index;
+                    callBack.onSuccess(what, response);
+                }
+            }
+
+            @Override
+            public void onFail(int what, Response<String> response) {
+                callBack.onFail(what, response);
+            }
+
+            @Override
+            public void onFinish(int what) {
+                callBack.onFinish(what);
+            }
+        };
+    }
+
+    /**
      * Asks before submitting a score for the thread at currPosition. The dialog is shown before
      * its window content is replaced, so the custom layout takes the place of the one the dialog
      * installs when shown.
@@ -850,8 +891,8 @@ public class WearCircleActivity2 extends BaseActivity {
                 params.put("score", myScore + "");
                 JSONObject jsonObject = new JSONObject(params);
                 // Request code 9. The success branch updates the row at focusPosition, which
-                // clickScore set to this same position.
-                WearSellerApi.threadScore(9, tokenId, jsonObject, callBack);
+                // the reply sets back to this thread's current index.
+                WearSellerApi.threadScore(9, tokenId, jsonObject, rowCallBack(threadList.get(currPosition)));
                 builder.dismiss();
             }
         });
@@ -1171,10 +1212,10 @@ public class WearCircleActivity2 extends BaseActivity {
                     // adapter.
                     focusPosition = position;
                     if (threadList.get(position).getIsPraise() == 1) {
-                        WearSellerApi.deletePraise(8, tokenId, threadList.get(position).getId(), callBack);
+                        WearSellerApi.deletePraise(8, tokenId, threadList.get(position).getId(), rowCallBack(threadList.get(position)));
 
                     } else {
-                        WearSellerApi.threadPraises(4, tokenId, threadList.get(position).getId(), callBack);
+                        WearSellerApi.threadPraises(4, tokenId, threadList.get(position).getId(), rowCallBack(threadList.get(position)));
                     }
                 }
             });
