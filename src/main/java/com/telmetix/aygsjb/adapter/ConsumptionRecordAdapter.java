@@ -20,10 +20,12 @@ public class ConsumptionRecordAdapter extends BaseQuickAdapter<ConsumptionRecord
     @Override
     protected void convert(BaseViewHolder helper, ConsumptionRecordBean.Data item) {
         // Only the last five characters are shown, so "20190001234" appears as "01234"; shorter
-        // order numbers are not written.
+        // order numbers are shown whole.
         if (item.orderNo.length() >= 5) {
             String orderNumSub = item.orderNo.substring(item.orderNo.length() - 5);
             helper.setText(R.id.order_num, orderNumSub);
+        } else {
+            helper.setText(R.id.order_num, item.orderNo);
         }
         // Prefixing "" makes these CharSequence values, so setText does not treat a number as a
         // string resource id.
