@@ -31,7 +31,7 @@ public class HighQualityListAdapter extends BaseQuickAdapter<HighQualityGoodBean
 
         // types holds the review status. Only "1" shows on_seller_btn, and any unknown value is
         // shown the same as "0".
-        switch (item.types){
+        switch (item.types == null ? "" : item.types){
             case "0":
                 //待审核
                 helper.setText(R.id.check_state, "待审核");
