@@ -27,9 +27,8 @@ public class OrderListServiceAdapter extends BaseQuickAdapter<OrderListBean.Data
 
     private PriorityListener listener;//商品item的接口
     /**
-     * One field for the whole adapter, not per row. The radio group checked last, in any row,
-     * decides what every confirm button sends. It starts empty, and nothing in this class clears
-     * it again.
+     * One field for the whole adapter, not per row. Each confirm button sets it from its own
+     * row's radio group before sending. It starts empty.
      */
     private String state = "";//选择的处理结果: agree 或 refuse
     /**
@@ -92,6 +91,7 @@ public class OrderListServiceAdapter extends BaseQuickAdapter<OrderListBean.Data
             helper.addOnClickListener(R.id.evaluate);
             helper.addOnClickListener(R.id.confirm);
             RadioGroup radioGroup = helper.getView(R.id.radioGroup);
+            radioGroup.clearCheck();
             // Replaced on every bind, so a reused view only reports into the shared state.
             radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
                 switch (checkedId) {
@@ -109,6 +109,8 @@ public class OrderListServiceAdapter extends BaseQuickAdapter<OrderListBean.Data
             helper.getView(R.id.confirm).setOnClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
+                    int checkedId = radioGroup.getCheckedRadioButtonId();
+                    state = checkedId == R.id.agree ? "agree" : (checkedId == R.id.refuse ? "refuse" : "");
                     if (state.equals("")) {
                         ToastManager.show("请先选择同意或是拒绝");
                     } else {
