@@ -184,6 +184,8 @@ public class ThreadRecyclerAdapter extends BaseQuickAdapter<Thread, BaseViewHold
 
         helper.getView(R.id.thread_pic).setVisibility(View.VISIBLE);
         helper.getView(R.id.thread_pic_gv).setVisibility(View.GONE);
+        helper.getView(R.id.tv_shield).setVisibility(View.GONE);
+        helper.getView(R.id.v_translate).setVisibility(View.GONE);
         // getPics() must not be null. Only the first picture is shown, and an empty list falls
         // back to the placeholder.
         if (item.getPics().size() > 0) {
