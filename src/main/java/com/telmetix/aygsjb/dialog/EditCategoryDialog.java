@@ -91,7 +91,7 @@ public class EditCategoryDialog extends BaseDialog<EditCategoryDialog> {
                     String resultStatus = jsonObject.getString("result");
                     String message = jsonObject.getString("message");
                     // A result other than "success" or "failed" shows nothing and keeps the dialog
-                    // open. A body missing "result" or "message" only prints the JSONException.
+                    // open. A body missing "result" or "message" shows a failure toast.
                     if (resultStatus.equals("success")) {
                         // The caller refreshes before the dialog closes.
                         listener.refreshPriorityUI();
@@ -102,6 +102,7 @@ public class EditCategoryDialog extends BaseDialog<EditCategoryDialog> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastManager.show("修改失败");
                 }
             }
         }
