@@ -252,11 +252,12 @@ public class PersonFragment extends BaseFragment {
             if (what == 1) {
                 try {
                     // The body is parsed twice: once as a JSONObject to read result and message,
-                    // then by Gson into ShopM. getString throws JSONException when either key is
-                    // missing. That exception is only printed, so the user sees nothing.
+                    // then by Gson into ShopM. getString throws JSONException when result is
+                    // missing, and a missing message reads as empty. That exception is printed and
+                    // a toast tells the user.
                     JSONObject jsonObject = new JSONObject(result.body());
                     String result1 = jsonObject.getString("result");
-                    String message = jsonObject.getString("message");
+                    String message = jsonObject.optString("message");
                     if ("success".equals(result1)) {
                         Gson gson = new Gson();
                         shopM = gson.fromJson(result.body(), ShopM.class);
@@ -283,6 +284,7 @@ public class PersonFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastManager.show("数据解析失败");
                 }
             }
         }
