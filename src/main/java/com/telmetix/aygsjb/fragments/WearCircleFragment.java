@@ -390,10 +390,28 @@ public class WearCircleFragment extends BaseFragment{
                 @Override
                 public void clickZan(int position) {
                     focusPosition = position;
+                    final int zanPosition = position;
+                    CallBack zanCallBack = new CallBack() {
+                        @Override
+                        public void onSuccess(int what, Response<String> response) {
+                            focusPosition = zanPosition;
+                            callBack.onSuccess(what, response);
+                        }
+
+                        @Override
+                        public void onFail(int what, Response<String> response) {
+                            callBack.onFail(what, response);
+                        }
+
+                        @Override
+                        public void onFinish(int what) {
+                            callBack.onFinish(what);
+                        }
+                    };
                     if (threadBeanList.get(position).getIsPraise()==1){
-                        WearSellerApi.deletePraise(7,tokenId,threadBeanList.get(position).getId(),callBack);
+                        WearSellerApi.deletePraise(7,tokenId,threadBeanList.get(position).getId(),zanCallBack);
                     }else {
-                        WearSellerApi.threadPraises(3,tokenId,threadBeanList.get(position).getId(),callBack);
+                        WearSellerApi.threadPraises(3,tokenId,threadBeanList.get(position).getId(),zanCallBack);
                     }
                 }
 
@@ -478,8 +496,9 @@ public class WearCircleFragment extends BaseFragment{
 
     /**
      * One callback serves every request, and "what" tells them apart: 1 thread list, 2 follow, 3
-     * praise, 4 unfollow, 7 remove praise, 8 score, 9 shop state, 16 shield. Row actions read
-     * focusPosition when the response arrives, so it points at the row tapped last.
+     * praise, 4 unfollow, 7 remove praise, 8 score, 9 shop state, 16 shield. Follow and score
+     * replies read focusPosition as the row tapped last; praise replies (3, 7) first set it back
+     * to their own row.
      */
     private CallBack callBack = new CallBack() {
         @Override
@@ -682,9 +701,19 @@ public class WearCircleFragment extends BaseFragment{
 
         @Override
         public void onFail(int what, Response<String> response) {
-            // A failed request of any kind only closes the loading dialog.
+            // A failed request of any kind closes the loading dialog. A failed list request also
+            // stops the spinners and steps the page back.
             if (mDialog!=null&&mDialog.isShowing()){
                 mDialog.dismiss();
+            }
+            if (what == 1) {
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
+                if (page > 1) {
+                    page--;
+                }
             }
         }
 
