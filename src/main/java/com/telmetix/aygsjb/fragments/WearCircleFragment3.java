@@ -109,6 +109,7 @@ public class WearCircleFragment3 extends BaseFragment {
     private String tokenId = "";
     private String userId = "";
     private int focusPosition;
+    private Thread focusThread;
     /**
      * threadSort holds FASHION_SORT or EVERDAY_SORT and is sent as-is with every list request.
      */
@@ -407,25 +408,27 @@ public class WearCircleFragment3 extends BaseFragment {
                         param.put("followAdminId", threadBeanList.get(position).getAdminId());
                     }
                     JSONObject jsonObject = new JSONObject(param);
+                    focusThread = threadBeanList.get(position);
                     if (threadBeanList.get(position).getIsFollow() == 1) {
                         focusPosition = position;
-                        WearSellerApi.deleteFocus(4, tokenId, jsonObject, callBack);
+                        WearSellerApi.deleteFocus(4, tokenId, jsonObject, rowCallBack(threadBeanList.get(position)));
                     } else {
                         focusPosition = position;
-                        WearSellerApi.addFocus(2, tokenId, jsonObject, callBack);
+                        WearSellerApi.addFocus(2, tokenId, jsonObject, rowCallBack(threadBeanList.get(position)));
                     }
                 }
 
                 @Override
                 public void clickZan(int position) {
-                    // focusPosition is one slot shared by follow, praise and score. The reply
-                    // handlers for codes 2, 3, 4, 7 and 8 read it when the reply arrives, and
-                    // change whatever thread sits at that index at that moment.
+                    // Each follow, praise and score reply sets focusThread back to its own
+                    // thread. The reply handlers for codes 2, 3, 4, 7 and 8 look it up again when
+                    // the reply arrives, and skip it when it is no longer listed.
                     focusPosition = position;
+                    focusThread = threadBeanList.get(position);
                     if (threadBeanList.get(position).getIsPraise() == 1) {
-                        WearSellerApi.deletePraise(7, tokenId, threadBeanList.get(position).getId(), callBack);
+                        WearSellerApi.deletePraise(7, tokenId, threadBeanList.get(position).getId(), rowCallBack(threadBeanList.get(position)));
                     } else {
-                        WearSellerApi.threadPraises(3, tokenId, threadBeanList.get(position).getId(), callBack);
+                        WearSellerApi.threadPraises(3, tokenId, threadBeanList.get(position).getId(), rowCallBack(threadBeanList.get(position)));
                     }
                 }
 
@@ -457,6 +460,7 @@ public class WearCircleFragment3 extends BaseFragment {
                 @Override
                 public void clickScore(int position,String score) {
                     focusPosition=position;
+                    focusThread = threadBeanList.get(position);
                     // The score string must be numeric, or parseInt throws before the login check
                     // runs. Threads whose isScore is already "1" open no dialog.
                     myScore=Integer.parseInt(score);
@@ -507,6 +511,29 @@ public class WearCircleFragment3 extends BaseFragment {
         }
     }
 
+    /**
+     * Hands a reply on to callBack with focusThread set back to the thread it was sent for.
+     */
+    private CallBack rowCallBack(final Thread thread) {
+        return new CallBack() {
+            @Override
+            public void onSuccess(int what, Response<String> response) {
+                focusThread = thread;
+                callBack.onSuccess(what, response);
+            }
+
+            @Override
+            public void onFail(int what, Response<String> response) {
+                callBack.onFail(what, response);
+            }
+
+            @Override
+            public void onFinish(int what) {
+                callBack.onFinish(what);
+            }
+        };
+    }
+
     private void confirmDialog(final int position) {
         final AlertDialog builder = new AlertDialog.Builder(getActivity()).create();
         // setContentView is called after show() so that the custom layout replaces the one the
@@ -538,7 +565,7 @@ public class WearCircleFragment3 extends BaseFragment {
                 params.put("wearerId",threadBeanList.get(position).getId()+"");
                 params.put("score",""+myScore);
                 JSONObject jsonObject=new JSONObject(params);
-                WearSellerApi.threadScore(8,tokenId,jsonObject,callBack);
+                WearSellerApi.threadScore(8,tokenId,jsonObject,rowCallBack(threadBeanList.get(position)));
                 builder.dismiss();
             }
         });
@@ -665,6 +692,11 @@ public class WearCircleFragment3 extends BaseFragment {
                         if(mDialog.isShowing()){
                             mDialog.dismiss();
                         }
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                        }
+                        setThreadList();
                     }
                     break;
                 case 2:
@@ -674,6 +706,8 @@ public class WearCircleFragment3 extends BaseFragment {
                         String message = jsonObject.getString("message");
                         if (result1.equals("success")) {
                             ToastManager.show("关注成功");
+                            focusPosition = threadBeanList.indexOf(focusThread);
+                            if (focusPosition < 0) break;
                             String followId;
                             // The followed author is identified by adminId when that is set,
                             // otherwise by userId. Every loaded thread by that author is then
@@ -704,6 +738,8 @@ public class WearCircleFragment3 extends BaseFragment {
                         String message = jsonObject.getString("message");
                         if (result1.equals("success")) {
                             ToastManager.show("点赞成功");
+                            focusPosition = threadBeanList.indexOf(focusThread);
+                            if (focusPosition < 0) break;
                             threadBeanList.get(focusPosition).setIsPraise(1);
                             // Only the local like state and count change. The list is not fetched
                             // again.
@@ -724,6 +760,8 @@ public class WearCircleFragment3 extends BaseFragment {
                         String message = jsonObject.getString("message");
                         if (result1.equals("success")) {
                             ToastManager.show("取消关注成功");
+                            focusPosition = threadBeanList.indexOf(focusThread);
+                            if (focusPosition < 0) break;
                             String followId;
                             // Same author match as for following. Every loaded thread by that
                             // author is marked as not followed.
@@ -753,6 +791,8 @@ public class WearCircleFragment3 extends BaseFragment {
                         String message = jsonObject.getString("message");
                         if (result1.equals("success")) {
                             ToastManager.show("取消点赞成功");
+                            focusPosition = threadBeanList.indexOf(focusThread);
+                            if (focusPosition < 0) break;
                             threadBeanList.get(focusPosition).setIsPraise(0);
                             threadBeanList.get(focusPosition).setPraiseNum(threadBeanList.get(focusPosition).getPraiseNum() - 1);
                             threadAdapter.notifyDataSetChanged();
@@ -771,6 +811,8 @@ public class WearCircleFragment3 extends BaseFragment {
                         String message = jsonObject.getString("message");
                         if (result1.equals("success")) {
                             ToastManager.show("评分提交成功");
+                            focusPosition = threadBeanList.indexOf(focusThread);
+                            if (focusPosition < 0) break;
                             threadBeanList.get(focusPosition).setIsScore("1");
                             // The average reads the old total and count, so it has to run before
                             // the two setters below. With a total of 17, a count of 4 and a new
@@ -831,6 +873,15 @@ public class WearCircleFragment3 extends BaseFragment {
             // Any failed request closes the loading dialog, whatever code it carried.
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
+            }
+            if (what == 1) {
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore(false);
+                }
+                if (page > 1) {
+                    page--;
+                }
             }
         }
 
