@@ -141,9 +141,7 @@ public class CommentPagerFragment extends BaseFragment1 {
                 WearSellerApi.getOrderList(1,tokenId,page,pageSize,"2",callBack);
                 break;
             case 1:
-                // Unlike the other cases, this ends a running load-more as failed and does not
-                // reset the no-more-data state.
-                refreshLay.finishLoadMore(false);
+                refreshLay.setNoMoreData(false);
                 WearSellerApi.getOrderList(1,tokenId,page,pageSize,"4",callBack);
                 break;
             case 2:
@@ -210,7 +208,7 @@ public class CommentPagerFragment extends BaseFragment1 {
 
                         orderListAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
                             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                            intent.putExtra("orderId",orderListAdapter.getItem(i).id);
+                            intent.putExtra("orderId",dataList.get(i).id);
                             startActivity(intent);
                             getActivity().overridePendingTransition(0, 0);
                         });
@@ -243,11 +241,15 @@ public class CommentPagerFragment extends BaseFragment1 {
         public void onFail(int what, Response<String> result) {
             if (mDialog.isShowing())mDialog.dismiss();
             // A failed first page clears the stored list and ends the refresh. A failed later page
-            // only ends the load-more.
+            // ends the load-more and steps the page back.
             if (refreshLay!=null&&page==1) {
                 dataList.clear();
+                if (recyclerView!=null&&recyclerView.getAdapter()!=null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 refreshLay.finishRefresh();
             }else if (refreshLay!=null){
+                page--;
                 refreshLay.finishLoadMore();
             }
         }
