@@ -162,7 +162,7 @@ public class EvaluatePagerFragment extends BaseFragment1 {
                                 @Override
                                 public void refreshPriorityUI(int position) {
                                     Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                                    intent.putExtra("orderId",orderListAdapter.getItem(position).id);
+                                    intent.putExtra("orderId",dataList.get(position).id);
                                     startActivity(intent);
                                 }
                             });
@@ -179,7 +179,7 @@ public class EvaluatePagerFragment extends BaseFragment1 {
                                     switch (view.getId()){
                                         case R.id.evaluate:
                                             Intent intent = new Intent(getActivity(), EvaluateActivity.class);
-                                            intent.putExtra("orderId",orderListAdapter.getItem(position).id);
+                                            intent.putExtra("orderId",((OrderListBean.Data.OrderList) adapter.getItem(position)).id);
                                             startActivity(intent);
                                             break;
                                     }
@@ -209,6 +209,7 @@ public class EvaluatePagerFragment extends BaseFragment1 {
         @Override
         public void onFail(int what, Response<String> result) {
             if (mDialog.isShowing())mDialog.dismiss();
+            if (page > 1) page--;
             if (refreshLay!=null) {
                 refreshLay.finishRefresh();
                 refreshLay.finishLoadMore();
