@@ -173,7 +173,7 @@ public class SaleServicePagerFragment extends BaseFragment1 {
                                 @Override
                                 public void refreshPriorityUI(int position) {
                                     Intent intent = new Intent(getActivity(), RefundDetailActivity.class);
-                                    intent.putExtra("orderNo", orderListAdapter.getItem(position).orderNo);
+                                    intent.putExtra("orderNo", dataList.get(position).orderNo);
                                     intent.putExtra("orderType", type);
                                     startActivity(intent);
                                 }
@@ -212,6 +212,7 @@ public class SaleServicePagerFragment extends BaseFragment1 {
         @Override
         public void onFail(int what, Response<String> response) {
             if (mDialog.isShowing()) mDialog.dismiss();
+            if (page > 1) page--;
             if (refreshLay != null) {
                 refreshLay.finishRefresh();
                 refreshLay.finishLoadMore();
