@@ -85,6 +85,9 @@ public class ImageGridActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_grid);
         imagePicker = ImagePicker.getInstance();
+        if (savedInstanceState != null && savedInstanceState.getString("takeImageFile") != null) {
+            takeImageFile = new File(savedInstanceState.getString("takeImageFile"));
+        }
         ArrayList<ImageItem> preset = (ArrayList<ImageItem>) getIntent().getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
         if (preset != null) {
             selectedImages.addAll(preset);
@@ -262,6 +265,14 @@ public class ImageGridActivity extends AppCompatActivity implements View.OnClick
             } else {
                 pick(photo);
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (takeImageFile != null) {
+            outState.putString("takeImageFile", takeImageFile.getAbsolutePath());
         }
     }
 
