@@ -128,6 +128,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                    finish();
                 }
             }
         }
@@ -139,7 +141,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onFail(int what, Response<String> result) {
-
+            startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+            finish();
         }
     };
 
@@ -168,6 +171,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         super.onDestroy();
     }
 }
