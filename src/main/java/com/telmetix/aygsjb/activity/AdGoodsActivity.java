@@ -114,7 +114,7 @@ public class AdGoodsActivity extends BaseActivity implements AdapterView.OnItemS
                     ToastManager.show("请选择商品");
                 }else if("".equals(mDiscount)){
                     ToastManager.show("请填写折扣");
-                }else if(Double.parseDouble(mDiscount) > 0.5||Double.parseDouble(mDiscount) <= 0){
+                }else if(".".equals(mDiscount) || Double.parseDouble(mDiscount) > 0.5||Double.parseDouble(mDiscount) <= 0){
                     ToastManager.show("折扣输入有误");
                 }else {
                     Map<String, Object> params = new HashMap<>();
