@@ -117,9 +117,9 @@ public class AddCouponActivity extends BaseActivity {
                 String mManelijian = manelijian.getText().toString().trim();
                 if ("".equals(mCouponName)) {
                     ToastManager.show("请输入优惠券名称");
-                } else if ("".equals(mDiscountPrice)) {
+                } else if ("".equals(mDiscountPrice) || ".".equals(mDiscountPrice)) {
                     ToastManager.show("请输入优惠金额");
-                } else if ("".equals(mManelijian)) {
+                } else if ("".equals(mManelijian) || ".".equals(mManelijian)) {
                     ToastManager.show("请输入满减金额");
                 } else {
                     // Amounts are compared as doubles. A discount of 10 with a threshold of 100
