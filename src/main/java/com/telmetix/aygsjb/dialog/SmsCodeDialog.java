@@ -108,6 +108,15 @@ public class SmsCodeDialog extends BaseDialog<SmsCodeDialog> {
 
         }
     };
+
+    @Override
+    public void dismiss() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.dismiss();
+    }
+
     private class MyCountDownTimer extends CountDownTimer {
 
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
