@@ -46,7 +46,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the seller's goods for one tab, with pull to refresh and paged load-more. Request codes on
- * callBack: 1 is the goods list, 2 a shelf toggle, 4 the unread message count.
+ * callBack: 1 and 3 are the on-shelf and off-shelf goods lists, 2 a shelf toggle, 4 the unread
+ * message count.
  */
 public class GoodsManagerFragment extends BaseFragment {
     @BindView(R.id.goods_lv)
@@ -108,7 +109,7 @@ public class GoodsManagerFragment extends BaseFragment {
         // Reloads on every resume so changes made in other screens, and the unread badge, stay
         // current.
         page = 1;
-        WearSellerApi.getGoodsList(1, tokenId, page, pageSize, goodsShelvesTag, callBack);
+        WearSellerApi.getGoodsList("0".equals(goodsShelvesTag) ? 1 : 3, tokenId, page, pageSize, goodsShelvesTag, callBack);
         WearSellerApi.messageUnReadNum(4, tokenId, callBack);
     }
 
@@ -119,7 +120,7 @@ public class GoodsManagerFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                WearSellerApi.getGoodsList(1, tokenId, page, pageSize, goodsShelvesTag, callBack);
+                WearSellerApi.getGoodsList("0".equals(goodsShelvesTag) ? 1 : 3, tokenId, page, pageSize, goodsShelvesTag, callBack);
             }
         });
         refresh_lay.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -142,14 +143,14 @@ public class GoodsManagerFragment extends BaseFragment {
                 if (upLoadMacths > 0 && upLoadMacths < pageSize) {
                     if (page <= size) {
                         page++;
-                        WearSellerApi.getGoodsList(1, tokenId, page, pageSize, goodsShelvesTag, callBack);
+                        WearSellerApi.getGoodsList("0".equals(goodsShelvesTag) ? 1 : 3, tokenId, page, pageSize, goodsShelvesTag, callBack);
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (page < size) {
                         page++;
-                        WearSellerApi.getGoodsList(1, tokenId, page, pageSize, goodsShelvesTag, callBack);
+                        WearSellerApi.getGoodsList("0".equals(goodsShelvesTag) ? 1 : 3, tokenId, page, pageSize, goodsShelvesTag, callBack);
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
@@ -164,6 +165,11 @@ public class GoodsManagerFragment extends BaseFragment {
         public void onSuccess(int what, Response<String> result) {
             switch (what) {
                 case 1:
+                case 3:
+                    // A reply for the shelf tab no longer selected (1 on shelf, 3 off) is dropped.
+                    if ((what == 1) != "0".equals(goodsShelvesTag)) {
+                        break;
+                    }
                     // Page 1 replaces the list and ends the refresh. Later pages append and end
                     // load-more. Both happen before parsing, so the indicators stop even if the
                     // body is not valid JSON.
@@ -181,6 +187,8 @@ public class GoodsManagerFragment extends BaseFragment {
                             Gson gson = new Gson();
                             goodsListM = gson.fromJson(result.body(), GoodsListM.class);
                             goodsList.addAll(goodsListM.getData().getList());
+                        } else if (page > 1) {
+                            page--;
                         }
                         // Also runs when the result is not success, so an empty list still
                         // switches to the empty view.
@@ -199,7 +207,7 @@ public class GoodsManagerFragment extends BaseFragment {
                             // The toggled item moves to the other tab, so the current tab reloads
                             // from page 1.
                             page = 1;
-                            WearSellerApi.getGoodsList(1, tokenId, page, pageSize, goodsShelvesTag, callBack);
+                            WearSellerApi.getGoodsList("0".equals(goodsShelvesTag) ? 1 : 3, tokenId, page, pageSize, goodsShelvesTag, callBack);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -240,9 +248,12 @@ public class GoodsManagerFragment extends BaseFragment {
         @Override
         public void onFail(int what, Response<String> result) {
             // Which indicator was running is not tracked, so both are stopped.
-            if (what == 1) {
+            if (what == 1 || what == 3) {
                 refresh_lay.finishRefresh();
                 refresh_lay.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
         }
@@ -267,7 +278,7 @@ public class GoodsManagerFragment extends BaseFragment {
                 on_shelves_tag.setBackgroundColor(getResources().getColor(R.color.goods_fragment_bg_blue1));
                 off_shelves_tv.setTextColor(getResources().getColor(R.color.text_black));
                 off_shelves_tag.setBackgroundColor(getResources().getColor(R.color.tran));
-                WearSellerApi.getGoodsList(1, tokenId, page, pageSize, goodsShelvesTag, callBack);
+                WearSellerApi.getGoodsList("0".equals(goodsShelvesTag) ? 1 : 3, tokenId, page, pageSize, goodsShelvesTag, callBack);
                 break;
             case R.id.off_shelves_lay:
                 if ("1".equals(goodsShelvesTag))
@@ -278,7 +289,7 @@ public class GoodsManagerFragment extends BaseFragment {
                 on_shelves_tag.setBackgroundColor(getResources().getColor(R.color.tran));
                 off_shelves_tv.setTextColor(getResources().getColor(R.color.goods_fragment_bg_blue));
                 off_shelves_tag.setBackgroundColor(getResources().getColor(R.color.goods_fragment_bg_blue1));
-                WearSellerApi.getGoodsList(1, tokenId, page, pageSize, goodsShelvesTag, callBack);
+                WearSellerApi.getGoodsList("0".equals(goodsShelvesTag) ? 1 : 3, tokenId, page, pageSize, goodsShelvesTag, callBack);
                 break;
             case R.id.keywords_et:
                 startActivity(new Intent(getActivity(), SearchActivity.class));
@@ -295,6 +306,9 @@ public class GoodsManagerFragment extends BaseFragment {
         // With no items, the list view shows empty_lay.
         if (goodsList.size() == 0) {
             goods_lv.setEmptyView(empty_lay);
+            if (commentAdapter != null) {
+                commentAdapter.notifyDataSetChanged();
+            }
         } else {
             empty_lay.setVisibility(View.GONE);
             // The adapter is created once. Later calls only notify it, because goodsList is
