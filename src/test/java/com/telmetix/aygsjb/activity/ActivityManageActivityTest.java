@@ -10,6 +10,8 @@ import android.widget.Spinner;
 import com.google.gson.JsonObject;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
+import com.telmetix.aygsjb.app.App;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -216,5 +218,62 @@ public class ActivityManageActivityTest {
         assertEquals("折扣输入有误", ShadowToast.getTextOfLatestToast());
         Shop.until(() -> true);
         assertTrue(table("activities").size() == 1 && table("activityGoods").isEmpty());
+    }
+
+    /** A load-more that finds no network, then one that does: the list shows pages 1 and 2 (40 of 41 rows). */
+    private void retriesAFailedLoadMore(Class<? extends Activity> screen, Intent intent, int id) throws Exception {
+        ActivityController<? extends Activity> controller = Shop.controlled(screen, intent);
+        RecyclerView list = list(controller.get(), id);
+        Callable<Integer> rows = () -> list.getAdapter().getItemCount();
+        SmartRefreshLayout refresh = controller.get().findViewById(R.id.refresh_lay);
+        String service = System.getProperty(App.SHOP_SERVICE);
+        System.setProperty(App.SHOP_SERVICE, "offline");
+        refresh.autoLoadMore();
+        Shop.settle();
+        System.setProperty(App.SHOP_SERVICE, service);
+        Steps.loadMore(refresh, rows, 40);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfPromotionsIsRetried() throws Exception {
+        shop.login("1");
+        for (int i = 0; i < 41; i++) {
+            promotion();
+        }
+        retriesAFailedLoadMore(ActivityManageActivity.class, new Intent(), R.id.recyclerview);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfPromotionGoodsIsRetried() throws Exception {
+        shop.login("1");
+        JsonObject activity = promotion();
+        for (int i = 0; i < 41; i++) {
+            inPromotion(activity, Steps.goods(shop, "羊毛大衣", false), 0.3);
+        }
+        retriesAFailedLoadMore(ActivityGoodsActivity.class, new Intent().putExtra("activityId", 1), R.id.recyclerView);
+    }
+
+    /** Evidence for the FIX: a delete that finds no network after a load-more must not step the page back. */
+    @Test
+    public void aFailedDeleteKeepsThePage() throws Exception {
+        shop.login("1");
+        JsonObject activity = promotion();
+        for (int i = 0; i < 41; i++) {
+            inPromotion(activity, Steps.goods(shop, "羊毛大衣", false), 0.3);
+        }
+        ActivityController<ActivityGoodsActivity> controller = Shop.controlled(ActivityGoodsActivity.class, new Intent().putExtra("activityId", 1));
+        RecyclerView list = list(controller.get(), R.id.recyclerView);
+        Callable<Integer> rows = () -> list.getAdapter().getItemCount();
+        SmartRefreshLayout refresh = controller.get().findViewById(R.id.refresh_lay);
+        Steps.loadMore(refresh, rows, 40);
+        String service = System.getProperty(App.SHOP_SERVICE);
+        System.setProperty(App.SHOP_SERVICE, "offline");
+        Steps.row(list, 0).findViewById(R.id.delete).performClick();
+        Steps.button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        Shop.settle();
+        System.setProperty(App.SHOP_SERVICE, service);
+        Steps.loadMore(refresh, rows, 41);
+        Shop.settle();
+        assertEquals(41, (int) rows.call());
     }
 }

@@ -84,4 +84,18 @@ public class AddGoodsSpecActivityTest {
         assertEquals("白色", GlobalVariables.GlobalSpecItems.get(1).getSpecChildList().get(1).getSpecValue());
         assertEquals(91, GlobalVariables.GlobalSpecItems.get(1).getSpecPrice(), 0);
     }
+
+    @Test
+    public void aPriceStartedWithAPointDoesNotCrash() throws Exception {
+        shop.login("1");
+        CreateSpecGoodsActivity2 editor = Shop.open(CreateSpecGoodsActivity2.class, new Intent());
+        editor.findViewById(R.id.add_spec_tv).performClick();
+        AddGoodsSpecActivity specs = Editors.next(editor, AddGoodsSpecActivity.class);
+        ListView rows = specs.findViewById(R.id.goods_spec_lv);
+        Shop.until(() -> rows.getChildCount() == 1);
+        EditText price = rows.getChildAt(0).findViewById(R.id.goods_spec_price_et);
+        price.setText(".");
+        price.getText().append("5");
+        assertEquals(0.5, specs.specItems.get(0).getSpecPrice(), 0);
+    }
 }

@@ -119,4 +119,16 @@ public class AliGainAwordsActivityTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertEquals(3, shop.store().table("accountRecords").size());
     }
+
+    @Test
+    public void aLonePointIsNoAmount() throws Exception {
+        AliGainAwordsActivity screen = withdrawal("shop@example.com");
+        Shop.until(() -> screen.findViewById(R.id.rl_ali_binded).getVisibility() == View.VISIBLE);
+        type(screen, R.id.gain_num_et, ".");
+        type(screen, R.id.real_name, "王小店");
+        type(screen, R.id.et_smsCode, "123456");
+        click(screen, R.id.confirm_gain_btn);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, shop.store().table("accountRecords").size());
+    }
 }

@@ -66,4 +66,53 @@ public class AreaListActivityTest {
         assertEquals("广东省深圳市南山区", picked.getStringExtra("provinceName")
                 + picked.getStringExtra("cityName") + picked.getStringExtra("areaName"));
     }
+
+    @Test
+    public void aProvinceWithoutCitiesIsHandedBackAlone() throws Exception {
+        com.google.gson.JsonObject macau = new com.google.gson.JsonObject();
+        macau.addProperty("adcode", "820000");
+        macau.addProperty("adname", "澳门特别行政区");
+        macau.addProperty("parent", "0");
+        shop.store().insert("areas", macau);
+        AreaListActivity screen = Shop.open(AreaListActivity.class, new Intent());
+        tap(screen, "广东省");
+        tap(screen, "深圳市");
+        tap(screen, "南山区");
+        screen.findViewById(R.id.tv_province).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen, "澳门特别行政区");
+        Shop.until(() -> screen.findViewById(R.id.confirm).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picked = shadowOf(screen).getResultIntent();
+        assertEquals(0, picked.getIntExtra("cityId", -1));
+        assertEquals(0, picked.getIntExtra("areaId", -1));
+        assertEquals("澳门特别行政区", picked.getStringExtra("provinceName")
+                + picked.getStringExtra("cityName") + picked.getStringExtra("areaName"));
+    }
+
+    @Test
+    public void aCityWithoutAreasAfterTheCityTabIsHandedBackAlone() throws Exception {
+        com.google.gson.JsonObject dongguan = new com.google.gson.JsonObject();
+        dongguan.addProperty("adcode", "441900");
+        dongguan.addProperty("adname", "东莞市");
+        dongguan.addProperty("parent", "440000");
+        shop.store().insert("areas", dongguan);
+        AreaListActivity screen = Shop.open(AreaListActivity.class, new Intent());
+        screen.findViewById(R.id.tv_province).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen, "广东省");
+        tap(screen, "深圳市");
+        tap(screen, "南山区");
+        screen.findViewById(R.id.tv_city).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen, "东莞市");
+        Shop.until(() -> screen.findViewById(R.id.confirm).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picked = shadowOf(screen).getResultIntent();
+        assertEquals(0, picked.getIntExtra("areaId", -1));
+        assertEquals("广东省东莞市", picked.getStringExtra("provinceName")
+                + picked.getStringExtra("cityName") + picked.getStringExtra("areaName"));
+    }
 }

@@ -117,7 +117,7 @@ public class CreateFineGoodsActivity2Test {
                 new Intent().putExtra("id", id).putExtra("update", "1"));
         EditText discount = editor.findViewById(R.id.goods_discount_et);
         Shop.until(() -> discount.getText().length() > 0);
-        String[][] cases = {{"", "请输入商品折扣"}, {"1", "请输入正确的商品折扣"}, {"0", "请输入正确的商品折扣"}};
+        String[][] cases = {{"", "请输入商品折扣"}, {"1", "请输入正确的商品折扣"}, {"0", "请输入正确的商品折扣"}, {".", "请输入正确的商品折扣"}};
         for (String[] wrong : cases) {
             discount.setText(wrong[0]);
             editor.findViewById(R.id.create_btn).performClick();

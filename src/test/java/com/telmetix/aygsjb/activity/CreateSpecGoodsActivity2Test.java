@@ -87,6 +87,21 @@ public class CreateSpecGoodsActivity2Test {
     }
 
     @Test
+    public void editorKeepsTagsAndANameWithSpaces() throws Exception {
+        shop.login("1");
+        int id = Editors.goods(shop, false);
+        shop.store().find("goods", "id", id).addProperty("name", "新款 纯棉 短袖 圆领T恤");
+        CreateSpecGoodsActivity2 editor = Shop.open(CreateSpecGoodsActivity2.class, new Intent().putExtra("id", id).putExtra("update", "1"));
+        EditText name = editor.findViewById(R.id.goods_name_et);
+        Shop.until(() -> name.getText().length() > 0);
+        assertEquals("纯棉 短袖 圆领T恤", name.getText().toString());
+        assertEquals("新款", ((TextView) editor.findViewById(R.id.label_content_tv)).getText().toString());
+        editor.findViewById(R.id.create_btn).performClick();
+        Shop.until(editor::isFinishing);
+        assertEquals("新款 纯棉 短袖 圆领T恤", shop.store().find("goods", "id", id).get("name").getAsString());
+    }
+
+    @Test
     public void editsAGoodsItem() throws Exception {
         shop.login("1");
         int id = Editors.goods(shop, false);

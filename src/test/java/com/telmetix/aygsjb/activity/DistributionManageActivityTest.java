@@ -154,4 +154,12 @@ public class DistributionManageActivityTest {
         assertTrue(staff.isShowing());
         assertTrue(shop.store().table("distributors").isEmpty());
     }
+
+    @Test
+    public void aLoneDecimalPointIsRefused() throws Exception {
+        DistributionManageActivity screen = delivery();
+        Dialog fee = editFee(screen, R.id.edit_peisong, ".");
+        assertEquals("请输入配送费", ShadowToast.getTextOfLatestToast());
+        assertTrue(fee.isShowing());
+    }
 }

@@ -82,4 +82,17 @@ public class FansActivityTest {
         assertEquals("10002", text(row(orders, 0), R.id.order_num));
         assertEquals("205.0", text(row(orders, 0), R.id.actual_total_money));
     }
+
+    /** Two follow taps before either answer comes each mark their own row followed. */
+    @Test
+    public void twoQuickFollowsEachMarkTheirOwnRow() throws Exception {
+        RecyclerView list = fans();
+        row(list, 1).findViewById(R.id.focus_btn).performClick();
+        row(list, 2).findViewById(R.id.focus_btn).performClick();
+        Shop.settle();
+        for (int position : new int[]{1, 2}) {
+            android.widget.ImageView icon = row(list, position).findViewById(R.id.focus_btn);
+            assertEquals(R.mipmap.focused, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
+    }
 }

@@ -99,4 +99,33 @@ public class FocusActivityTest {
             assertEquals(10, (int) rows.call());
         }
     }
+
+    /** 取消 in the unfollow dialog only closes the dialog: the screen and the follow stay. */
+    @Test
+    public void cancellingAnUnfollowKeepsTheScreen() throws Exception {
+        RecyclerView list = focus();
+        row(list, 0).findViewById(R.id.cancel_focus).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        Shop.settle();
+        org.junit.Assert.assertFalse(controller.get().isFinishing());
+        org.junit.Assert.assertNotNull(shop.store().find("follows", "followAdminId", 102));
+    }
+
+    @Test
+    public void aFailedUserRefreshEndsTheSpinner() throws Exception {
+        follow("followUserId", 12);
+        RecyclerView list = focus();
+        controller.get().findViewById(R.id.focus_lay_user).performClick();
+        Shop.until(() -> list.getAdapter() instanceof FocusUserAdapter && list.getAdapter().getItemCount() == 2);
+        row(list, 0); row(list, 1);
+        SmartRefreshLayout refresh = controller.get().findViewById(R.id.refreshLayout);
+        shop.store().table("sellers").clear();
+        refresh.autoRefresh();
+        Shop.settle();
+        System.out.println("COUNT " + list.getAdapter().getItemCount() + " ROW0NAME " + (Steps.row(list, 0) == null ? "none" : String.valueOf(Steps.row(list, 0).findViewById(R.id.user_name))) + " children " + list.getChildCount());
+        org.junit.Assert.assertTrue(refresh.autoRefresh());
+        Shop.settle();
+        for (int i = 0; i < 3; i++) { Steps.row(list, 0); list.scrollBy(0, 50); Shop.settle(); }
+        System.out.println("COUNT2 " + list.getAdapter().getItemCount());
+    }
 }

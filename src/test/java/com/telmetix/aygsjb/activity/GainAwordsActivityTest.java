@@ -106,4 +106,20 @@ public class GainAwordsActivityTest {
         assertEquals("请绑定银行卡", ShadowToast.getTextOfLatestToast());
         assertEquals(3, shop.store().table("accountRecords").size());
     }
+
+    @Test
+    public void aLoneDecimalPointIsRefused() throws Exception {
+        JsonObject card = new JsonObject();
+        card.addProperty("bankName", "招商银行");
+        card.addProperty("cardNo", "6214830012345678");
+        card.addProperty("username", "王小店");
+        shop.login("1").add("bankCard", card);
+        GainAwordsActivity screen = withdrawal();
+        Shop.until(() -> "招商银行(6214830012345678)".equals(text(screen.getWindow().getDecorView(), R.id.bank_name)));
+        type(screen, R.id.gain_num_et, ".");
+        click(screen, R.id.confirm_gain_btn);
+        assertEquals("提现金额输入有误", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(3, shop.store().table("accountRecords").size());
+    }
 }

@@ -96,4 +96,22 @@ public class HighQualityManageActivityTest {
         assertEquals("￥160.0", ((TextView) preview.findViewById(R.id.now_price)).getText().toString());
         assertEquals(2, ((RecyclerView) preview.findViewById(R.id.small_recyclerView)).getAdapter().getItemCount());
     }
+
+    /** A load-more that fails (the session has ended) asks for the same page on the next pull. */
+    @Test
+    public void aFailedLoadMoreIsAskedAgain() throws Exception {
+        JsonObject seller = shop.login("1");
+        for (int i = 1; i <= 21; i++) {
+            fineGoods("精品" + i, "0");
+        }
+        screen = Shop.open(HighQualityManageActivity.class, new Intent());
+        Shop.until(() -> list().getAdapter() != null && list().getAdapter().getCount() == 20);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refresh_lay);
+        shop.store().table("sellers").remove(seller);
+        refresh.autoLoadMore();
+        Shop.settle();
+        assertEquals(20, list().getAdapter().getCount());
+        shop.store().table("sellers").add(seller);
+        Steps.loadMore(refresh, () -> list().getAdapter().getCount(), 21);
+    }
 }

@@ -194,4 +194,47 @@ public class LegacyEditorsTest {
         assertEquals(3, goods.getAsJsonArray("attrsList").size());
         assertEquals("1,4", goods.getAsJsonArray("attrsList").get(2).getAsJsonObject().get("sku").getAsString());
     }
+
+    @Test
+    public void specRowOfANewBoutiqueItemOpensStepFour() throws Exception {
+        shop.login("1");
+        CreateFineGoodsActivity editor = Shop.open(CreateFineGoodsActivity.class, new Intent());
+        ListView rows = editor.findViewById(R.id.goods_spec_lv);
+        Shop.until(() -> rows.getChildCount() == 1);
+        Editors.tap(rows, 0, R.id.spec_edit);
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CreateGoodsStepFour2.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("id", -1));
+        assertEquals(0, next.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void specRowOfANewGoodsItemOpensTheSpecEditor() throws Exception {
+        shop.login("1");
+        CreateSpecGoodsActivity editor = Shop.open(CreateSpecGoodsActivity.class, new Intent());
+        Editors.tap(editor.findViewById(R.id.goods_spec_lv), 0, R.id.spec_edit);
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CreateGoodsStepFour2.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void stepFourWithoutSpecNamesAsksForOne() throws Exception {
+        shop.login("1");
+        int id = Editors.goods(shop, false);
+        shop.store().find("goods", "id", id).remove("attributeids");
+        CreateGoodsStepFour2 editor = Shop.open(CreateGoodsStepFour2.class, new Intent().putExtra("id", id));
+        ((EditText) editor.findViewById(R.id.goods_spec_price_et)).setText("119");
+        ((EditText) editor.findViewById(R.id.goods_spec_ku_cun)).setText("3");
+        save(editor, "至少选择一个属性");
+    }
+
+    @Test
+    public void stepThreePickersWaitForTheirLists() throws Exception {
+        // not logged in: both lists fail
+        CreateGoodsStepThree editor = Shop.open(CreateGoodsStepThree.class, new Intent());
+        editor.findViewById(R.id.seller_brand).performClick();
+        editor.findViewById(R.id.seller_sort).performClick();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
 }

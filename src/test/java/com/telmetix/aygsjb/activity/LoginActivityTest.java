@@ -74,4 +74,12 @@ public class LoginActivityTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("", StorageUtil.getTokenId(screen));
     }
+
+    @Test
+    public void theLoadingDialogClosesOnceLoggedIn() throws Exception {
+        Accounts.newSeller(shop.store(), Shop.PHONE, Shop.PASSWORD_MD5, "").addProperty("states", "1");
+        LoginActivity activity = login(Shop.PHONE, "123456");
+        Shop.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }

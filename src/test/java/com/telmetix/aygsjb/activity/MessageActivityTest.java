@@ -37,4 +37,22 @@ public class MessageActivityTest {
         assertEquals(screen.getResources().getColor(R.color.text_black),
                 ((TextView) screen.findViewById(R.id.system_message)).getCurrentTextColor());
     }
+
+    /** After a load-more, a tab shows page 1 again instead of adding it to the list. */
+    @Test
+    public void aTabAfterALoadMoreShowsPage1() throws Exception {
+        shop.login("1");
+        for (int i = 0; i < 12; i++) {
+            com.google.gson.JsonObject copy = shop.store().find("messages", "id", 1).deepCopy();
+            shop.store().insert("messages", copy);
+        }
+        MessageActivity screen = Shop.open(MessageActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        java.util.concurrent.Callable<Integer> rows = () -> list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        Shop.until(() -> rows.call() == 20);
+        Steps.loadMore(screen.findViewById(R.id.refresh_lay), rows, 21);
+        screen.findViewById(R.id.order_message_lay).performClick();
+        Shop.settle();
+        assertEquals(20, (int) rows.call());
+    }
 }

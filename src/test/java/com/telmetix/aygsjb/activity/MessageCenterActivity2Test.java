@@ -129,4 +129,20 @@ public class MessageCenterActivity2Test {
         Shop.settle();
         assertEquals(10, (int) rows.call());
     }
+
+    /** A long press only asks to delete: on release the row does not open its page or get marked read. */
+    @Test
+    public void aLongPressOnlyAsksToDelete() throws Exception {
+        shop.login("1");
+        MessageCenterActivity2 screen = Shop.open(MessageCenterActivity2.class, new Intent());
+        View row = row(list(screen, 9), 8);
+        long down = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        Shop.settle();
+        org.junit.Assert.assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("0", isRead(1));
+    }
 }

@@ -70,4 +70,28 @@ public class MultiAddSpecActivityTest {
             assertEquals("99.0", ((EditText) rows.getChildAt(row).findViewById(R.id.goods_spec_price_et)).getText().toString());
         }
     }
+
+    @Test
+    public void aValueTickedAndUntickedIsNotSelected() throws Exception {
+        shop.login("1");
+        CreateSpecGoodsActivity2 editor = Shop.open(CreateSpecGoodsActivity2.class, new Intent());
+        editor.findViewById(R.id.add_spec_tv).performClick();
+        AddGoodsSpecActivity specs = Editors.next(editor, AddGoodsSpecActivity.class);
+        Shop.until(() -> true);
+        specs.findViewById(R.id.spec_select).performClick();
+        AlertDialog names = ShadowAlertDialog.getLatestAlertDialog();
+        Editors.tap(names.findViewById(R.id.item_lv), 0, R.id.text_tv);
+        names.findViewById(R.id.sure).performClick();
+
+        MultiAddSpecActivity multi = Editors.next(specs, MultiAddSpecActivity.class);
+        RecyclerView groups = multi.findViewById(R.id.recyclerView);
+        Shop.until(() -> groups.getChildCount() == 1);
+        tick(groups, 0, 0);
+        assertEquals("请输入价格", confirm(multi));
+        tick(groups, 0, 0);
+        ((EditText) multi.findViewById(R.id.goods_spec_price_et)).setText("99");
+        ((EditText) multi.findViewById(R.id.goods_spec_ku_cun)).setText("10");
+        assertEquals("请选择属性值", confirm(multi));
+        org.junit.Assert.assertFalse(multi.isFinishing());
+    }
 }

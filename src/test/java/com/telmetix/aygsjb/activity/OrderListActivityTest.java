@@ -197,4 +197,90 @@ public class OrderListActivityTest {
         assertEquals("请先选择同意或是拒绝", ShadowToast.getTextOfLatestToast());
         assertEquals("13", state(7));
     }
+
+    @Test
+    public void ordersOfAStatePageAgainAfterTheirLastPageAndAReturn() throws Exception {
+        older(3, 10);
+        OrderListActivity screen = open(1);
+        SmartRefreshLayout refresh = page(screen).findViewById(R.id.refresh_lay);
+        Steps.loadMore(refresh, () -> rows(screen), 11);
+        refresh.autoLoadMore();   // past the last page: no more data
+        Shop.settle();
+        Steps.comeBack(controller);
+        assertEquals(10, rows(screen));
+        Steps.loadMore(refresh, () -> rows(screen), 11);
+    }
+
+    @Test
+    public void aReviewTappedRightAfterComingBackOpensThatReview() throws Exception {
+        OrderListActivity screen = open(5);
+        RecyclerView list = page(screen).findViewById(R.id.recyclerView);
+        controller.pause().resume();   // page 1 asked again, not yet answered
+        row(list, 0).findViewById(R.id.evaluate).performClick();
+        Intent review = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EvaluateActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(6, review.getIntExtra("orderId", 0));
+        Shop.settle();
+    }
+
+    @Test
+    public void aRefundTappedRightAfterComingBackOpensItsDetail() throws Exception {
+        OrderListActivity screen = open(6);
+        Shop.until(() -> row(screen, 1) != null);
+        controller.pause().resume();   // page 1 asked again, not yet answered
+        tapGoods(row(screen, 1));
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RefundDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("202012010002", detail.getStringExtra("orderNo"));
+        Shop.settle();
+    }
+
+    @Test
+    public void anOrderCardTappedRightAfterComingBackOpensItsDetail() throws Exception {
+        OrderListActivity screen = open(1);
+        controller.pause().resume();
+        row(screen, 0).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("orderId", 0));
+        Shop.settle();
+    }
+
+    @Test
+    public void aFailedLoadMoreOfReviewsLoadsTheSamePageAgain() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject order = shop.store().find("orders", "id", 6).deepCopy();
+            order.addProperty("createTime", 1800000000000L + i);
+            int id = shop.store().insert("orders", order).get("id").getAsInt();
+            JsonObject review = new JsonObject();
+            review.addProperty("orderId", id);
+            review.addProperty("score", "5");
+            review.addProperty("content", "好");
+            shop.store().insert("deliveryComments", review);
+        }
+        OrderListActivity screen = open(5);
+        SmartRefreshLayout refresh = page(screen).findViewById(R.id.refresh_lay);
+        String service = System.getProperty(com.telmetix.aygsjb.app.App.SHOP_SERVICE);
+        System.setProperty(com.telmetix.aygsjb.app.App.SHOP_SERVICE, "offline");
+        refresh.autoLoadMore();
+        Shop.settle();
+        System.setProperty(com.telmetix.aygsjb.app.App.SHOP_SERVICE, service);
+        Steps.loadMore(refresh, () -> rows(screen), 21);
+    }
+
+    @Test
+    public void aChoiceInOneRowDoesNotDecideAnother() throws Exception {
+        JsonObject other = shop.store().find("orders", "id", 9).deepCopy();
+        other.addProperty("orderNo", "202012010010");
+        other.addProperty("createTime", 1606732400000L - 1);
+        shop.store().insert("orders", other);
+        OrderListActivity screen = open(7);
+        Shop.until(() -> row(screen, 1) != null);
+        row(screen, 0).findViewById(R.id.agree).performClick();
+        row(screen, 1).findViewById(R.id.confirm).performClick();
+        Shop.settle();
+        assertEquals("请先选择同意或是拒绝", ShadowToast.getTextOfLatestToast());
+        assertEquals("15", state(other.get("id").getAsInt()));
+        assertEquals("15", state(9));
+    }
 }

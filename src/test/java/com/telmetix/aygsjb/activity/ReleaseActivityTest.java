@@ -198,4 +198,18 @@ public class ReleaseActivityTest {
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shop.store().where("wearers", "adminId", 1).size());
     }
+
+    @Test
+    public void textPastTheLimitCutsWhatWasAddedNotTheStart() throws Exception {
+        ReleaseActivity release = openRelease(R.id.day_post);
+        EditText content = release.findViewById(R.id.et_content);
+        StringBuilder old = new StringBuilder("开头");
+        while (old.length() < 498) {
+            old.append('字');
+        }
+        content.setText(old);
+        content.getText().append("12345");
+        assertEquals(old + "12", content.getText().toString());
+        assertEquals("500/500", ((TextView) release.findViewById(R.id.tv_num_limit)).getText().toString());
+    }
 }

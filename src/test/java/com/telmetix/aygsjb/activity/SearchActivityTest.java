@@ -125,4 +125,35 @@ public class SearchActivityTest {
         assertEquals(0, history().getAdapter().getItemCount());
         assertNull(results().getAdapter());
     }
+
+    @Test
+    public void aPullWithAnEmptyBoxCanBeFollowedByASearch() throws Exception {
+        shop.login("1");
+        shop.goods("{name:'白色圆领T恤', price:'59'}");
+        screen = Shop.open(SearchActivity.class, new Intent());
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refresh_lay);
+        refresh.autoRefresh();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.search_content)).setText("T恤");
+        refresh.autoRefresh();
+        Shop.until(() -> results().getAdapter() != null && results().getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aLoadMoreWithAnEmptyBoxKeepsThePage() throws Exception {
+        shop.login("1");
+        for (int i = 1; i <= 21; i++) {
+            shop.goods("{name:'纯棉T恤" + i + "', price:'39'}");
+        }
+        screen = Shop.open(SearchActivity.class, new Intent());
+        search("T恤");
+        Shop.until(() -> results().getAdapter() != null && results().getAdapter().getItemCount() == 20);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refresh_lay);
+        ((EditText) screen.findViewById(R.id.search_content)).setText("");
+        refresh.autoLoadMore();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.search_content)).setText("T恤");
+        refresh.autoLoadMore();
+        Shop.until(() -> results().getAdapter().getItemCount() == 21);
+    }
 }

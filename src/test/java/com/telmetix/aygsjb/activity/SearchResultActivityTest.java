@@ -134,4 +134,28 @@ public class SearchResultActivityTest {
         toast("评分提交成功");
         assertEquals(9, shop.store().where("wearerScores", "adminId", 1).get(0).get("score").getAsInt());
     }
+
+    @Test
+    public void theUsersTabAfterTheShopsTabShowsAndFollowsUsers() throws Exception {
+        open("潮");
+        tab(R.id.user_tv, people, "潮妹");
+        tab(R.id.seller_tv, people, "潮流衣橱");
+        tab(R.id.user_tv, people, "潮妹");
+        row(people, "潮妹").findViewById(R.id.focus_btn).performClick();
+        toast("关注成功");
+        assertEquals(14, shop.store().where("follows", "adminId", 1).get(0).get("followUserId").getAsInt());
+    }
+
+    @Test
+    public void shopsPageOnTheirOwnTotal() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject more = shop.store().find("shops", "id", 101).deepCopy();
+            more.addProperty("shopName", "潮店" + i);
+            shop.store().insert("shops", more);
+        }
+        open("潮");
+        results.findViewById(R.id.seller_tv).performClick();
+        Shop.settle();
+        Steps.loadMore(results.findViewById(R.id.refreshLayout), () -> people.getAdapter().getCount(), 11);
+    }
 }

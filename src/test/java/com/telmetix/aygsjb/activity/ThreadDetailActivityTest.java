@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,5 +191,50 @@ public class ThreadDetailActivityTest {
             inAudit.findViewById(R.id.comment_btn).performClick();
             return "资料正在审核，审核通过后方可评论".equals(ShadowToast.getTextOfLatestToast());
         });
+    }
+
+    @Test
+    public void aReplyAfterALoadMoreReloadsTheRepliesOnce() throws Exception {
+        shop.login("1");
+        for (int i = 1; i <= 8; i++) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("wearerId", 1);
+            reply.addProperty("userId", 13);
+            reply.addProperty("toUserId", 12);
+            reply.addProperty("parentId", "1");
+            reply.addProperty("content", "回复" + i);
+            shop.store().insert("wearerComments", reply);
+        }
+        ThreadDetailActivity detail = open(1);
+        comment(detail, "好看！").findViewById(R.id.go_more_comment).performClick();
+        MoreCommentActivity more = Shop.open(MoreCommentActivity.class, shadowOf(detail).getNextStartedActivity());
+        TextView count = more.findViewById(R.id.comments_num);
+        Shop.until(() -> "11条回复".equals(count.getText().toString()));
+        ((SmartRefreshLayout) more.findViewById(R.id.refresh_lay)).autoLoadMore();
+        Shop.settle();
+        send(row(more.findViewById(R.id.comment_lv), "求链接"), "稍后发你");
+        Shop.until(() -> shop.store().find("wearerComments", "content", "稍后发你") != null);
+        Shop.settle();
+        assertEquals("12条回复", count.getText().toString());
+    }
+
+    @Test
+    public void aLikeOnAPostThatDidNotLoadDoesNothing() throws Exception {
+        shop.login("1");
+        ThreadDetailActivity gone = Shop.open(ThreadDetailActivity.class, new Intent().putExtra("threadId", 999));
+        gone.findViewById(R.id.zan_tv).performClick();
+        Shop.settle();
+        assertEquals(0, shop.store().where("wearerPraises", "adminId", 1).size());
+    }
+
+    @Test
+    public void aRefreshThatFindsNoCommentsEmptiesTheList() throws Exception {
+        shop.login("1");
+        ThreadDetailActivity detail = open(1);
+        shop.store().table("wearerComments").removeAll(shop.store().where("wearerComments", "wearerId", 1));
+        ((SmartRefreshLayout) detail.findViewById(R.id.refreshLayout)).autoRefresh();
+        Shop.settle();
+        ListView comments = detail.findViewById(R.id.comments_lv);
+        assertNull(find(comments, "好看！"));
     }
 }

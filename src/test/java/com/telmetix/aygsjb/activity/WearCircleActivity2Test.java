@@ -104,4 +104,16 @@ public class WearCircleActivity2Test {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(shop.store().find("wearerComments", "content", "不错"));
     }
+
+    @Test
+    public void aLatePostsPageStaysOffTheCommentsTab() throws Exception {
+        open();
+        mine.findViewById(R.id.my_thread).performClick();
+        mine.onViewClicked(mine.findViewById(R.id.comment_thread));
+        ListView comments = mine.findViewById(R.id.thread_lv_com);
+        Shop.until(() -> find(comments, "不错") != null);
+        Shop.settle();
+        assertEquals(View.GONE, posts.getVisibility());
+        assertEquals(View.VISIBLE, comments.getVisibility());
+    }
 }

@@ -12,6 +12,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telmetix.aygsjb.R;
 import com.telmetix.aygsjb.Shop;
 import com.telmetix.aygsjb.activity.MainActivity;
+import com.telmetix.aygsjb.app.App;
 import com.telmetix.aygsjb.utils.StorageUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -136,5 +137,62 @@ public class WearCircleFragment3Test {
         Shop.until(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
         Shop.until(() -> find(list, "新款风衣到店") == null && rows() == 2);
         assertEquals(101, shop.store().where("shields", "adminId", 1).get(0).get("toAdminId").getAsInt());
+    }
+
+    @Test
+    public void aLikeAnsweredAfterTheListEmptiedChangesNoOtherPost() throws Exception {
+        openFeed("1");
+        row(list, "周末出游的一身").findViewById(R.id.zan_lay).performClick();
+        // no stored coordinates: the city tab empties the list at once, before the like is answered
+        main.findViewById(R.id.city_lay).performClick();
+        Shop.settle();
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shop.store().where("wearerPraises", "adminId", 1).size());
+    }
+
+    @Test
+    public void aLoadMoreThatGotNoAnswerLoadsTheSamePageAgain() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            JsonObject post = new JsonObject();
+            post.addProperty("userType", 0);
+            post.addProperty("userId", 12);
+            post.addProperty("type", "1");
+            post.addProperty("content", "旧帖" + i);
+            post.add("picList", new JsonArray());
+            post.addProperty("createTime", 1500000000000L + i);
+            shop.store().insert("wearers", post);
+        }
+        openFeed("1");
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        String service = System.getProperty(App.SHOP_SERVICE);
+        System.setProperty(App.SHOP_SERVICE, "offline");
+        refresh.autoLoadMore();
+        Shop.settle();
+        System.setProperty(App.SHOP_SERVICE, service);
+        assertEquals(10, rows());
+        Shop.until(refresh::autoLoadMore);
+        Shop.until(() -> rows() == 12);
+    }
+
+    @Test
+    public void theShieldOverlayStaysWithThePostLongPressed() throws Exception {
+        openFeed("1");
+        row(list, "新款风衣到店").findViewById(R.id.thread_pic).performLongClick();
+        JsonObject post = new JsonObject();
+        post.addProperty("userType", 0);
+        post.addProperty("userId", 12);
+        post.addProperty("type", "1");
+        post.addProperty("content", "刚发的一条");
+        post.add("picList", new JsonArray());
+        shop.store().insert("wearers", post);
+        Shop.until(((SmartRefreshLayout) main.findViewById(R.id.refreshLayout))::autoRefresh);
+        Shop.until(() -> find(list, "刚发的一条") != null);
+        Shop.settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            if (card.findViewById(R.id.tv_shield).getVisibility() == View.VISIBLE) {
+                assertNotNull(find(card, "新款风衣到店"));
+            }
+        }
     }
 }

@@ -51,4 +51,24 @@ public class WearCircleFragmentTest {
         popup().findViewById(R.id.tv_complaint).performClick();
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void twoQuickLikesEachCountOnTheirOwnRow() throws Exception {
+        shop.login("1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WearCircleFragment.newInstance()).commitNow();
+        ListView list = host.findViewById(R.id.thread_lv);
+        Shop.until(() -> find(list, "新款风衣到店") != null && find(list, "周末出游的一身") != null);
+        String first = ((android.widget.TextView) row(list, "新款风衣到店").findViewById(R.id.zan_num)).getText().toString();
+        String second = ((android.widget.TextView) row(list, "周末出游的一身").findViewById(R.id.zan_num)).getText().toString();
+        row(list, "新款风衣到店").findViewById(R.id.zan_lay).performClick();
+        row(list, "周末出游的一身").findViewById(R.id.zan_lay).performClick();
+        Shop.settle();
+        assertEquals(2, shop.store().where("wearerPraises", "adminId", 1).size());
+        assertEquals(String.valueOf(Integer.parseInt(first) + 1),
+                ((android.widget.TextView) row(list, "新款风衣到店").findViewById(R.id.zan_num)).getText().toString());
+        assertEquals(String.valueOf(Integer.parseInt(second) + 1),
+                ((android.widget.TextView) row(list, "周末出游的一身").findViewById(R.id.zan_num)).getText().toString());
+    }
 }

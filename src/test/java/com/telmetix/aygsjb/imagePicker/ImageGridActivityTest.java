@@ -1,7 +1,12 @@
 package com.telmetix.aygsjb.imagePicker;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.telmetix.aygsjb.Gallery;
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -95,5 +102,28 @@ public class ImageGridActivityTest {
         left.findViewById(R.id.btn_back).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(left).getResultCode());
         assertNull(shadowOf(left).getResultIntent());
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePickerWasRecreatedIsHandedBack() {
+        ImagePicker.getInstance().setMultiMode(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, camera);
+        // the camera writes into the app's pictures folder, which the provider serves as external storage
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getApplication()
+                .getExternalFilesDir(Environment.DIRECTORY_PICTURES).toPath());
+        ActivityController<ImageGridActivity> picker = open();
+        tap(picker.get(), 0);   // the camera cell
+        Intent started = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        picker.recreate();      // the system drops the picker while the camera is open
+        shadowOf(picker.get()).receiveResult(started, Activity.RESULT_OK, new Intent());
+        ArrayList<ImageItem> picked = result(picker.get());
+        assertEquals(1, picked.size());
+        assertTrue(picked.get(0).name.startsWith("IMG_"));
     }
 }
