@@ -140,8 +140,8 @@ public class AdActivityActivity extends BaseActivity implements AdapterView.OnIt
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
-                    TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                    ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                    TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                    ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                     tvSubmit.setOnClickListener(view -> {
                         // returnData() has to run before dismiss() so the selection callback above
                         // receives the chosen date. The cancel icon only dismisses, so neither

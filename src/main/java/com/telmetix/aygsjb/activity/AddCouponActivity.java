@@ -206,8 +206,8 @@ public class AddCouponActivity extends BaseActivity {
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
-                    TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                    ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                    TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                    ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                     tvSubmit.setOnClickListener(view -> {
                         // returnData delivers the wheel selection to the callback above before the
                         // dialog closes; cancel closes without writing anything.

@@ -398,11 +398,11 @@ public class AddGoodsSpecActivity extends BaseActivity {
             if (view == null) {
                 specHolder = new SpecHolder();
                 view = LayoutInflater.from(mContext).inflate(R.layout.spec_item2, null);
-                specHolder.delete_btn = (ImageView) view.findViewById(R.id.delete_btn);
-                specHolder.goods_spec_ku_cun = (EditText) view.findViewById(R.id.goods_spec_ku_cun);
-                specHolder.goods_spec_price_et = (EditText) view.findViewById(R.id.goods_spec_price_et);
-                specHolder.spec_edit_lay = (FrameLayout) view.findViewById(R.id.spec_edit_lay);
-                specHolder.spec_child_lv = (MyListView) view.findViewById(R.id.spec_child_lv);
+                specHolder.delete_btn = view.findViewById(R.id.delete_btn);
+                specHolder.goods_spec_ku_cun = view.findViewById(R.id.goods_spec_ku_cun);
+                specHolder.goods_spec_price_et = view.findViewById(R.id.goods_spec_price_et);
+                specHolder.spec_edit_lay = view.findViewById(R.id.spec_edit_lay);
+                specHolder.spec_child_lv = view.findViewById(R.id.spec_child_lv);
                 view.setTag(specHolder);
             } else {
                 specHolder = (SpecHolder) view.getTag();

@@ -269,8 +269,8 @@ public class CircleSearchActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.circle_hot_item, null);
                 hotHolder = new HotHolder();
-                hotHolder.hot_name = (TextView) convertView.findViewById(R.id.hot_name);
-                hotHolder.hot_tag = (TextView) convertView.findViewById(R.id.hot_tag);
+                hotHolder.hot_name = convertView.findViewById(R.id.hot_name);
+                hotHolder.hot_tag = convertView.findViewById(R.id.hot_tag);
                 convertView.setTag(hotHolder);
             } else {
                 hotHolder = (HotHolder) convertView.getTag();

@@ -326,8 +326,8 @@ public class CreateFineGoodsStepOne extends BaseActivity {
             masterPicAdapter = new CommentAdapter<ImageItem>(mContext,masterPicList,R.layout.add_pic_item) {
                 @Override
                 protected void setItem(View convertView, ImageItem item, int position) {
-                    ImageView item_img = (ImageView) convertView.findViewById(R.id.item_img);
-                    ImageView item_delete = (ImageView) convertView.findViewById(R.id.item_delete);
+                    ImageView item_img = convertView.findViewById(R.id.item_img);
+                    ImageView item_delete = convertView.findViewById(R.id.item_delete);
                     if ( item.path == null || "".equals(item.path) ){
                         GlideLoadUtils.getInstance().loadLocalPic(mContext,R.mipmap.bg,item_img);
                         item_delete.setVisibility(View.GONE);

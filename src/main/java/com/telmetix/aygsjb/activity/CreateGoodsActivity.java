@@ -392,8 +392,8 @@ public class CreateGoodsActivity extends BaseActivity {
             masterPicAdapter = new CommentAdapter<ImageItem>(mContext, masterPicList, R.layout.add_pic_item) {
                 @Override
                 protected void setItem(View convertView, ImageItem item, int position) {
-                    ImageView item_img = (ImageView) convertView.findViewById(R.id.item_img);
-                    ImageView item_delete = (ImageView) convertView.findViewById(R.id.item_delete);
+                    ImageView item_img = convertView.findViewById(R.id.item_img);
+                    ImageView item_delete = convertView.findViewById(R.id.item_delete);
                     if (item.path != null && !"".equals(item.path)) {
                         GlideLoadUtils.getInstance().loadImageCrop(mContext, item.path, item_img);
                         item_delete.setVisibility(View.GONE);
@@ -417,8 +417,8 @@ public class CreateGoodsActivity extends BaseActivity {
             minorPicAdapter = new CommentAdapter<ImageItem>(mContext, minorPicList, R.layout.add_pic_item) {
                 @Override
                 protected void setItem(View convertView, ImageItem item, int position) {
-                    ImageView item_img = (ImageView) convertView.findViewById(R.id.item_img);
-                    ImageView item_delete = (ImageView) convertView.findViewById(R.id.item_delete);
+                    ImageView item_img = convertView.findViewById(R.id.item_img);
+                    ImageView item_delete = convertView.findViewById(R.id.item_delete);
                     if (item.path != null && !"".equals(item.path)) {
                         item_delete.setVisibility(View.GONE);
                         GlideLoadUtils.getInstance().loadImageCrop(mContext, item.path, item_img);
@@ -456,13 +456,13 @@ public class CreateGoodsActivity extends BaseActivity {
         // shown and this replaces it.
         dialog.getWindow().setContentView(R.layout.text_select_dialog);
 
-        ListView itemLv = (ListView) dialog.findViewById(R.id.item_lv);
+        ListView itemLv = dialog.findViewById(R.id.item_lv);
 
         // Tapping a row stores both the shown name and its id, then closes the dialog.
         itemLv.setAdapter(new CommentAdapter<CategoryListBean.Data.CategoryList>(mContext, categoryListBean.data.list, R.layout.text_item) {
             @Override
             protected void setItem(View convertView, CategoryListBean.Data.CategoryList item, int position) {
-                TextView text_tv = (TextView) convertView.findViewById(R.id.text_tv);
+                TextView text_tv = convertView.findViewById(R.id.text_tv);
                 text_tv.setText(item.name);
                 text_tv.setOnClickListener(v -> {
                     sellerSort.setText(item.name);
@@ -491,11 +491,11 @@ public class CreateGoodsActivity extends BaseActivity {
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setContentView(R.layout.text_select_dialog);
 
-        ListView itemLv = (ListView) dialog.findViewById(R.id.item_lv);
+        ListView itemLv = dialog.findViewById(R.id.item_lv);
         itemLv.setAdapter(new CommentAdapter<BrandListBean.BrandList>(mContext, brandListBean.data, R.layout.text_item) {
             @Override
             protected void setItem(View convertView, BrandListBean.BrandList item, int position) {
-                TextView text_tv = (TextView) convertView.findViewById(R.id.text_tv);
+                TextView text_tv = convertView.findViewById(R.id.text_tv);
                 text_tv.setText(item.name);
                 text_tv.setOnClickListener(v -> {
                     sellerBrand.setText(item.name);

@@ -330,8 +330,8 @@ public class CreateGoodsStepOne extends BaseActivity {
             masterPicAdapter = new CommentAdapter<ImageItem>(mContext, masterPicList, R.layout.add_pic_item) {
                 @Override
                 protected void setItem(View convertView, ImageItem item, int position) {
-                    ImageView item_img = (ImageView) convertView.findViewById(R.id.item_img);
-                    ImageView item_delete = (ImageView) convertView.findViewById(R.id.item_delete);
+                    ImageView item_img = convertView.findViewById(R.id.item_img);
+                    ImageView item_delete = convertView.findViewById(R.id.item_delete);
                     // A non-empty path shows the picture with a delete button; an empty one shows
                     // the add tile.
                     if (item.path != null && !"".equals(item.path)) {

@@ -282,18 +282,18 @@ public class CreateGoodsStepThree extends BaseActivity {
         p.width = d.getWidth();
         dialog.getWindow().setAttributes(p);
         dialog.getWindow().setContentView(R.layout.text_select_dialog);
-        TextView dialogName = (TextView) dialog.findViewById(R.id.add_name);
+        TextView dialogName = dialog.findViewById(R.id.add_name);
         dialogName.setText("添加分类");
         dialogName.setOnClickListener(view -> {
             dialog.dismiss();
             Intent intent = new Intent(mContext, ClassifyActivity.class);
             startActivity(intent);
         });
-        ListView itemLv = (ListView) dialog.findViewById(R.id.item_lv);
+        ListView itemLv = dialog.findViewById(R.id.item_lv);
         itemLv.setAdapter(new CommentAdapter<CategoryListBean.Data.CategoryList>(mContext, categoryListBean.data.list, R.layout.text_item) {
             @Override
             protected void setItem(View view, CategoryListBean.Data.CategoryList bean, int position) {
-                TextView text_tv = (TextView) view.findViewById(R.id.text_tv);
+                TextView text_tv = view.findViewById(R.id.text_tv);
                 text_tv.setText(bean.name);
                 // Picking an item sets the label and the id together, so the text shown always
                 // matches what is saved.
@@ -320,7 +320,7 @@ public class CreateGoodsStepThree extends BaseActivity {
         p.width = d.getWidth();
         dialog.getWindow().setAttributes(p);
         dialog.getWindow().setContentView(R.layout.text_select_dialog);
-        TextView dialogName = (TextView) dialog.findViewById(R.id.add_name);
+        TextView dialogName = dialog.findViewById(R.id.add_name);
         dialogName.setText("添加品牌");
         // After brand management closes, onResume reloads the brand list. A reopened dialog then
         // includes the new brands.
@@ -329,11 +329,11 @@ public class CreateGoodsStepThree extends BaseActivity {
             Intent intent = new Intent(mContext, BrandManageActivity.class);
             startActivity(intent);
         });
-        ListView itemLv = (ListView) dialog.findViewById(R.id.item_lv);
+        ListView itemLv = dialog.findViewById(R.id.item_lv);
         itemLv.setAdapter(new CommentAdapter<BrandListBean.BrandList>(mContext, brandListBean.data, R.layout.text_item) {
             @Override
             protected void setItem(View view, BrandListBean.BrandList bean, int position) {
-                TextView text_tv = (TextView) view.findViewById(R.id.text_tv);
+                TextView text_tv = view.findViewById(R.id.text_tv);
                 text_tv.setText(bean.name);
                 text_tv.setOnClickListener(view1 -> {
                     sellerBrand.setText(bean.name);

@@ -322,7 +322,7 @@ public class CreateGoodsStepThree2 extends BaseActivity {
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setContentView(R.layout.text_select_dialog);
 
-        TextView addName = (TextView) dialog.findViewById(R.id.add_name);
+        TextView addName = dialog.findViewById(R.id.add_name);
         addName.setText("添加分类");
         addName.setOnClickListener((view) -> {
             dialog.dismiss();
@@ -330,12 +330,12 @@ public class CreateGoodsStepThree2 extends BaseActivity {
             startActivity(intent);
         });
 
-        ListView itemLv = (ListView) dialog.findViewById(R.id.item_lv);
+        ListView itemLv = dialog.findViewById(R.id.item_lv);
         // Tapping a row stores that category's name and id and closes the dialog.
         itemLv.setAdapter(new CommentAdapter<CategoryListBean.Data.CategoryList>(mContext, categoryListBean.data.list, R.layout.text_item) {
             @Override
             protected void setItem(View convertView, CategoryListBean.Data.CategoryList item, int position) {
-                TextView textTv = (TextView) convertView.findViewById(R.id.text_tv);
+                TextView textTv = convertView.findViewById(R.id.text_tv);
                 textTv.setText(item.name);
                 textTv.setOnClickListener(view -> {
                     sellerSort.setText(item.name);
@@ -359,7 +359,7 @@ public class CreateGoodsStepThree2 extends BaseActivity {
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setContentView(R.layout.text_select_dialog);
 
-        TextView addName = (TextView) dialog.findViewById(R.id.add_name);
+        TextView addName = dialog.findViewById(R.id.add_name);
         addName.setText("添加品牌");
         addName.setOnClickListener((view) -> {
             dialog.dismiss();
@@ -367,12 +367,12 @@ public class CreateGoodsStepThree2 extends BaseActivity {
             startActivity(intent);
         });
 
-        ListView itemLv = (ListView) dialog.findViewById(R.id.item_lv);
+        ListView itemLv = dialog.findViewById(R.id.item_lv);
         // Tapping a row replaces the single selected brand id and name, then closes the dialog.
         itemLv.setAdapter(new CommentAdapter<BrandListBean.BrandList>(mContext, brandListBean.data, R.layout.text_item) {
             @Override
             protected void setItem(View convertView, BrandListBean.BrandList item, int position) {
-                TextView textTv = (TextView) convertView.findViewById(R.id.text_tv);
+                TextView textTv = convertView.findViewById(R.id.text_tv);
                 textTv.setText(item.name);
                 textTv.setOnClickListener(view -> {
                     sellerBrand.setText(item.name);

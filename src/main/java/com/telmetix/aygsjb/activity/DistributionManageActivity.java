@@ -199,7 +199,7 @@ public class DistributionManageActivity extends BaseActivity {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Makes the dialog as wide as the whole display, in pixels.
-        lp.width = (int) display.getWidth(); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setContentView(R.layout.edit_money_dialog);
         final TextView text_tittle = dialog.findViewById(R.id.text_tittle);

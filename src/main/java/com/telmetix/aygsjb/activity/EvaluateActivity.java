@@ -211,8 +211,8 @@ public class EvaluateActivity extends BaseActivity {
         // Focusable so the EditText inside the popup can take keyboard input.
         editPop.setFocusable(true);
         editPop.setOutsideTouchable(true);
-        final EditText comment_content_et = (EditText) popView.findViewById(R.id.comment_content_et);
-        final TextView send_comment = (TextView) popView.findViewById(R.id.send_comment);
+        final EditText comment_content_et = popView.findViewById(R.id.comment_content_et);
+        final TextView send_comment = popView.findViewById(R.id.send_comment);
         comment_content_et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

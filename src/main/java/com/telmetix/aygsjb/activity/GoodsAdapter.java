@@ -26,8 +26,8 @@ class GoodsAdapter extends CommentAdapter<WaitCreateM.DataBean> {
 
     @Override
     protected void setItem(View view, WaitCreateM.DataBean item, int position) {
-        TextView goods_name = (TextView) view.findViewById(R.id.goods_name);
-        ImageView delete_goods = (ImageView) view.findViewById(R.id.delete_goods);
+        TextView goods_name = view.findViewById(R.id.goods_name);
+        ImageView delete_goods = view.findViewById(R.id.delete_goods);
         goods_name.setText(item.getName());
         // The listeners capture this row's item, so binding a recycled view replaces them with
         // listeners for the new item.

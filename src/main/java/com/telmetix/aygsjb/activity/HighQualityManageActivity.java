@@ -328,15 +328,15 @@ public class HighQualityManageActivity extends BaseActivity {
 
     	@Override
     	protected void setItem(View convertView, GoodsListM.DataBean.ListBean item, int position) {
-    		ImageView goods_pic = (ImageView) convertView.findViewById(R.id.goods_pic);
-    		TagTextView goods_name = (TagTextView) convertView.findViewById(R.id.goods_name);
-    		StarBar starBar = (StarBar) convertView.findViewById(R.id.starBar);
-    		TextView seller_num = (TextView) convertView.findViewById(R.id.seller_num);
-    		TextView curr_price = (TextView) convertView.findViewById(R.id.curr_price);
-    		TextView old_price = (TextView) convertView.findViewById(R.id.old_price);
-    		TextView ku_cun = (TextView) convertView.findViewById(R.id.ku_cun);
-    		TextView edit_btn = (TextView) convertView.findViewById(R.id.edit_btn);
-    		TextView on_seller_btn = (TextView) convertView.findViewById(R.id.on_seller_btn);
+    		ImageView goods_pic = convertView.findViewById(R.id.goods_pic);
+    		TagTextView goods_name = convertView.findViewById(R.id.goods_name);
+    		StarBar starBar = convertView.findViewById(R.id.starBar);
+    		TextView seller_num = convertView.findViewById(R.id.seller_num);
+    		TextView curr_price = convertView.findViewById(R.id.curr_price);
+    		TextView old_price = convertView.findViewById(R.id.old_price);
+    		TextView ku_cun = convertView.findViewById(R.id.ku_cun);
+    		TextView edit_btn = convertView.findViewById(R.id.edit_btn);
+    		TextView on_seller_btn = convertView.findViewById(R.id.on_seller_btn);
 
     		GlideLoadUtils.getInstance().
     				loadImageCrop(mContext, item.getImage(), goods_pic, R.mipmap.shangpin);

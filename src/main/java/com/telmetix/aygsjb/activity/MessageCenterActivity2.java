@@ -181,14 +181,14 @@ public class MessageCenterActivity2 extends BaseActivity {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_message2, null);
                 holder.read_status = convertView.findViewById(R.id.read_status);
-                holder.message_title = (TextView) convertView.findViewById(R.id.message_title);
-                holder.message_time = (TextView) convertView.findViewById(R.id.message_time);
-                holder.message_describe = (TextView) convertView.findViewById(R.id.message_describe);
-                holder.message_content = (TextView) convertView.findViewById(R.id.message_content);
-                holder.rl_see_more = (RelativeLayout) convertView.findViewById(R.id.rl_see_more);
-                holder.expand_icon = (ImageView) convertView.findViewById(R.id.expand_icon);
-                holder.see_more = (TextView) convertView.findViewById(R.id.see_more);
-                holder.tag = (TextView) convertView.findViewById(R.id.tag);
+                holder.message_title = convertView.findViewById(R.id.message_title);
+                holder.message_time = convertView.findViewById(R.id.message_time);
+                holder.message_describe = convertView.findViewById(R.id.message_describe);
+                holder.message_content = convertView.findViewById(R.id.message_content);
+                holder.rl_see_more = convertView.findViewById(R.id.rl_see_more);
+                holder.expand_icon = convertView.findViewById(R.id.expand_icon);
+                holder.see_more = convertView.findViewById(R.id.see_more);
+                holder.tag = convertView.findViewById(R.id.tag);
                 // Set only when the row is inflated, since a reused row keeps its paint settings.
                 holder.message_describe.getPaint().setFakeBoldText(true);
                 convertView.setTag(holder);

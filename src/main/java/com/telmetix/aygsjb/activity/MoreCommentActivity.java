@@ -275,9 +275,9 @@ public class MoreCommentActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.child_comment_item, null);
                 holder = new ResponseHolder();
-                holder.child_comment_tv = (TextView) convertView.findViewById(R.id.child_comment_tv);
-                holder.response_time = (TextView) convertView.findViewById(R.id.response_time);
-                holder.comment_delete = (ImageView) convertView.findViewById(R.id.comment_delete);
+                holder.child_comment_tv = convertView.findViewById(R.id.child_comment_tv);
+                holder.response_time = convertView.findViewById(R.id.response_time);
+                holder.comment_delete = convertView.findViewById(R.id.comment_delete);
                 convertView.setTag(holder);
             } else {
                 holder = (ResponseHolder) convertView.getTag();
@@ -370,8 +370,8 @@ public class MoreCommentActivity extends BaseActivity {
         editPop.setFocusable(true);
         editPop.setOutsideTouchable(true);
 
-        final EditText comment_content_et = (EditText) popView.findViewById(R.id.comment_content_et);
-        final TextView send_comment = (TextView) popView.findViewById(R.id.send_comment);
+        final EditText comment_content_et = popView.findViewById(R.id.comment_content_et);
+        final TextView send_comment = popView.findViewById(R.id.send_comment);
 
         // An empty name falls back to a generic hint.
         if (!"".equals(toUserName)) {

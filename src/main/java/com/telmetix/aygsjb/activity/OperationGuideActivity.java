@@ -24,8 +24,8 @@ public class OperationGuideActivity extends AppCompatActivity {
         setContentView(R.layout.activity_operation_guide);
         CommonAction.getInstance().addActivity(this);
 
-        ivGuide01 = (ImageView) findViewById(R.id.iv_guide01);
-        ivGuide02 = (ImageView) findViewById(R.id.iv_guide02);
+        ivGuide01 = findViewById(R.id.iv_guide01);
+        ivGuide02 = findViewById(R.id.iv_guide02);
         ivGuide01.setOnClickListener(v -> {
 
             ivGuide01.setVisibility(View.GONE);

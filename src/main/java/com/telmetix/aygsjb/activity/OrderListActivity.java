@@ -95,15 +95,15 @@ public class OrderListActivity extends BaseActivity {
     private void showPop() {
         View popView = LayoutInflater.from(mContext).inflate(R.layout.order_type_pop, null);
         PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        MyGridView order_state_gv = (MyGridView) popView.findViewById(R.id.order_state_gv);
-        TextView out_side = (TextView) popView.findViewById(R.id.out_side);
+        MyGridView order_state_gv = popView.findViewById(R.id.order_state_gv);
+        TextView out_side = popView.findViewById(R.id.out_side);
         out_side.setOnClickListener(v -> popupWindow.dismiss());
         // The grid uses the same titles list as the tabs, so a grid position maps directly to a
         // pager page.
         order_state_gv.setAdapter(new CommentAdapter<String>(mContext, titles, R.layout.order_type_item) {
             @Override
             protected void setItem(View convertView, String item, int position) {
-                TextView order_type_name = (TextView) convertView.findViewById(R.id.order_type_name);
+                TextView order_type_name = convertView.findViewById(R.id.order_type_name);
                 order_type_name.setText(item);
                 order_type_name.setOnClickListener(view -> {
                     popupWindow.dismiss();

@@ -287,8 +287,8 @@ public class PerfectInfoActivity extends CheckPermissionsActivity implements Loc
                     R.layout.add_pic_item) {
                 @Override
                 protected void setItem(View convertView, final ImageItem item, final int position) {
-                    ImageView item_img = (ImageView) convertView.findViewById(R.id.item_img);
-                    ImageView item_delete = (ImageView) convertView.findViewById(R.id.item_delete);
+                    ImageView item_img = convertView.findViewById(R.id.item_img);
+                    ImageView item_delete = convertView.findViewById(R.id.item_delete);
                     // An item with a null or empty path is the add tile. It shows the add icon and
                     // hides the delete button, and only this item opens the album on click.
                     if (item.path == null || "".equals(item.path)) {
@@ -355,8 +355,8 @@ public class PerfectInfoActivity extends CheckPermissionsActivity implements Loc
                     R.layout.add_pic_item) {
                 @Override
                 protected void setItem(View convertView, final ImageItem item, final int position) {
-                    ImageView item_img = (ImageView) convertView.findViewById(R.id.item_img);
-                    ImageView item_delete = (ImageView) convertView.findViewById(R.id.item_delete);
+                    ImageView item_img = convertView.findViewById(R.id.item_img);
+                    ImageView item_delete = convertView.findViewById(R.id.item_delete);
                     if (item.path == null || "".equals(item.path)) {
                         item_delete.setVisibility(View.GONE);
                         GlideLoadUtils.getInstance().loadLocalPic(mContext,

@@ -868,8 +868,8 @@ public class ThreadDetailActivity extends BaseActivity {
         // Focusable so the text field inside can take input.
         editPop.setFocusable(true);
         editPop.setOutsideTouchable(true);
-        final EditText comment_content_et = (EditText) popView.findViewById(R.id.comment_content_et);
-        final TextView send_comment = (TextView) popView.findViewById(R.id.send_comment);
+        final EditText comment_content_et = popView.findViewById(R.id.comment_content_et);
+        final TextView send_comment = popView.findViewById(R.id.send_comment);
         if (!"".equals(toUserName)) {
             comment_content_et.setHint("回复" + toUserName);
         } else {
@@ -998,16 +998,16 @@ public class ThreadDetailActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.thread_comment_item, null);
                 commentHolder = new CommentHolder();
-                commentHolder.user_head = (RoundImageView) convertView.findViewById(R.id.user_head);
-                commentHolder.user_name = (TextView) convertView.findViewById(R.id.user_name);
-                commentHolder.user_level = (ImageView) convertView.findViewById(R.id.user_level);
-                commentHolder.shop_level = (LinearLayout) convertView.findViewById(R.id.shop_level);
-                commentHolder.comment_time = (TextView) convertView.findViewById(R.id.comment_time);
-                commentHolder.zan_num = (TextView) convertView.findViewById(R.id.zan_num);
-                commentHolder.comment_content = (TextView) convertView.findViewById(R.id.comment_content);
-                commentHolder.comments_lay = (LinearLayout) convertView.findViewById(R.id.comments_lay);
-                commentHolder.child_comment_lv = (MyListView) convertView.findViewById(R.id.child_comment_lv);
-                commentHolder.go_more_comment = (LinearLayout) convertView.findViewById(R.id.go_more_comment);
+                commentHolder.user_head = convertView.findViewById(R.id.user_head);
+                commentHolder.user_name = convertView.findViewById(R.id.user_name);
+                commentHolder.user_level = convertView.findViewById(R.id.user_level);
+                commentHolder.shop_level = convertView.findViewById(R.id.shop_level);
+                commentHolder.comment_time = convertView.findViewById(R.id.comment_time);
+                commentHolder.zan_num = convertView.findViewById(R.id.zan_num);
+                commentHolder.comment_content = convertView.findViewById(R.id.comment_content);
+                commentHolder.comments_lay = convertView.findViewById(R.id.comments_lay);
+                commentHolder.child_comment_lv = convertView.findViewById(R.id.child_comment_lv);
+                commentHolder.go_more_comment = convertView.findViewById(R.id.go_more_comment);
                 convertView.setTag(commentHolder);
             } else {
                 commentHolder = (CommentHolder) convertView.getTag();
@@ -1170,8 +1170,8 @@ public class ThreadDetailActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.child_comment_item, null);
                 childHolder = new ChildHolder();
-                childHolder.child_comment_tv = (TextView) convertView.findViewById(R.id.child_comment_tv);
-                childHolder.comment_delete = (ImageView) convertView.findViewById(R.id.comment_delete);
+                childHolder.child_comment_tv = convertView.findViewById(R.id.child_comment_tv);
+                childHolder.comment_delete = convertView.findViewById(R.id.comment_delete);
 
                 convertView.setTag(childHolder);
             } else {

@@ -36,8 +36,8 @@ public class AreaAdapter extends BaseQuickAdapter<AreaBean.Data, BaseViewHolder>
         final int position = helper.getAdapterPosition();
         helper.itemView.setSelected(selectedPosition == position);
 
-        TextView itemAddress = (TextView) helper.getView(R.id.item_address);
-        ImageView ivSelect = (ImageView) helper.getView(R.id.iv_select);
+        TextView itemAddress = helper.getView(R.id.item_address);
+        ImageView ivSelect = helper.getView(R.id.iv_select);
         if (selectedPosition == position) {
             itemAddress.setTextColor(mContext.getResources().getColor(R.color.common_red));
             ivSelect.setVisibility(View.VISIBLE);

@@ -116,30 +116,30 @@ public class ThreadAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_circle_thread, null);
             holder = new ThreadHolder();
-            holder.user_head = (RoundImageView) view.findViewById(R.id.user_head);
-            holder.member_tag = (ImageView) view.findViewById(R.id.member_tag);
+            holder.user_head = view.findViewById(R.id.user_head);
+            holder.member_tag = view.findViewById(R.id.member_tag);
             holder.view_tag = view.findViewById(R.id.view_tag);
-            holder.iv_shield = (ImageView) view.findViewById(R.id.iv_shield);
-            holder.user_type = (ImageView) view.findViewById(R.id.user_type);
-            holder.user_name = (TextView) view.findViewById(R.id.user_name);
-            holder.user_level = (ImageView) view.findViewById(R.id.user_level);
-            holder.user_sex = (ImageView) view.findViewById(R.id.user_sex);
-            holder.user_dia_level = (LinearLayout) view.findViewById(R.id.user_dia_level);
-            holder.thread_time = (AppCompatTextView) view.findViewById(R.id.thread_time);
-            holder.focus_btn = (ImageView) view.findViewById(R.id.focus_btn);
-            holder.thread_delete = (ImageView) view.findViewById(R.id.thread_delete);
-            holder.thread_content = (TextView) view.findViewById(R.id.thread_content);
-            holder.thread_pic = (ImageView) view.findViewById(R.id.thread_pic);
-            holder.thread_pic_gv = (MyGridView) view.findViewById(R.id.thread_pic_gv);
-            holder.share_lay = (LinearLayout) view.findViewById(R.id.share_lay);
-            holder.comments_lay = (LinearLayout) view.findViewById(R.id.comments_lay);
-            holder.comments_num = (TextView) view.findViewById(R.id.comments_num);
-            holder.zan_lay = (FrameLayout) view.findViewById(R.id.zan_lay);
-            holder.zan_num = (TextView) view.findViewById(R.id.zan_num);
-            holder.zan_iv = (ImageView) view.findViewById(R.id.zan_iv);
-            holder.score_lay = (FrameLayout) view.findViewById(R.id.score_lay);
-            holder.score_num = (TextView) view.findViewById(R.id.score_num);
-            holder.score_value = (TextView) view.findViewById(R.id.score_value);
+            holder.iv_shield = view.findViewById(R.id.iv_shield);
+            holder.user_type = view.findViewById(R.id.user_type);
+            holder.user_name = view.findViewById(R.id.user_name);
+            holder.user_level = view.findViewById(R.id.user_level);
+            holder.user_sex = view.findViewById(R.id.user_sex);
+            holder.user_dia_level = view.findViewById(R.id.user_dia_level);
+            holder.thread_time = view.findViewById(R.id.thread_time);
+            holder.focus_btn = view.findViewById(R.id.focus_btn);
+            holder.thread_delete = view.findViewById(R.id.thread_delete);
+            holder.thread_content = view.findViewById(R.id.thread_content);
+            holder.thread_pic = view.findViewById(R.id.thread_pic);
+            holder.thread_pic_gv = view.findViewById(R.id.thread_pic_gv);
+            holder.share_lay = view.findViewById(R.id.share_lay);
+            holder.comments_lay = view.findViewById(R.id.comments_lay);
+            holder.comments_num = view.findViewById(R.id.comments_num);
+            holder.zan_lay = view.findViewById(R.id.zan_lay);
+            holder.zan_num = view.findViewById(R.id.zan_num);
+            holder.zan_iv = view.findViewById(R.id.zan_iv);
+            holder.score_lay = view.findViewById(R.id.score_lay);
+            holder.score_num = view.findViewById(R.id.score_num);
+            holder.score_value = view.findViewById(R.id.score_value);
             view.setTag(holder);
         } else {
             holder = (ThreadHolder) view.getTag();
@@ -417,9 +417,9 @@ public class ThreadAdapter extends BaseAdapter {
         layout.getLocationOnScreen(location);
         //在控件上方显示
         mPopWindow.showAtLocation(layout, Gravity.NO_GRAVITY, location[0] - popupWidth / 2, location[1] - popupHeight * 3 / 4);
-        final SeekBar score_seek_bar = (SeekBar) contentView.findViewById(R.id.score_seek_bar);
-        final TextView pro_value = (TextView) contentView.findViewById(R.id.pro_value);
-        final TextView score_submit = (TextView) contentView.findViewById(R.id.score_submit);
+        final SeekBar score_seek_bar = contentView.findViewById(R.id.score_seek_bar);
+        final TextView pro_value = contentView.findViewById(R.id.pro_value);
+        final TextView score_submit = contentView.findViewById(R.id.score_submit);
         // Any progress change enables submit and mirrors the value, so the state set further down
         // is what holds once setProgress has run.
         score_seek_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

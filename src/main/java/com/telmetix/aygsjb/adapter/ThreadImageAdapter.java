@@ -51,7 +51,7 @@ public class ThreadImageAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_img, null);
             holder = new ImgHolder();
-            holder.pic_iv = (ImageView) view.findViewById(R.id.pic_iv);
+            holder.pic_iv = view.findViewById(R.id.pic_iv);
             view.setTag(holder);
         } else {
             holder = (ImgHolder) view.getTag();

@@ -87,14 +87,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         //添加Activity进入指定容器
         ActivityTaskUtils.addActivity(this);
         //通用标题栏控件初始化
-        title_lay = (FrameLayout) findViewById(R.id.title_lay);
+        title_lay = findViewById(R.id.title_lay);
         // Every subclass layout needs iv_left, iv_right and tv_right. Listeners are set on them
         // right away, so a missing id throws a NullPointerException here. title_lay and tv_title
         // only fail when their setters are called.
-        iv_left = (ImageView) findViewById(R.id.iv_left);
-        iv_right = (ImageView) findViewById(R.id.iv_right);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_right = (TextView) findViewById(R.id.tv_right);
+        iv_left = findViewById(R.id.iv_left);
+        iv_right = findViewById(R.id.iv_right);
+        tv_title = findViewById(R.id.tv_title);
+        tv_right = findViewById(R.id.tv_right);
         //设置标题栏点击监听
         iv_left.setOnClickListener(this);
         iv_right.setOnClickListener(this);

@@ -66,9 +66,9 @@ public class AddBrandDialog extends BaseDialog<AddBrandDialog> {
         // is not seen.
         tokenId = StorageUtil.getTokenId(context);
         //初始化界面控件
-        etName = (EditText) inflate.findViewById(R.id.et_name);
-        confirm = (TextView) inflate.findViewById(R.id.confirm);
-        cancel = (TextView) inflate.findViewById(R.id.cancel);
+        etName = inflate.findViewById(R.id.et_name);
+        confirm = inflate.findViewById(R.id.confirm);
+        cancel = inflate.findViewById(R.id.cancel);
         return inflate;
     }
 

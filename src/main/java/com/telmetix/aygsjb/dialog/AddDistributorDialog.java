@@ -75,14 +75,14 @@ public class AddDistributorDialog extends BaseDialog<AddDistributorDialog> {
         View inflate = View.inflate(context, R.layout.add_distributor_dialog, null);
         tokenId = StorageUtil.getTokenId(context);
         //初始化界面控件
-        etName = (EditText) inflate.findViewById(R.id.et_name);
-        etContact = (EditText) inflate.findViewById(R.id.et_contact);
-        man_lay = (LinearLayout) inflate.findViewById(R.id.man_lay);
-        man_iv = (ImageView) inflate.findViewById(R.id.man_iv);
-        nv_lay = (LinearLayout) inflate.findViewById(R.id.nv_lay);
-        nv_iv = (ImageView) inflate.findViewById(R.id.nv_iv);
-        confirm = (TextView) inflate.findViewById(R.id.confirm);
-        cancel = (TextView) inflate.findViewById(R.id.cancel);
+        etName = inflate.findViewById(R.id.et_name);
+        etContact = inflate.findViewById(R.id.et_contact);
+        man_lay = inflate.findViewById(R.id.man_lay);
+        man_iv = inflate.findViewById(R.id.man_iv);
+        nv_lay = inflate.findViewById(R.id.nv_lay);
+        nv_iv = inflate.findViewById(R.id.nv_iv);
+        confirm = inflate.findViewById(R.id.confirm);
+        cancel = inflate.findViewById(R.id.cancel);
         return inflate;
     }
 

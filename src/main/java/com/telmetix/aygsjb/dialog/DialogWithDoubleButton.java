@@ -41,10 +41,10 @@ public class DialogWithDoubleButton extends BaseDialog<DialogWithDoubleButton> {
     public View onCreateView() {
         widthScale(0.85f);
         View inflate = View.inflate(mContext, R.layout.double_button_dialog, null);
-        dialogTitle = (TextView) inflate.findViewById(R.id.dialog_title);
-        dialogMsg = (TextView) inflate.findViewById(R.id.dialog_msg);
-        dialogConfirm = (TextView) inflate.findViewById(R.id.confirm);
-        dialogCancel = (TextView) inflate.findViewById(R.id.cancel);
+        dialogTitle = inflate.findViewById(R.id.dialog_title);
+        dialogMsg = inflate.findViewById(R.id.dialog_msg);
+        dialogConfirm = inflate.findViewById(R.id.confirm);
+        dialogCancel = inflate.findViewById(R.id.cancel);
         return inflate;
     }
 

@@ -42,11 +42,11 @@ public class DialogWithOneButton extends BaseDialog<DialogWithOneButton> {
         // Dialog width is 0.85 of the screen width.
         widthScale(0.85f);
         View inflate = View.inflate(mContext, R.layout.double_one_button_dialog, null);
-        dialogTitle = (TextView) inflate.findViewById(R.id.dialog_title);
+        dialogTitle = inflate.findViewById(R.id.dialog_title);
         // The message view is an AlignTextView rather than a plain TextView, unlike the other
         // dialogs here.
-        dialogMsg = (AlignTextView) inflate.findViewById(R.id.dialog_msg);
-        dialogConfirm = (TextView) inflate.findViewById(R.id.confirm);
+        dialogMsg = inflate.findViewById(R.id.dialog_msg);
+        dialogConfirm = inflate.findViewById(R.id.confirm);
         return inflate;
     }
 

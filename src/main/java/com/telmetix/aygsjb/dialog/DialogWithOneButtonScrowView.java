@@ -42,9 +42,9 @@ public class DialogWithOneButtonScrowView extends BaseDialog<DialogWithOneButton
         // scrolling view instead of growing the dialog.
         heightScale(0.5f);
         View inflate = View.inflate(mContext, R.layout.double_one_button_scroll_dialog, null);
-        dialogTitle = (TextView) inflate.findViewById(R.id.dialog_title);
-        dialogMsg = (TextView) inflate.findViewById(R.id.dialog_msg);
-        dialogConfirm = (TextView) inflate.findViewById(R.id.confirm);
+        dialogTitle = inflate.findViewById(R.id.dialog_title);
+        dialogMsg = inflate.findViewById(R.id.dialog_msg);
+        dialogConfirm = inflate.findViewById(R.id.confirm);
         return inflate;
     }
 

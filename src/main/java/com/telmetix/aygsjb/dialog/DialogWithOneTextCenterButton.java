@@ -40,9 +40,9 @@ public class DialogWithOneTextCenterButton extends BaseDialog<DialogWithOneTextC
         // Dialog width is 0.85 of the screen width.
         widthScale(0.85f);
         View inflate = View.inflate(mContext, R.layout.double_one_button_text_center_dialog, null);
-        dialogTitle = (TextView) inflate.findViewById(R.id.dialog_title);
-        dialogMsg = (TextView) inflate.findViewById(R.id.dialog_msg);
-        dialogConfirm = (TextView) inflate.findViewById(R.id.confirm);
+        dialogTitle = inflate.findViewById(R.id.dialog_title);
+        dialogMsg = inflate.findViewById(R.id.dialog_msg);
+        dialogConfirm = inflate.findViewById(R.id.confirm);
         return inflate;
     }
 

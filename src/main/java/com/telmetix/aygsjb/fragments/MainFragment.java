@@ -36,8 +36,8 @@ public class MainFragment extends BaseFragment {
     protected View initView(LayoutInflater inflater, ViewGroup container) {
         // With a null root, layout_ attributes on the layout's root element are not applied.
         View inflate = inflater.inflate(R.layout.fragment_main, null);
-        bottom_tab = (RadioGroup) inflate.findViewById(R.id.bottom_tab);
-        add_goods = (RelativeLayout) inflate.findViewById(R.id.add_goods);
+        bottom_tab = inflate.findViewById(R.id.bottom_tab);
+        add_goods = inflate.findViewById(R.id.add_goods);
         return inflate;
     }
 

@@ -153,8 +153,8 @@ public class PersonFragment extends BaseFragment {
         menuGv.setAdapter(new CommentAdapter<MyMenuItem>(getActivity(), menuItems, R.layout.item_menu_layout) {
             @Override
             protected void setItem(View convertView, final MyMenuItem item, int position) {
-                TextView menu_name = (TextView) convertView.findViewById(R.id.menu_name);
-                ImageView menu_icon = (ImageView) convertView.findViewById(R.id.menu_icon);
+                TextView menu_name = convertView.findViewById(R.id.menu_name);
+                ImageView menu_icon = convertView.findViewById(R.id.menu_icon);
                 // When the name is empty, the icon and text are left as convertView already had
                 // them.
                 if (!"".equals(item.getMenuName())) {

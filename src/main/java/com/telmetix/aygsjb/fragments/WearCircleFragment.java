@@ -731,9 +731,9 @@ public class WearCircleFragment extends BaseFragment{
         builder.show();
         if (builder.getWindow() == null) return;
         builder.getWindow().setContentView(R.layout.pop_user);
-        TextView msg = (TextView) builder.findViewById(R.id.tv_msg);
-        Button cancle = (Button) builder.findViewById(R.id.btn_cancle);
-        Button sure = (Button) builder.findViewById(R.id.btn_sure);
+        TextView msg = builder.findViewById(R.id.tv_msg);
+        Button cancle = builder.findViewById(R.id.btn_cancle);
+        Button sure = builder.findViewById(R.id.btn_sure);
         if (msg == null || cancle == null || sure == null) return;
         msg.setText("是否提交评分？");
         cancle.setOnClickListener(new View.OnClickListener() {
@@ -781,8 +781,8 @@ public class WearCircleFragment extends BaseFragment{
                 location[0] -  popupWidth / 2,
                 location[1] - popupHeight);
 
-        TextView fashion_post = (TextView) contentView.findViewById(R.id.fashion_post);
-        TextView day_post = (TextView) contentView.findViewById(R.id.day_post);
+        TextView fashion_post = contentView.findViewById(R.id.fashion_post);
+        TextView day_post = contentView.findViewById(R.id.day_post);
 
 
         fashion_post.setOnClickListener(new View.OnClickListener() {

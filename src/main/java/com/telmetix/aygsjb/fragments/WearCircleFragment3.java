@@ -545,9 +545,9 @@ public class WearCircleFragment3 extends BaseFragment {
             return;
         }
         window.setContentView(R.layout.pop_user);
-        final TextView msg = (TextView) builder.findViewById(R.id.tv_msg);
-        Button cancle = (Button) builder.findViewById(R.id.btn_cancle);
-        Button sure = (Button) builder.findViewById(R.id.btn_sure);
+        final TextView msg = builder.findViewById(R.id.tv_msg);
+        Button cancle = builder.findViewById(R.id.btn_cancle);
+        Button sure = builder.findViewById(R.id.btn_sure);
         if (msg == null || cancle == null || sure == null) {
             return;
         }
@@ -596,8 +596,8 @@ public class WearCircleFragment3 extends BaseFragment {
      * @param contentView
      */
     private void handlePost(View contentView) {
-        TextView fashion_post = (TextView) contentView.findViewById(R.id.fashion_post);
-        TextView day_post = (TextView) contentView.findViewById(R.id.day_post);
+        TextView fashion_post = contentView.findViewById(R.id.fashion_post);
+        TextView day_post = contentView.findViewById(R.id.day_post);
         fashion_post.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

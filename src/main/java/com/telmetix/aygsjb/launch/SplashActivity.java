@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_launcher);
-        tv_launcher_timer = (TextView) findViewById(R.id.tv_launcher_timer);
+        tv_launcher_timer = findViewById(R.id.tv_launcher_timer);
         // The label is found first because every tick writes to it.
         initTimer();
     }

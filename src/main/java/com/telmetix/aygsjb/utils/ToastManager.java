@@ -23,7 +23,7 @@ public class ToastManager {
         toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.BOTTOM, 0, 200);
         View toastView = toast.getView();
-        TextView tv = (TextView) toastView.findViewById(android.R.id.message);
+        TextView tv = toastView.findViewById(android.R.id.message);
         // ARGB value: black at alpha 0xB0, which is 176 of 255.
         toastView.setBackgroundColor(0xB0000000);
         tv.setSingleLine(true);
