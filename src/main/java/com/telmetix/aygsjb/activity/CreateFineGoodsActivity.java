@@ -511,7 +511,7 @@ public class CreateFineGoodsActivity extends BaseActivity {
                 if (data != null) {
                     // The picker's result must be an ArrayList<ImageItem>. For 99 the list is not
                     // cleared first, so new items are appended after the entries already there.
-                    masterPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                    masterPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
                     // A placeholder is added only while there are fewer than 4 entries. Picking 2
                     // gives 3 tiles; picking 4 gives no add tile.
                     if (masterPicList.size() < 4) {
@@ -524,7 +524,7 @@ public class CreateFineGoodsActivity extends BaseActivity {
                 if (data != null) {
                     // Unlike 99, the minor list is replaced by the new pick each time.
                     minorPicList.clear();
-                    minorPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                    minorPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
                     if (minorPicList.size() < 4) {
                         minorPicList.add(new ImageItem());
                     }

@@ -287,7 +287,7 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
         imagePicker.setOutPutY(1200);
         Intent intent = new Intent(mContext, ImageGridActivity.class);
         // An empty list is passed, so earlier picks are never preselected.
-        intent.putExtra("IMAGES", new ArrayList<ImageItem>());
+        intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, new ArrayList<ImageItem>());
         startActivityForResult(intent, 99);
     }
 
@@ -1016,8 +1016,8 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
             case 99:
                 masterPicBeans2.clear();
                 if (data != null) {
-                    masterPicBeans.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
-                    masterPicBeans2.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                    masterPicBeans.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
+                    masterPicBeans2.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
                 }
                 // Runs even when the pick was cancelled, so the "add" slot removed before picking
                 // comes back.
@@ -1036,7 +1036,7 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
 
             case 100:
                 if (data != null) {
-                    minorPicBeans.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                    minorPicBeans.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
                 }
                 // Runs even when the pick was cancelled, restoring the "add" slot.
                 if (minorPicBeans.size() < 8) {
@@ -1047,7 +1047,7 @@ public class CreateFineGoodsActivity2 extends BaseActivity {
 
             case 101:
                 if (data != null) {
-                    rulePicBeans = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    rulePicBeans = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (rulePicBeans.size() > 0) {
                         rulePicPath = rulePicBeans.get(0).path;
                         //根据屏幕宽度加载尺码图片

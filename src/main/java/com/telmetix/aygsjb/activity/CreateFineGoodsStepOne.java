@@ -199,7 +199,7 @@ public class CreateFineGoodsStepOne extends BaseActivity {
         // 99 is the request code used when the "add" slot starts the picker.
         if ( requestCode == 99 ){
             if ( data != null ){
-                ArrayList<ImageItem> masterPicListDan = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> masterPicListDan = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 masterPicList.addAll(masterPicListDan);
             }
             // This runs even when the picker is cancelled. The "add" slot removed on click is
@@ -354,7 +354,7 @@ public class CreateFineGoodsStepOne extends BaseActivity {
                             imagePicker.setOutPutX(800);
                             imagePicker.setOutPutY(1200);
                             Intent intent = new Intent(mContext, ImageGridActivity.class);
-                            intent.putExtra("IMAGES", new ArrayList<ImageItem>());
+                            intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, new ArrayList<ImageItem>());
                             startActivityForResult(intent, 99);
                         }
                     });

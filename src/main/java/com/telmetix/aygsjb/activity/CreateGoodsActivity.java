@@ -359,7 +359,7 @@ public class CreateGoodsActivity extends BaseActivity {
             // entries are present.
             case 99:
                 if (data != null) {
-                    masterPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                    masterPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
                 }
                 if (masterPicList.size() < 4) {
                     masterPicList.add(new ImageItem());
@@ -369,7 +369,7 @@ public class CreateGoodsActivity extends BaseActivity {
             case 100:
                 if (data != null) {
                     minorPicList.clear();
-                    minorPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                    minorPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
                 }
                 if (minorPicList.size() < 4) {
                     minorPicList.add(new ImageItem());

@@ -309,7 +309,7 @@ public class CreateGoodsStepOne extends BaseActivity {
         if (requestCode == 99) {//返回的主图
             if (data != null) {
                 // The key must match the one the picker puts its result under.
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 masterPicList.addAll(images);
             }
 
@@ -358,7 +358,7 @@ public class CreateGoodsStepOne extends BaseActivity {
                             imagePicker.setOutPutX(800);
                             imagePicker.setOutPutY(800);
                             Intent intent = new Intent(mContext, ImageGridActivity.class);
-                            intent.putExtra("IMAGES", new ArrayList<ImageItem>());  //需要显示的图片数据
+                            intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, new ArrayList<ImageItem>());  //需要显示的图片数据
                             startActivityForResult(intent, 99);
                         }
 

@@ -320,7 +320,7 @@ public class CreateGoodsStepTwo extends BaseActivity {
         if (requestCode == REQUEST_CODE_SELECT) {
             if (data != null) {
                 //添加图片返回
-                minorPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                minorPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
             }
             if (minorPicList.size() < 4) {
                 minorPicList.add(new ImageItem());

@@ -506,7 +506,7 @@ public class CreateSpecGoodsActivity extends BaseActivity {
 
     /**
      * Request code 1 returns a platform category as "id" and "name". Codes 99 and 100 return
-     * picked master and attached pictures under "extra_result_items". A null Intent, as on cancel,
+     * picked master and attached pictures under ImagePicker.EXTRA_RESULT_ITEMS. A null Intent, as on cancel,
      * leaves everything unchanged.
      */
     @Override
@@ -521,7 +521,7 @@ public class CreateSpecGoodsActivity extends BaseActivity {
                 break;
             case 99:
                 if (data != null) {
-                    masterPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                    masterPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
                     // A placeholder cell is appended only while there are fewer than 4 entries, so
                     // a full grid shows no add cell. For example, 2 picked pictures give 3 cells,
                     // while 4 give 4.
@@ -537,7 +537,7 @@ public class CreateSpecGoodsActivity extends BaseActivity {
                     minorPicList.clear();
                     // The attached list is cleared first, so the picker result replaces the
                     // previous selection.
-                    minorPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                    minorPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
                     if (minorPicList.size() < 4) {
                         minorPicList.add(new ImageItem());
                     }

@@ -301,7 +301,7 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
         imagePicker.setOutPutY(800);//保存文件的高度。单位像素
         Intent intent = new Intent(mContext, ImageGridActivity.class);
         ArrayList<ImageItem> images = new ArrayList<>();
-        intent.putExtra("IMAGES", images);
+        intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, images);
         startActivityForResult(intent, 99);
     }
 
@@ -853,8 +853,8 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
             case 99:/*添加商品主图*/
                 masterPicBeans2.clear();
                 if (data != null) {
-                    masterPicBeans.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
-                    masterPicBeans2.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                    masterPicBeans.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
+                    masterPicBeans2.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
                 }
                 // Runs even with no data, which puts back the add slot removed before the picker
                 // opened.
@@ -874,7 +874,7 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
 
             case 100:/*添加商品附图*/
                 if (data != null) {
-                    minorPicBeans.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                    minorPicBeans.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
                 }
                 // Same as case 99: restores the add slot removed before the picker opened, even on
                 // cancel.
@@ -886,7 +886,7 @@ public class CreateSpecGoodsActivity2 extends BaseActivity {
 
             case 101:/*添加尺码信息*/
                 if (data != null) {
-                    rulePicBeans = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    rulePicBeans = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (rulePicBeans.size() > 0) {
                         rulePicPath = rulePicBeans.get(0).path;
                         GlideLoadUtils.getInstance().loadImageResize(mContext, rulePicPath, rulePicIv, ScreenUtils.getScreenWidth(mContext) - NumberUtils.dp2px(mContext, 30));

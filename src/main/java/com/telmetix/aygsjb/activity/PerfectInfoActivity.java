@@ -513,7 +513,7 @@ public class PerfectInfoActivity extends CheckPermissionsActivity implements Loc
             case 100://选择图片
                 if (data != null) {
                     if (UPLOGO.equals(localType)) {
-                        logoPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));//得到选择的图片集合
+                        logoPicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));//得到选择的图片集合
                         // If the picker returned an empty list, the add tile is restored so the
                         // grid never ends up empty.
                         if (logoPicList.size() < 1) {
@@ -521,7 +521,7 @@ public class PerfectInfoActivity extends CheckPermissionsActivity implements Loc
                         }
                         showLogoPicGv();
                     } else if (UPLICENSE.equals(localType)) {
-                        businessLicensePicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                        businessLicensePicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
                         if (businessLicensePicList.size() < 1) {
                             businessLicensePicList.add(new ImageItem());
                         }

@@ -279,7 +279,7 @@ public class ReleaseActivity extends CheckPermissionsActivity {
                 // No resultCode check: a cancelled pick still re-adds the placeholder that
                 // openAlbum removed.
                 if (data != null)
-                    notePicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                    notePicList.addAll((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
                 // Put back the "add" cell while there is room for more images.
                 if (notePicList.size() < 9)
                     notePicList.add(new ImageItem());

@@ -231,7 +231,7 @@ public class PersonFragment extends BaseFragment {
         // data shows the no-data toast. Any other result code is ignored.
         if (resultCode == 1004) {
             if (data != null && requestCode == 100) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 Log.i(TAG, "onActivityResult: " + images);
                 // Only the first picked image is shown as the avatar.
                 GlideLoadUtils.getInstance().loadImageCrop(getActivity(), images.get(0).path, avatar, 0);
