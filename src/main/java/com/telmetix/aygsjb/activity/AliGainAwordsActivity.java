@@ -69,7 +69,7 @@ public class AliGainAwordsActivity extends BaseActivity {
      * Null until reply 4 succeeds. It is then set with optString, so "" means the server reported
      * no bound account.
      */
-    private String zhifubaoAcount;
+    private String alipayAccount;
     private String phoneNumber;
 
     @Override
@@ -92,7 +92,7 @@ public class AliGainAwordsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         WearSellerApi.accountBalance(1, tokenId, callBack);
-        WearSellerApi.getAliPayAcount(4, tokenId, callBack);
+        WearSellerApi.getAliPayAccount(4, tokenId, callBack);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AliGainAwordsActivity extends BaseActivity {
                 mRealName = realName.getText().toString().trim();
                 // The checks run in this order and return at the first failure, so only one
                 // message is shown per tap.
-                if ("".equals(zhifubaoAcount)) {
+                if ("".equals(alipayAccount)) {
                     ToastManager.show("请绑定支付宝");
                     return;
                 }
@@ -277,11 +277,11 @@ public class AliGainAwordsActivity extends BaseActivity {
                         if (result1.equals("success")) {
                             // optString gives "" when "data" is absent, so a missing field shows
                             // the unbound row.
-                            zhifubaoAcount = jsonObject.optString("data");
-                            if (!("".equals(zhifubaoAcount))) {
+                            alipayAccount = jsonObject.optString("data");
+                            if (!("".equals(alipayAccount))) {
                                 rlAliBinded.setVisibility(View.VISIBLE);
                                 rlAli.setVisibility(View.GONE);
-                                aliNumber.setText("支付宝账号:" + zhifubaoAcount);
+                                aliNumber.setText("支付宝账号:" + alipayAccount);
                             } else {
                                 rlAliBinded.setVisibility(View.GONE);
                                 rlAli.setVisibility(View.VISIBLE);
@@ -303,9 +303,9 @@ public class AliGainAwordsActivity extends BaseActivity {
                         if (result1.equals("success")) {
                             rlAli.setVisibility(View.VISIBLE);
                             rlAliBinded.setVisibility(View.GONE);
-                            // Re-queries the account so zhifubaoAcount becomes "" and the
+                            // Re-queries the account so alipayAccount becomes "" and the
                             // withdrawal check asks for binding again.
-                            WearSellerApi.getAliPayAcount(4, tokenId, callBack);
+                            WearSellerApi.getAliPayAccount(4, tokenId, callBack);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

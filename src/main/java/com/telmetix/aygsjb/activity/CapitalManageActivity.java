@@ -76,9 +76,9 @@ public class CapitalManageActivity extends BaseActivity {
                                 // The adapter is set once over the accumulated dataList and
                                 // notified on later pages. The empty layout appears when that list has no rows.
                                 if (recyclerView.getAdapter() == null) {
-                                    CapitalRecordAdapter capticalRecordAdapter = new CapitalRecordAdapter(R.layout.item_capital_record , dataList);
-                                    recyclerView.setAdapter(capticalRecordAdapter);
-                                    capticalRecordAdapter.setEmptyView(R.layout.empty , recyclerView);
+                                    CapitalRecordAdapter capitalRecordAdapter = new CapitalRecordAdapter(R.layout.item_capital_record , dataList);
+                                    recyclerView.setAdapter(capitalRecordAdapter);
+                                    capitalRecordAdapter.setEmptyView(R.layout.empty , recyclerView);
                                 } else {
                                     notifyRecords();
                                 }

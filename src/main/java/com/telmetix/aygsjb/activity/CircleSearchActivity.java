@@ -60,7 +60,7 @@ public class CircleSearchActivity extends BaseActivity {
     private String tokenId;
     private TopicBean topicBean;
     private List<TopicBean.Data> hotList = new ArrayList<>();
-    private List<String> histotyList = new ArrayList<>();
+    private List<String> historyList = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -136,10 +136,10 @@ public class CircleSearchActivity extends BaseActivity {
 
     // 查询历史数据
     private void getHistoryList() {
-        histotyList.clear();
-        histotyList.addAll(HistorySearch2Util.getInstance(this).queryHistorySearchList());
+        historyList.clear();
+        historyList.addAll(HistorySearch2Util.getInstance(this).queryHistorySearchList());
         // 大于0，显示界面
-        if (histotyList.size() > 0) {
+        if (historyList.size() > 0) {
             rl_history.setVisibility(View.VISIBLE);
             if (historyAdapter != null) {
                 historyAdapter.notifyDataSetChanged();
@@ -156,12 +156,12 @@ public class CircleSearchActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return histotyList.size();
+            return historyList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return histotyList.get(position);
+            return historyList.get(position);
         }
 
         @Override
@@ -184,18 +184,18 @@ public class CircleSearchActivity extends BaseActivity {
                 historyHolder = (HistoryHolder) convertView.getTag();
             }
 
-            historyHolder.search_history_item_tv.setText(histotyList.get(position));
+            historyHolder.search_history_item_tv.setText(historyList.get(position));
             historyHolder.search_history_item_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    et_content.setText(histotyList.get(position));
+                    et_content.setText(historyList.get(position));
                 }
             });
 
             historyHolder.search_history_item_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HistorySearch2Util.getInstance(mContext).deleteHistorySearch(histotyList.get(position));
+                    HistorySearch2Util.getInstance(mContext).deleteHistorySearch(historyList.get(position));
                     getHistoryList();
                 }
             });

@@ -128,7 +128,7 @@ public class MainActivity extends SupportActivity {
      */
     private void checkVersion() {
         localVersioncode = CheckUtil.packageCode(this);
-        WearSellerApi.checkforUpdate(2,"ASeller",callBack);
+        WearSellerApi.checkForUpdate(2,"ASeller",callBack);
     }
 
     /**

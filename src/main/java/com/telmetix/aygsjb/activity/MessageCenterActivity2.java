@@ -361,13 +361,13 @@ public class MessageCenterActivity2 extends BaseActivity {
                     holder2.message_content.clearAnimation();
                     // Height is animated from the current height, so a tap in mid-animation
                     // continues from there.
-                    final int startHight = holder2.message_content.getHeight();
-                    int tempHight;
+                    final int startHeight = holder2.message_content.getHeight();
+                    int tempHeight;
                     final int i;
                     final int duration = 200;
                     if (isExpand) {
                         // 内容展开
-                        tempHight = holder2.message_content.getLineHeight() * holder2.message_content.getLineCount() - startHight;
+                        tempHeight = holder2.message_content.getLineHeight() * holder2.message_content.getLineCount() - startHeight;
                         // Rotates the arrow about its centre. fillAfter keeps it flipped once the
                         // animation ends.
                         RotateAnimation animation = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -375,21 +375,21 @@ public class MessageCenterActivity2 extends BaseActivity {
                         animation.setFillAfter(true);
                         holder2.expand_icon.startAnimation(animation);
                     } else {
-                        // Shrinks back to maxLine lines, so tempHight is zero or negative here.
-                        tempHight = holder2.message_content.getLineHeight() * maxLine - startHight;
+                        // Shrinks back to maxLine lines, so tempHeight is zero or negative here.
+                        tempHeight = holder2.message_content.getLineHeight() * maxLine - startHeight;
                         RotateAnimation animation = new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         animation.setDuration(duration);
                         animation.setFillAfter(true);
                         holder2.expand_icon.startAnimation(animation);
                     }
                     // Copied into a final local so the anonymous Animation can capture it.
-                    i = tempHight;
+                    i = tempHeight;
                     Animation animation = new Animation() {
                         @Override
                         protected void applyTransformation(float interpolatedTime, Transformation t) {
                             // Sets the height on every frame. In the example above, halfway (0.5)
                             // gives 40 + 120 × 0.5 = 100.
-                            holder2.message_content.setHeight((int) (startHight + i * interpolatedTime));
+                            holder2.message_content.setHeight((int) (startHeight + i * interpolatedTime));
                         }
                     };
                     animation.setDuration(duration);

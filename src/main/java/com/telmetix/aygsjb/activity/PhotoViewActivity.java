@@ -77,7 +77,7 @@ public class PhotoViewActivity extends BaseActivity {
                             // position leaves the dialog open.
                             switch (position) {
                                 case 0:
-                                    ImgDownloads.donwloadImg(PhotoViewActivity.this, imgs.get(finalI));
+                                    ImgDownloads.downloadImg(PhotoViewActivity.this, imgs.get(finalI));
                                     dialog.dismiss();
                                     break;
                             }

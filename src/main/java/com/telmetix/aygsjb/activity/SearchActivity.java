@@ -45,7 +45,7 @@ import java.util.List;
 public class SearchActivity extends BaseActivity {
 
     //历史记录
-    private ArrayList<String> histotyList = new ArrayList<>();
+    private ArrayList<String> historyList = new ArrayList<>();
     private HistorySearchAdapter adapter;
     /**
      * Holds the text last read from the search box. Every search path reads the box again before
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity {
 
     private void initHistoryRecycler() {
         recyclerviewHistory.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
-        adapter = new HistorySearchAdapter(SearchActivity.this, histotyList);
+        adapter = new HistorySearchAdapter(SearchActivity.this, historyList);
         recyclerviewHistory.setAdapter(adapter);
         adapter.setOnItemClickListener(new HistorySearchAdapter.OnItemClickListener() {
             @Override
@@ -189,8 +189,8 @@ public class SearchActivity extends BaseActivity {
      * adapter sees the new entries.
      */
     private void getHistoryList() {
-        histotyList.clear();
-        histotyList.addAll(HistorySearchUtil.getInstance(this).queryHistorySearchList());
+        historyList.clear();
+        historyList.addAll(HistorySearchUtil.getInstance(this).queryHistorySearchList());
         adapter.notifyDataSetChanged();
         showViews();
     }
@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivity {
      * Hides both the history header and its list when there is no history.
      */
     private void showViews() {
-        if (histotyList.size() > 0) {
+        if (historyList.size() > 0) {
             recyclerviewHistory.setVisibility(View.VISIBLE);
             rlHistory.setVisibility(View.VISIBLE);
         } else {

@@ -94,7 +94,7 @@ public class SearchResultActivity extends BaseActivity {
     TextView sellerTv;
     private String keywords = "";
     /**
-     * The first tab selected is EVERDAY_SORT ("1"), which matches the thread tab being highlighted
+     * The first tab selected is EVERYDAY_SORT ("1"), which matches the thread tab being highlighted
      * in initData.
      */
     private String searchType = "1";
@@ -109,7 +109,7 @@ public class SearchResultActivity extends BaseActivity {
     private UserListM userListM;
 
     private String FASHION_SORT = "0";
-    private String EVERDAY_SORT = "1";
+    private String EVERYDAY_SORT = "1";
 
 
     private List<Thread> threadList = new ArrayList<>();
@@ -525,7 +525,7 @@ public class SearchResultActivity extends BaseActivity {
      * Maps searchType to a request id. Any value other than "0" to "3" sends no request.
      */
     private void getSearchData() {
-        if (FASHION_SORT.equals(searchType) || EVERDAY_SORT.equals(searchType)) {//搜索话题
+        if (FASHION_SORT.equals(searchType) || EVERYDAY_SORT.equals(searchType)) {//搜索话题
             WearSellerApi.wearSearch(1, SearchResultActivity.this, tokenId, page, pageSize, keywords, searchType, callBack);
         } else if ("2".equals(searchType)) {//搜索用户
             WearSellerApi.wearSearch(2, SearchResultActivity.this, tokenId, page, pageSize, keywords, searchType, callBack);
@@ -575,9 +575,9 @@ public class SearchResultActivity extends BaseActivity {
                 }
                 break;
             case R.id.thread_tv:
-                if (!EVERDAY_SORT.equals(searchType)) {
+                if (!EVERYDAY_SORT.equals(searchType)) {
                     initTag();
-                    searchType = EVERDAY_SORT;
+                    searchType = EVERYDAY_SORT;
                     thread_tv.setTextColor(getResources().getColor(R.color.black));
                     thread_flag.setBackgroundColor(getResources().getColor(R.color.goods_fragment_bg_blue1));
                     page = 1;

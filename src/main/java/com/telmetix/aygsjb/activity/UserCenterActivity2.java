@@ -159,7 +159,7 @@ public class UserCenterActivity2 extends BaseActivity {
     private String userType = "0"; //0:个人中心;1:店铺中心
     private String threadSort = "0";
     private String FASHION_SORT = "0";
-    private String EVERDAY_SORT = "1";
+    private String EVERYDAY_SORT = "1";
     private LinearLayout.LayoutParams layoutParams;
 
 
@@ -399,8 +399,8 @@ public class UserCenterActivity2 extends BaseActivity {
                 dailyTv.setTextColor(getResources().getColor(R.color.text_color4));
                 dailyFlag.setBackgroundColor(getResources().getColor(R.color.goods_fragment_bg_blue));
 
-                if (!threadSort.equals(EVERDAY_SORT)) {
-                    threadSort = EVERDAY_SORT;
+                if (!threadSort.equals(EVERYDAY_SORT)) {
+                    threadSort = EVERYDAY_SORT;
                     page = 1;
                     if (refreshLayout != null) {
                         refreshLayout.setNoMoreData(false);

@@ -43,7 +43,7 @@ import java.util.List;
 public class ThreadAdapter extends BaseAdapter {
     private String threadSort = "0";
     private String FASHION_SORT = "0";//时尚穿搭
-    private String EVERDAY_SORT = "1";//每日推荐
+    private String EVERYDAY_SORT = "1";//每日推荐
     private String threadType = "2";
     private String FOCUS_THREAD = "1";//我的关注
     private String RECOMMEND_THREAD = "2";//话题推荐

@@ -43,7 +43,7 @@ public class ThreadRecyclerAdapter extends BaseQuickAdapter<Thread, BaseViewHold
     private LinearLayout.LayoutParams layoutParams;
     private String threadSort = "0";
     private String FASHION_SORT = "0";
-    private String EVERDAY_SORT = "1";
+    private String EVERYDAY_SORT = "1";
     private String threadType = "2";
     private String FOCUS_THREAD = "1";
     private String RECOMMEND_THREAD = "2";

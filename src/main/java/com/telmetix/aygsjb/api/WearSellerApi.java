@@ -758,7 +758,7 @@ public class WearSellerApi {
     }
 
     /** 获取支付宝账号 */
-    public static void getAliPayAcount(int what, String tokenId, CallBack callBack) {
+    public static void getAliPayAccount(int what, String tokenId, CallBack callBack) {
         get(Constants.GET_ALI_AMOUNT_URL, tokenId)
                 .execute(callback(what, callBack));
     }
@@ -1065,7 +1065,7 @@ public class WearSellerApi {
     }
 
     /** App弹框公告更新检查: the latest version of this app type. */
-    public static void checkforUpdate(int what, String appType, CallBack callBack) {
+    public static void checkForUpdate(int what, String appType, CallBack callBack) {
         OkGo.<String>get(Constants.CHECK_FOR_UPDATE_URL)
                 .params("appType", appType)
                 .execute(callback(what, callBack));

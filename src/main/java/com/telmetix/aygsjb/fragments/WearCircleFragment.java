@@ -87,7 +87,7 @@ public class WearCircleFragment extends BaseFragment{
      */
     private String threadSort = "1";
     private String FASHION_SORT = "0";
-    private String EVERDAY_SORT = "1";
+    private String EVERYDAY_SORT = "1";
 
 
     private String threadType = "2";
@@ -158,7 +158,7 @@ public class WearCircleFragment extends BaseFragment{
                 // Pull-to-refresh restarts at the first page, which the list response then
                 // replaces.
                 page = 1;
-                getThreadDada();
+                getThreadData();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -181,14 +181,14 @@ public class WearCircleFragment extends BaseFragment{
                 if (modPage > 0 && modPage < pageSize) {
                     if (page <= pageCount) {
                         page++;
-                        getThreadDada();
+                        getThreadData();
                     } else {
                         refreshlayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (page < pageCount) {
                         page++;
-                        getThreadDada();
+                        getThreadData();
                     } else {
                         refreshlayout.finishLoadMoreWithNoMoreData();
                     }
@@ -196,12 +196,12 @@ public class WearCircleFragment extends BaseFragment{
             }
         });
         mDialog.show();
-        getThreadDada();
+        getThreadData();
     }
 
     String longitude;
     String latitude;
-    private void getThreadDada() {
+    private void getThreadData() {
         Log.e("tokenId", "--" + tokenId);
         if (FOCUS_THREAD.equals(threadType)) {
             WearSellerApi.getFocusThread(1, tokenId, threadSort, pageSize, page, callBack);
@@ -249,7 +249,7 @@ public class WearCircleFragment extends BaseFragment{
                         refreshLayout.setNoMoreData(false);
                     }
                     mDialog.show();
-                    getThreadDada();
+                    getThreadData();
                 }
 
                 break;
@@ -264,7 +264,7 @@ public class WearCircleFragment extends BaseFragment{
                         refreshLayout.setNoMoreData(false);
                     }
                     mDialog.show();
-                    getThreadDada();
+                    getThreadData();
                 }
                 break;
             case R.id.recommend_lay:
@@ -278,7 +278,7 @@ public class WearCircleFragment extends BaseFragment{
                         refreshLayout.setNoMoreData(false);
                     }
                     mDialog.show();
-                    getThreadDada();
+                    getThreadData();
                 }
                 break;
             case R.id.send_thread:
@@ -309,8 +309,8 @@ public class WearCircleFragment extends BaseFragment{
             case R.id.everyday_btn:
                 // Changing sort restarts at page 1 and re-enables load-more like a tab change, but
                 // without the loading dialog.
-                if (!threadSort.equals(EVERDAY_SORT)) {
-                    threadSort = EVERDAY_SORT;
+                if (!threadSort.equals(EVERYDAY_SORT)) {
+                    threadSort = EVERYDAY_SORT;
                     everydayBtn.setBackgroundResource(R.drawable.circle_left_selected);
                     everydayBtn.setTextColor(getResources().getColor(R.color.white));
                     fashionBtn.setBackgroundResource(R.drawable.circle_right_select);
@@ -319,7 +319,7 @@ public class WearCircleFragment extends BaseFragment{
                     if (refreshLayout != null) {
                         refreshLayout.setNoMoreData(false);
                     }
-                    getThreadDada();
+                    getThreadData();
                 }
                 break;
             case R.id.fashion_btn:
@@ -333,7 +333,7 @@ public class WearCircleFragment extends BaseFragment{
                     if (refreshLayout != null) {
                         refreshLayout.setNoMoreData(false);
                     }
-                    getThreadDada();
+                    getThreadData();
                 }
                 break;
         }
@@ -514,7 +514,7 @@ public class WearCircleFragment extends BaseFragment{
                         if (result.equals("success")) {
                             ToastManager.show(message);
                             page = 1;
-                            getThreadDada();
+                            getThreadData();
 
                         } else if (result.equals("failed")) {
                             ToastManager.show(message);
@@ -793,7 +793,7 @@ public class WearCircleFragment extends BaseFragment{
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     Intent editIntent = new Intent(getActivity(), ReleaseActivity.class);
-                    // "0" here and "1" below match the values of FASHION_SORT and EVERDAY_SORT.
+                    // "0" here and "1" below match the values of FASHION_SORT and EVERYDAY_SORT.
                     editIntent.putExtra("type","0");
                     // Request code 1 pairs with onActivityResult, which reloads from page 1 only
                     // when the result code is also 1.
@@ -837,7 +837,7 @@ public class WearCircleFragment extends BaseFragment{
         if (requestCode == 1) {
             if (resultCode == 1) {
                 page = 1;
-                getThreadDada();
+                getThreadData();
             }
         }
     }

@@ -111,13 +111,13 @@ public class WearCircleFragment3 extends BaseFragment {
     private int focusPosition;
     private Thread focusThread;
     /**
-     * threadSort holds FASHION_SORT or EVERDAY_SORT and is sent as-is with every list request.
+     * threadSort holds FASHION_SORT or EVERYDAY_SORT and is sent as-is with every list request.
      */
     private String threadSort = "1";
     private String FASHION_SORT = "0";
-    private String EVERDAY_SORT = "1";
+    private String EVERYDAY_SORT = "1";
     /**
-     * threadType holds FOCUS_THREAD, RECOMMEND_THREAD or CITY_THREAD. getThreadDada and
+     * threadType holds FOCUS_THREAD, RECOMMEND_THREAD or CITY_THREAD. getThreadData and
      * setThreadList branch on it.
      */
     private String threadType = "2";
@@ -159,7 +159,7 @@ public class WearCircleFragment3 extends BaseFragment {
         longitude = StorageUtil.getValue(getActivity(), "longitude");
         latitude = StorageUtil.getValue(getActivity(), "latitude");
         // This starting state has to match the buttons painted below: the recommend tab and the
-        // everyday sort, since threadSort starts as "1", the value of EVERDAY_SORT.
+        // everyday sort, since threadSort starts as "1", the value of EVERYDAY_SORT.
         threadType = RECOMMEND_THREAD;
         everydayBtn.setBackgroundResource(R.drawable.circle_left_selected);
         fashionBtn.setBackgroundResource(R.drawable.circle_right_select);
@@ -175,7 +175,7 @@ public class WearCircleFragment3 extends BaseFragment {
                 // Pull-to-refresh restarts at page 1 and also fetches the shop state again, since
                 // that state decides whether posting is allowed.
                 page = 1;
-                getThreadDada();
+                getThreadData();
                 WearSellerApi.getShopState2(9, tokenId, callBack);
             }
         });
@@ -193,14 +193,14 @@ public class WearCircleFragment3 extends BaseFragment {
                     if (remainder > 0 && remainder < pageSize) {
                         if (page <= allPage) {
                             page++;
-                            getThreadDada();
+                            getThreadData();
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         if (page < allPage) {
                             page++;
-                            getThreadDada();
+                            getThreadData();
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
@@ -209,14 +209,14 @@ public class WearCircleFragment3 extends BaseFragment {
             }
         });
         mDialog.show();
-        getThreadDada();
+        getThreadData();
     }
 
     /**
      * Every list request carries callback code 1, so its reply goes through the list branch of
      * callBack. Any threadType other than the three known ones falls back to recommended threads.
      */
-    private void getThreadDada() {
+    private void getThreadData() {
         Log.e("tokenId","--"+tokenId);
         if (FOCUS_THREAD.equals(threadType)) {
             WearSellerApi.getFocusThread(1, tokenId, threadSort, pageSize, page, callBack);
@@ -258,12 +258,12 @@ public class WearCircleFragment3 extends BaseFragment {
                             refreshLayout.setNoMoreData(false);
                         }
                         mDialog.show();
-                        getThreadDada();
+                        getThreadData();
                     }
                     break;
                 case R.id.everyday_btn:
-                    if (!threadSort.equals(EVERDAY_SORT)) {
-                        threadSort = EVERDAY_SORT;
+                    if (!threadSort.equals(EVERYDAY_SORT)) {
+                        threadSort = EVERYDAY_SORT;
                         everydayBtn.setBackgroundResource(R.drawable.circle_left_selected);
                         everydayBtn.setTextColor(getResources().getColor(R.color.white));
                         fashionBtn.setBackgroundResource(R.drawable.circle_right_select);
@@ -274,7 +274,7 @@ public class WearCircleFragment3 extends BaseFragment {
                         if (refreshLayout != null) {
                             refreshLayout.setNoMoreData(false);
                         }
-                        getThreadDada();
+                        getThreadData();
                     }
                     break;
                 case R.id.fashion_btn:
@@ -288,7 +288,7 @@ public class WearCircleFragment3 extends BaseFragment {
                         if (refreshLayout != null) {
                             refreshLayout.setNoMoreData(false);
                         }
-                        getThreadDada();
+                        getThreadData();
                     }
                     break;
                 case R.id.focus_lay:
@@ -302,7 +302,7 @@ public class WearCircleFragment3 extends BaseFragment {
                             refreshLayout.setNoMoreData(false);
                         }
                         mDialog.show();
-                        getThreadDada();
+                        getThreadData();
                     }
                     break;
                 case R.id.recommend_lay:
@@ -316,7 +316,7 @@ public class WearCircleFragment3 extends BaseFragment {
                             refreshLayout.setNoMoreData(false);
                         }
                         mDialog.show();
-                        getThreadDada();
+                        getThreadData();
                     }
                     break;
                 case R.id.search_btn:
@@ -651,7 +651,7 @@ public class WearCircleFragment3 extends BaseFragment {
         if (requestCode == 1) {
             if (resultCode == 1) {
                 page = 1;
-                getThreadDada();
+                getThreadData();
             }
         }
     }
@@ -857,7 +857,7 @@ public class WearCircleFragment3 extends BaseFragment {
                             ToastManager.show(message);
                             // After a shield succeeds, the whole list reloads from page 1.
                             page=1;
-                            getThreadDada();
+                            getThreadData();
                         } else if (result1.equals("failed")) {
                             ToastManager.show(message);
                         }

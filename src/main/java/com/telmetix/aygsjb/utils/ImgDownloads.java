@@ -25,7 +25,7 @@ public class ImgDownloads {
     /**
      * 下载 url 的图片并保存到相册
      */
-    public static void donwloadImg(final Context context, String url) {
+    public static void downloadImg(final Context context, String url) {
         GlideApp.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -64,7 +64,7 @@ public class ShopServiceTest {
         assertNotNull(shop.store().lastSmsCode("13800000001"));
 
         // a query parameter
-        WearSellerApi.checkforUpdate(2, "ASeller", callBack);
+        WearSellerApi.checkForUpdate(2, "ASeller", callBack);
         assertEquals(1, answer().getJSONObject("data").getInt("versionCode"));
 
         // an https URL of another host, as the goods screens name it: the stand-in turns it down
