@@ -170,9 +170,9 @@ public class CommentPagerFragment extends BaseFragment1 {
                     JSONObject jsonObject = new JSONObject(result.body());
                     // getString throws when "result" or "message" is absent. That case lands in
                     // the catch below, which still stops the refresh indicators.
-                    String message = jsonObject.getString("result");
-                    String errorMsg = jsonObject.getString("message");
-                    if ("success".equals(message)) {
+                    String resultStatus = jsonObject.getString("result");
+                    String message = jsonObject.getString("message");
+                    if ("success".equals(resultStatus)) {
                         if (refreshLay!=null) {
                             refreshLay.finishLoadMore();
                             refreshLay.finishRefresh();
@@ -221,7 +221,7 @@ public class CommentPagerFragment extends BaseFragment1 {
                             refreshLay.finishRefresh();
                         }
                         // Token rejected by the server: clear it and send the user back to login
-                        if ("Auth-Token没有认证通过!请先登录".equals(errorMsg)) {
+                        if ("Auth-Token没有认证通过!请先登录".equals(message)) {
                             StorageUtil.setKeyValue(getActivity(), "token", "");
                             startActivity(new Intent(getActivity(), LoginActivity.class));
                             CommonAction.getInstance().OutSign();

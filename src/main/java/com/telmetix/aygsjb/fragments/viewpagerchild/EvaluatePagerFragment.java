@@ -142,9 +142,9 @@ public class EvaluatePagerFragment extends BaseFragment1 {
             if (what == 1) {
                 try {
                     JSONObject jsonObject = new JSONObject(result.body());
-                    String message = jsonObject.getString("result");
-                    String errorMsg = jsonObject.getString("message");
-                    if ("success".equals(message)) {
+                    String resultStatus = jsonObject.getString("result");
+                    String message = jsonObject.getString("message");
+                    if ("success".equals(resultStatus)) {
                         if (refreshLay!=null) {
                             refreshLay.finishRefresh();
                             refreshLay.finishLoadMore();
@@ -190,7 +190,7 @@ public class EvaluatePagerFragment extends BaseFragment1 {
                         }
                     } else {
                         // On a non-success result, the server's message text is shown as is.
-                        ToastManager.show(errorMsg);
+                        ToastManager.show(message);
                         if (refreshLay!=null) {
                             refreshLay.finishRefresh();
                             refreshLay.finishLoadMore();
