@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J86: the "me" tab's edit opens the change-phone screen, whose rows lead nowhere. */
+/** The "me" tab's edit opens the change-phone screen, whose rows lead nowhere. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutPhoneActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J115-J121: promotions (listed, made, deleted) and their goods (listed, added, edited, removed). */
+/** Promotions (listed, made, deleted) and their goods (listed, added, edited, removed). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityManageActivityTest {
 

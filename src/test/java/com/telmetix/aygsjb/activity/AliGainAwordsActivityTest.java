@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J103 withdraw to Alipay, J104 bind an Alipay account, J105 unbind it; the withdrawal checks. */
+/** Withdraw to Alipay, bind an Alipay account, unbind it; the withdrawal checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AliGainAwordsActivityTest {
 
@@ -40,7 +40,7 @@ public class AliGainAwordsActivityTest {
         if (alipayAccount != null) {
             seller.addProperty("alipayAccount", alipayAccount);
         }
-        // as tab T4 stores it
+        // as the 我的 tab stores it
         StorageUtil.setKeyValue(RuntimeEnvironment.getApplication(), "user_mobile", Shop.PHONE);
         AliGainAwordsActivity screen = Shop.open(AliGainAwordsActivity.class, new Intent());
         View view = screen.getWindow().getDecorView();

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: province, city and district are picked level by level and handed back to the shop form. */
+/** Province, city and district are picked level by level and handed back to the shop form. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaListActivityTest {
 

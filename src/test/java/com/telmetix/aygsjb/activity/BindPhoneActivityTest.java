@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U03: the bind-new-phone form, started directly: its code button counts down, confirm checks the phone. */
+/** The bind-new-phone form, started directly: its code button counts down, confirm checks the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 

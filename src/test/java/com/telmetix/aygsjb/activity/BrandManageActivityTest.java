@@ -51,7 +51,7 @@ public class BrandManageActivityTest {
         return shop.store().insert("brands", new JsonParser().parse("{adminId:1, name:'" + name + "', parentId:0, picture:'', isDel:'0'}").getAsJsonObject());
     }
 
-    /** J32: a brand added in the dialog is listed; the dialog closes. */
+    /** A brand added in the dialog is listed; the dialog closes. */
     @Test
     public void addsBrand() throws Exception {
         shop.login("1");
@@ -64,7 +64,7 @@ public class BrandManageActivityTest {
         assertEquals("森系", shop.store().find("brands", "adminId", 1).get("name").getAsString());
     }
 
-    /** J33: 删除 on a brand asks first; 确定 deletes it. */
+    /** 删除 on a brand asks first; 确定 deletes it. */
     @Test
     public void deletesBrand() throws Exception {
         shop.login("1");
@@ -78,7 +78,7 @@ public class BrandManageActivityTest {
         assertEquals("1", brand.get("isDel").getAsString());
     }
 
-    /** J34: 品牌说明 shows the help (under the title the code gives it). */
+    /** 品牌说明 shows the help (under the title the code gives it). */
     @Test
     public void showsHelp() {
         shop.login("1");

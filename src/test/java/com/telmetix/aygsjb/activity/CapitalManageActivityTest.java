@@ -19,7 +19,7 @@ import static com.telmetix.aygsjb.fragments.PersonFragmentTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J102: the balance and the account records; "提现" leads to the Alipay withdrawal. */
+/** The balance and the account records; "提现" leads to the Alipay withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class CapitalManageActivityTest {
 

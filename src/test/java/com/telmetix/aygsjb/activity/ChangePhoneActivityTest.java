@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U02: the change-phone request form, started directly; it checks the phone and sends nothing. */
+/** The change-phone request form, started directly; it checks the phone and sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The circle search: J78 with its hot topics and J79 its history. */
+/** The circle search, with its hot topics and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleSearchActivityTest {
 

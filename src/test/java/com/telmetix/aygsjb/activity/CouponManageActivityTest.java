@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J112-J114: the seller's coupons, listed, made through AddCouponActivity and deleted. */
+/** The seller's coupons, listed, made through AddCouponActivity and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponManageActivityTest {
 

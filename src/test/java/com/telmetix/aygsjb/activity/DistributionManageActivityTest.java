@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J106-J111: delivery settings, way, free shipping, fees, calling and adding delivery staff. */
+/** Delivery settings, way, free shipping, fees, calling and adding delivery staff. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionManageActivityTest {
 

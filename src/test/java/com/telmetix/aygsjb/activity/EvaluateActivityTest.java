@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48 a customer's review of an order (the delivery, its tags, each item), J49 the shop's reply. */
+/** A customer's review of an order (the delivery, its tags, each item), and the shop's reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // both items of the review on screen
 public class EvaluateActivityTest {

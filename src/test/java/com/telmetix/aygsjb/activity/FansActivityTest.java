@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J87 fans, J88 follow back and unfollow, J89 a fan's purchase records. */
+/** Fans, follow back and unfollow, a fan's purchase records. */
 @RunWith(RobolectricTestRunner.class)
 public class FansActivityTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J99: feedback is sent, FeedbackDialog thanks and its close button leaves; its checks. */
+/** Feedback is sent, FeedbackDialog thanks and its close button leaves; its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -24,7 +24,7 @@ import static com.telmetix.aygsjb.activity.FansActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J90 the shops and users the shop follows, J91 unfollow one. */
+/** The shops and users the shop follows, and unfollowing one. */
 @RunWith(RobolectricTestRunner.class)
 public class FocusActivityTest {
 

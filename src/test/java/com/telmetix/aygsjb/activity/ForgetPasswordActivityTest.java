@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05: a seller who forgot the password sets a new one with the code sent to the phone. */
+/** A seller who forgot the password sets a new one with the code sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * U06 withdraw to a bank card, U07 bind one (its bank from the card lookup service), U08 the
+ * Withdraw to a bank card, bind one (its bank from the card lookup service), the
  * withdrawal-channel dialog. Nothing in the app opens them; each is opened directly.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ public class GoodsDraftActivityTest {
         return ((TextView) list().getChildAt(row).findViewById(R.id.goods_name)).getText().toString();
     }
 
-    /** J30: each tab lists its drafts; a draft opens in its editor. */
+    /** Each tab lists its drafts; a draft opens in its editor. */
     @Test
     public void reviewsDrafts() throws Exception {
         shop.login("1");
@@ -59,7 +59,7 @@ public class GoodsDraftActivityTest {
         assertEquals("1", edit.getStringExtra("update"));
     }
 
-    /** J31: a draft's delete icon asks first; 删除 deletes it on the server. */
+    /** A draft's delete icon asks first; 删除 deletes it on the server. */
     @Test
     public void deletesDraft() throws Exception {
         shop.login("1");

@@ -41,7 +41,7 @@ public class HighQualityManageActivityTest {
                 + " masterImages:'a.jpg,b.jpg', goodsShelvesTag:'" + shelf + "'}");
     }
 
-    /** J25: the boutique goods on shelf, with their boutique price; the other tab lists those off shelf. */
+    /** The boutique goods on shelf, with their boutique price; the other tab lists those off shelf. */
     @Test
     public void browsesBoutiqueGoods() throws Exception {
         shop.login("1");
@@ -57,7 +57,7 @@ public class HighQualityManageActivityTest {
         assertEquals("上架", text(0, R.id.on_seller_btn));
     }
 
-    /** J26: 下架 on a boutique row, after a load-more, takes it off the shelf and out of the list. */
+    /** 下架 on a boutique row, after a load-more, takes it off the shelf and out of the list. */
     @Test
     public void takesBoutiqueGoodsOffShelf() throws Exception {
         shop.login("1");
@@ -77,7 +77,7 @@ public class HighQualityManageActivityTest {
         assertEquals("1", goods.get("goodsShelvesTag").getAsString());
     }
 
-    /** J29: a row opens the preview: brand, name, discount, prices and the thumbnails. */
+    /** A row opens the preview: brand, name, discount, prices and the thumbnails. */
     @Test
     public void previewsBoutiqueGoods() throws Exception {
         shop.login("1");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The legacy goods editors, which nothing in the app starts (U10-U13): each opens on an existing
+ * The legacy goods editors, which nothing in the app starts: each opens on an existing
  * goods item, as its id extra says, and saves through updateGoods.
  */
 @RunWith(RobolectricTestRunner.class)

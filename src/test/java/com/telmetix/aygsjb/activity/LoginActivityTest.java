@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: the seller logs in with phone and password and is routed by the shop's state. */
+/** The seller logs in with phone and password and is routed by the shop's state. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08 audit result, J09 update prompt, J10 double back to exit, J11 bottom tabs: the main screen. */
+/** Audit result, update prompt, double back to exit, bottom tabs: the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** U05: nothing starts the tabbed message list; started directly it lists the messages, and a tab recolours and reloads. */
+/** Nothing starts the tabbed message list; started directly it lists the messages, and a tab recolours and reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J123-J125: the message centre lists the shop's messages (seed), opens what each refers to and
+ * The message centre lists the shop's messages (seed), opens what each refers to and
  * marks it read, and deletes one. Newest first: seed messages 9 (a notice without params) down to 1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class MessageCenterActivity2Test {
     }
 
     @Test
-    public void opensFromTabT1AndListsTheMessages() throws Exception {
+    public void opensFromTheGoodsTabAndListsTheMessages() throws Exception {
         shop.login("1");
         MainActivity main = Shop.open(MainActivity.class, new Intent());
         main.findViewById(R.id.my_msg).performClick();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U01: the two-picture guide, started directly (nothing in the app starts it). */
+/** The two-picture guide, started directly (nothing in the app starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class OperationGuideActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J43 an order's detail, and its button: J44 ready (own delivery or express), J45 out for delivery, J46 delivered. */
+/** An order's detail, and its button: ready (own delivery or express), out for delivery, delivered. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 

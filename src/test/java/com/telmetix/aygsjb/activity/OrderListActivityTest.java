@@ -26,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The pages of the order list: J42 orders of a state, J47 reviewed orders, J50 refund and after-sale
- * requests, approved or refused from the list (J51, J52).
+ * The pages of the order list: orders of a state, reviewed orders, refund and after-sale
+ * requests, approved or refused from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {

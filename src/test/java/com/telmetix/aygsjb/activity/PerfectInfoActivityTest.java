@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: a new seller fills in the shop's qualification and sends it for review. */
+/** A new seller fills in the shop's qualification and sends it for review. */
 @RunWith(RobolectricTestRunner.class)
 public class PerfectInfoActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: a refund request's photo full screen, downloaded to the device's pictures, closed by a tap. */
+/** A refund request's photo full screen, downloaded to the device's pictures, closed by a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J53: an after-sale request in detail, approved there. */
+/** An after-sale request in detail, approved there. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundDetailActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03 (register with an SMS code, its 60 s countdown) and J04 (the agreement dialog). */
+/** Registering with an SMS code (its 60 s countdown), and the agreement dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

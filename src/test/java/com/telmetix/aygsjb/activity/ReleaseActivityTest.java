@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Posting to the circle from its post button: J61 (both post types), J62 topic, J63 place, and the gates. */
+/** Posting to the circle from its post button: both post types, topic, place, and the gates. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseActivityTest {
 

@@ -49,7 +49,7 @@ public class SearchActivityTest {
         screen.findViewById(R.id.search).performClick();
     }
 
-    /** J23: the search (from T1's search box) lists the seller's goods whose name holds the words, on shelf and off, twenty to a page; a new search starts over. */
+    /** The search (from the 商品 tab's search box) lists the seller's goods whose name holds the words, on shelf and off, twenty to a page; a new search starts over. */
     @Test
     public void findsOwnGoods() throws Exception {
         shop.login("1");
@@ -75,7 +75,7 @@ public class SearchActivityTest {
         assertEquals("直筒牛仔裤", text(results(), 0, R.id.goods_name));
     }
 
-    /** J13 from the search: 下架 on a result, after a load-more, takes it off the shelf and the search runs again from its first page. */
+    /** From the search: 下架 on a result, after a load-more, takes it off the shelf and the search runs again from its first page. */
     @Test
     public void takesResultOffShelf() throws Exception {
         shop.login("1");
@@ -94,7 +94,7 @@ public class SearchActivityTest {
         assertEquals("1", goods.get("goodsShelvesTag").getAsString());
     }
 
-    /** J24: searches are kept newest first; a row fills the box, its icon removes it, 清除 after 确定 removes all. */
+    /** Searches are kept newest first; a row fills the box, its icon removes it, 清除 after 确定 removes all. */
     @Test
     public void keepsSearchHistory() throws Exception {
         shop.login("1");

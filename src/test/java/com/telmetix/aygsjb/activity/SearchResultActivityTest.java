@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The circle search's results (J80) and what their post rows offer: J64 follow, J65-J69. */
+/** The circle search's results and what their post rows offer: follow, like, score, share, shield, report. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 
@@ -74,7 +74,7 @@ public class SearchResultActivityTest {
         assertEquals(101, shop.store().where("follows", "adminId", 1).get(1).get("followAdminId").getAsInt());
     }
 
-    /** J80 after a load-more of users: coming back, then each other tab, show page 1. */
+    /** The results after a load-more of users: coming back, then each other tab, show page 1. */
     @Test
     public void comingBackAndEachOtherTabAfterALoadMoreShowPage1() throws Exception {
         for (int i = 1; i <= 10; i++) {

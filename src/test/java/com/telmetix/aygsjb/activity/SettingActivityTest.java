@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J92-J97: settings, its certification label and rows, clearing the cache, logging out, a new password. */
+/** Settings, its certification label and rows, clearing the cache, logging out, a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

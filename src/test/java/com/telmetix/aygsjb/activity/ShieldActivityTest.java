@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J98: the hidden authors, one's page through ShieldDialog, and lifting a shield. */
+/** The hidden authors, one's page through ShieldDialog, and lifting a shield. */
 @RunWith(RobolectricTestRunner.class)
 public class ShieldActivityTest {
 

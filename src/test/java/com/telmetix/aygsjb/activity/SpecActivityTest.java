@@ -73,7 +73,7 @@ public class SpecActivityTest {
         return dialog;
     }
 
-    /** J35: a spec name added in the dialog is listed first, above the platform's. */
+    /** A spec name added in the dialog is listed first, above the platform's. */
     @Test
     public void addsSpecName() throws Exception {
         shop.login("1");
@@ -87,7 +87,7 @@ public class SpecActivityTest {
         assertEquals(View.GONE, list().getChildAt(2).findViewById(R.id.delete).getVisibility());
     }
 
-    /** J36: 删除 on the seller's spec asks first; 确定 deletes it. */
+    /** 删除 on the seller's spec asks first; 确定 deletes it. */
     @Test
     public void deletesSpecName() throws Exception {
         shop.login("1");
@@ -102,7 +102,7 @@ public class SpecActivityTest {
         assertNull(shop.store().find("attributeValues", "value", "纯棉"));
     }
 
-    /** J37: + 添加规格值 under an open spec adds a value to it; the row stays open and shows it. */
+    /** + 添加规格值 under an open spec adds a value to it; the row stays open and shows it. */
     @Test
     public void addsSpecValue() throws Exception {
         shop.login("1");
@@ -114,7 +114,7 @@ public class SpecActivityTest {
         assertEquals(spec.get("id"), shop.store().find("attributeValues", "value", "纯棉").get("attributeId"));
     }
 
-    /** J38: 删除 on a value asks first; 确定 deletes it. */
+    /** 删除 on a value asks first; 确定 deletes it. */
     @Test
     public void deletesSpecValue() throws Exception {
         shop.login("1");
@@ -128,7 +128,7 @@ public class SpecActivityTest {
         assertNull(shop.store().find("attributeValues", "value", "麻"));
     }
 
-    /** J39: 规格说明 shows the help (under the title the code gives it). */
+    /** 规格说明 shows the help (under the title the code gives it). */
     @Test
     public void showsHelp() {
         shop.login("1");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J101: invite friends: the share link as a QR code, saved to the album and shared. */
+/** Invite friends: the share link as a QR code, saved to the album and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class SpreadServiceActivityTest {
 

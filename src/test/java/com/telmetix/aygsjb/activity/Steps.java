@@ -30,7 +30,7 @@ final class Steps {
     private Steps() {
     }
 
-    /** Opens the screen that the T4 menu tile with this label starts, as the app starts it. */
+    /** Opens the screen that the 我的 menu tile with this label starts, as the app starts it. */
     static <T extends Activity> T fromMenu(Class<T> screen, String label) throws Exception {
         MainActivity main = Shop.open(MainActivity.class, new Intent());
         main.findViewById(R.id.tab_mine).performClick();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A post's detail: J70 (from the feed and from its link), J71-J74, and the comment checks. */
+/** A post's detail (from the feed and from its link): comments and replies, deleting a reply, all replies of a comment, following the author, and the comment checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadDetailActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A user's or shop's page: J75 (from a post's author and from its link, with a like there), J76 follow, J77 share. */
+/** A user's or shop's page (from a post's author and from its link, with a like there), follow, share. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivity2Test {
 

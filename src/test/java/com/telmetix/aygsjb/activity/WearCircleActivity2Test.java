@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** "我的i衣秀" from the T4 menu: J81 the shop's posts and comments, J82 and J83 deleting them. */
+/** "我的i衣秀" from the 我的 menu: the shop's posts and comments, deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class WearCircleActivity2Test {
 
@@ -35,7 +35,7 @@ public class WearCircleActivity2Test {
     private WearCircleActivity2 mine;
     private RecyclerView posts;
 
-    /** A shop with an outfit post, an everyday post and a comment, on its page opened from the T4 menu. */
+    /** A shop with an outfit post, an everyday post and a comment, on its page opened from the 我的 menu. */
     private void open() throws Exception {
         JsonObject seller = shop.login("1");
         seller.addProperty("shopName", "测试小店");

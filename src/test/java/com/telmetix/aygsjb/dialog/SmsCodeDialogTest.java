@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U04: the SMS code dialog, shown as AboutPhoneActivity's code would show it. */
+/** The SMS code dialog, shown as AboutPhoneActivity's code would show it. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsCodeDialogTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J122: tab T1 shows the count of the shop's unread messages, 99+ above 99. */
+/** The 商品 tab shows the count of the shop's unread messages, 99+ above 99. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsManagerFragmentBadgeTest {
 

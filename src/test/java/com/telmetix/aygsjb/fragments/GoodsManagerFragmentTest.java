@@ -74,7 +74,7 @@ public class GoodsManagerFragmentTest {
         return null;
     }
 
-    /** J12: the goods on shelf come ten to a page, load-more brings the rest, coming back shows page 1 again; the other tab lists those off shelf. */
+    /** The goods on shelf come ten to a page, load-more brings the rest, coming back shows page 1 again; the other tab lists those off shelf. */
     @Test
     public void browsesOnAndOffShelf() throws Exception {
         shop.login("1");
@@ -96,7 +96,7 @@ public class GoodsManagerFragmentTest {
         assertEquals("下架商品", text(0, R.id.goods_name));
     }
 
-    /** J13: 下架 on a row takes the goods off the shelf; the tab reloads without it. */
+    /** 下架 on a row takes the goods off the shelf; the tab reloads without it. */
     @Test
     public void takesGoodsOffShelf() throws Exception {
         shop.login("1");
@@ -110,7 +110,7 @@ public class GoodsManagerFragmentTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.empty_lay).getVisibility());
     }
 
-    /** J14: a row opens the goods detail: banner, discount price over the price, rating and the countdown, which closes the screen at its end. */
+    /** A row opens the goods detail: banner, discount price over the price, rating and the countdown, which closes the screen at its end. */
     @Test
     public void showsGoodsDetail() throws Exception {
         shop.login("1");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40, J41: the order tab (T2) counts the orders of each state and opens the list at a state. */
+/** The order tab (订单) counts the orders of each state and opens the list at a state. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerFragmentTest {
 

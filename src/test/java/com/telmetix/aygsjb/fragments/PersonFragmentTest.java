@@ -28,14 +28,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J84, J85: the shop summary on tab T4 and the screens its counters open. */
+/** The shop summary on the 我的 tab and the screens its counters open. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonFragmentTest {
 
     @Rule
     public final Shop shop = new Shop();
 
-    /** Tab T4 of the main screen, chosen, once the summary has loaded. */
+    /** The 我的 tab of the main screen, chosen, once the summary has loaded. */
     public static View mine(Shop shop) throws Exception {
         shop.login("1").addProperty("shopName", "衣橱小店");
         MainActivity main = Shop.open(MainActivity.class, new Intent());

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The circle feed (tab T3): J60 and the jobs its rows offer. */
+/** The circle feed (the i衣秀 tab) and what its rows offer. */
 @RunWith(RobolectricTestRunner.class)
 public class WearCircleFragment3Test {
 

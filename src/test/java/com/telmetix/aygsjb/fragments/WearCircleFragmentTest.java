@@ -18,7 +18,7 @@ import static com.telmetix.aygsjb.CircleViews.popup;
 import static com.telmetix.aygsjb.CircleViews.row;
 import static org.junit.Assert.assertEquals;
 
-/** U14: the old circle feed, which nothing creates, opened in a host: its list, a follow, a like, a report. */
+/** The old circle feed, which nothing creates, opened in a host: its list, a follow, a like, a report. */
 @RunWith(RobolectricTestRunner.class)
 public class WearCircleFragmentTest {
 

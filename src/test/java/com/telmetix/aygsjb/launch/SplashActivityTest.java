@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: after its countdown the splash screen routes by the stored token and the shop state. */
+/** After its countdown the splash screen routes by the stored token and the shop state. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
