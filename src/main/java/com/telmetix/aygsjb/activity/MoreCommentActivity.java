@@ -440,32 +440,32 @@ public class MoreCommentActivity extends BaseActivity {
      * 3.
      */
     private void deleteInfo(final int currPosition) {
-        final AlertDialog builder = new AlertDialog.Builder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         // Shown before the content is replaced, because an AlertDialog installs its own layout
         // when first shown and would overwrite an earlier setContentView.
-        builder.show();
-        if (builder.getWindow() == null) {
+        dialog.show();
+        if (dialog.getWindow() == null) {
             return;
         }
-        builder.getWindow().setContentView(R.layout.pop_user);
-        TextView msg = builder.findViewById(R.id.tv_msg);
-        Button cancle = builder.findViewById(R.id.btn_cancle);
-        Button sure = builder.findViewById(R.id.btn_sure);
+        dialog.getWindow().setContentView(R.layout.pop_user);
+        TextView msg = dialog.findViewById(R.id.tv_msg);
+        Button cancel = dialog.findViewById(R.id.btn_cancle);
+        Button sure = dialog.findViewById(R.id.btn_sure);
         // If the layout lacks any of these views, the dialog stays open with no handlers.
-        if (msg != null && cancle != null && sure != null) {
+        if (msg != null && cancel != null && sure != null) {
             msg.setText("删除后不可恢复，是否删除该评论？");
             //点击事件:
-            cancle.setOnClickListener(new View.OnClickListener() {
+            cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    builder.dismiss();
+                    dialog.dismiss();
                 }
             });
             sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     WearSellerApi.deleteComment(3, tokenId, commentList.get(currPosition).getId(), callBack);
-                    builder.dismiss();
+                    dialog.dismiss();
                 }
             });
         }

@@ -764,28 +764,28 @@ public class SearchResultActivity extends BaseActivity {
      */
     private void confirmDialog(final int currPosition) {
 
-        final AlertDialog builder = new AlertDialog.Builder(mContext).create();
+        final AlertDialog dialog = new AlertDialog.Builder(mContext).create();
         // show() runs before the window content is set. This way the custom layout replaces the
         // dialog's default content instead of being overwritten when the dialog is first created.
-        builder.show();
-        if (builder.getWindow() == null) {
+        dialog.show();
+        if (dialog.getWindow() == null) {
             return;
         }
-        builder.getWindow().setContentView(R.layout.pop_user);
-        TextView msg = builder.findViewById(R.id.tv_msg);
-        Button cancle = builder.findViewById(R.id.btn_cancle);
-        Button sure = builder.findViewById(R.id.btn_sure);
+        dialog.getWindow().setContentView(R.layout.pop_user);
+        TextView msg = dialog.findViewById(R.id.tv_msg);
+        Button cancel = dialog.findViewById(R.id.btn_cancle);
+        Button sure = dialog.findViewById(R.id.btn_sure);
 
         // If the layout is missing any of the three views, the dialog stays shown but has no text
         // or button listeners.
-        if (msg == null || cancle == null || sure == null) {
+        if (msg == null || cancel == null || sure == null) {
             return;
         }
         msg.setText("是否提交评分？");
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {
@@ -798,7 +798,7 @@ public class SearchResultActivity extends BaseActivity {
                 params.put("score", myScore + "");
                 JSONObject jsonObject = new JSONObject(params);
                 WearSellerApi.threadScore(8, tokenId, jsonObject, rowCallBack(threadList.get(currPosition)));
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -934,7 +934,7 @@ public class SearchResultActivity extends BaseActivity {
             } else {
                 userHolder = (UserHolder) convertView.getTag();
             }
-            // A fresh builder is used for each row so names from earlier rows are not appended.
+            // A fresh dialog is used for each row so names from earlier rows are not appended.
             textSpannedBuilder = new SpannableStringBuilder();
             GlideLoadUtils.getInstance().glideLoad(mContext, userList.get(position).getPicture(), userHolder.user_head, R.mipmap.morentouxiang);
             SpannableString contentString = WordUtil.matcherSearchTitle(mContext, R.color.goods_fragment_bg_blue, userList.get(position).getNickname(), keywords);

@@ -639,23 +639,23 @@ public class ThreadDetailActivity extends BaseActivity {
     }
 
     private void confirmDialog(String score) {
-    final AlertDialog builder = new AlertDialog.Builder(this).create();
+    final AlertDialog dialog = new AlertDialog.Builder(this).create();
         // The dialog is shown first because its window content is set only after show. The views
         // are looked up in that content.
-        builder.show();
-        if (builder.getWindow() == null) return;
-        builder.getWindow().setContentView(R.layout.pop_user);
-        TextView msg = builder.findViewById(R.id.tv_msg);
-        Button cancle = builder.findViewById(R.id.btn_cancle);
-        Button sure = builder.findViewById(R.id.btn_sure);
+        dialog.show();
+        if (dialog.getWindow() == null) return;
+        dialog.getWindow().setContentView(R.layout.pop_user);
+        TextView msg = dialog.findViewById(R.id.tv_msg);
+        Button cancel = dialog.findViewById(R.id.btn_cancle);
+        Button sure = dialog.findViewById(R.id.btn_sure);
 
-        if (msg != null && cancle != null && sure != null) {
+        if (msg != null && cancel != null && sure != null) {
             msg.setText("是否提交评分？");
-            cancle.setOnClickListener(new View.OnClickListener() {
+            cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    builder.dismiss();
+                    dialog.dismiss();
                 }
             });
             sure.setOnClickListener(new View.OnClickListener() {
@@ -668,7 +668,7 @@ public class ThreadDetailActivity extends BaseActivity {
 
                     JSONObject jsonObject2 = new JSONObject(params);
                     WearSellerApi.threadScore(16, tokenId,jsonObject2, callBack);
-                    builder.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
@@ -946,20 +946,20 @@ public class ThreadDetailActivity extends BaseActivity {
         else imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
     }
     private void deleteInfo(final int id) {
-        final AlertDialog builder = new AlertDialog.Builder(this).create();
-        builder.show();
-        if (builder.getWindow() == null) return;
-        builder.getWindow().setContentView(R.layout.pop_user);
-        TextView msg = builder.findViewById(R.id.tv_msg);
-        Button cancle = builder.findViewById(R.id.btn_cancle);
-        Button sure = builder.findViewById(R.id.btn_sure);
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.show();
+        if (dialog.getWindow() == null) return;
+        dialog.getWindow().setContentView(R.layout.pop_user);
+        TextView msg = dialog.findViewById(R.id.tv_msg);
+        Button cancel = dialog.findViewById(R.id.btn_cancle);
+        Button sure = dialog.findViewById(R.id.btn_sure);
 
-        if (msg != null && cancle != null && sure != null) {
+        if (msg != null && cancel != null && sure != null) {
             msg.setText("删除后不可恢复，是否删除该评论？");
-            cancle.setOnClickListener(new View.OnClickListener() {
+            cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    builder.dismiss();
+                    dialog.dismiss();
                 }
             });
             sure.setOnClickListener(new View.OnClickListener() {
@@ -967,7 +967,7 @@ public class ThreadDetailActivity extends BaseActivity {
                 public void onClick(View view) {
                       // On success, code 5 reloads comments from page 1 and reloads the thread.
                       WearSellerApi.deleteComment(5, tokenId,id, callBack);
-                    builder.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
@@ -1199,7 +1199,7 @@ public class ThreadDetailActivity extends BaseActivity {
             }
 
 
-            // A new builder is made each time. The shared field is also reassigned in
+            // A new dialog is made each time. The shared field is also reassigned in
             // setThreadInfo, so nothing carries between rows.
             textSpannedBuilder = new SpannableStringBuilder();
 

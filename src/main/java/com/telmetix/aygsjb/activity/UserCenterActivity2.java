@@ -669,25 +669,25 @@ public class UserCenterActivity2 extends BaseActivity {
 
     //请求评分
     private void confirmDialog(final int currPosition) {
-        final AlertDialog builder = new AlertDialog.Builder(mContext).create();
+        final AlertDialog dialog = new AlertDialog.Builder(mContext).create();
         // The dialog is shown before its window content is replaced with pop_user. If the window
         // or any of the three views is missing, the dialog stays open without handlers.
-        builder.show();
-        if (builder.getWindow() == null) {
+        dialog.show();
+        if (dialog.getWindow() == null) {
             return;
         }
-        builder.getWindow().setContentView(R.layout.pop_user);
-        TextView msg = builder.findViewById(R.id.tv_msg);
-        Button cancle = builder.findViewById(R.id.btn_cancle);
-        Button sure = builder.findViewById(R.id.btn_sure);
-        if (msg == null || cancle == null || sure == null) {
+        dialog.getWindow().setContentView(R.layout.pop_user);
+        TextView msg = dialog.findViewById(R.id.tv_msg);
+        Button cancel = dialog.findViewById(R.id.btn_cancle);
+        Button sure = dialog.findViewById(R.id.btn_sure);
+        if (msg == null || cancel == null || sure == null) {
             return;
         }
         msg.setText("是否提交评分？");
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {
@@ -699,7 +699,7 @@ public class UserCenterActivity2 extends BaseActivity {
                 params.put("score", "" + myScore);
                 JSONObject jsonObject = new JSONObject(params);
                 WearSellerApi.threadScore(8, tokenId, jsonObject, rowCallBack(personThreadList.get(currPosition)));
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }

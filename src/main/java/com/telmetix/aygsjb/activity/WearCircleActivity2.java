@@ -860,26 +860,26 @@ public class WearCircleActivity2 extends BaseActivity {
      * installs when shown.
      */
     private void confirmDialog(final int currPosition) {
-        final AlertDialog builder = new AlertDialog.Builder(mContext).create();
-        builder.show();
-        Window window = builder.getWindow();
+        final AlertDialog dialog = new AlertDialog.Builder(mContext).create();
+        dialog.show();
+        Window window = dialog.getWindow();
         // Without a window or any of the expected views the dialog stays up with its default
         // content, and nothing is sent.
         if (window == null) {
             return;
         }
         window.setContentView(R.layout.pop_user);
-        TextView msg = builder.findViewById(R.id.tv_msg);
-        Button cancle = builder.findViewById(R.id.btn_cancle);
-        Button sure = builder.findViewById(R.id.btn_sure);
-        if (null == msg || null == cancle || null == sure) {
+        TextView msg = dialog.findViewById(R.id.tv_msg);
+        Button cancel = dialog.findViewById(R.id.btn_cancle);
+        Button sure = dialog.findViewById(R.id.btn_sure);
+        if (null == msg || null == cancel || null == sure) {
             return;
         }
         msg.setText("是否提交评分？");
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {
@@ -893,7 +893,7 @@ public class WearCircleActivity2 extends BaseActivity {
                 // Request code 9. The success branch updates the row at focusPosition, which
                 // the reply sets back to this thread's current index.
                 WearSellerApi.threadScore(9, tokenId, jsonObject, rowCallBack(threadList.get(currPosition)));
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -904,17 +904,17 @@ public class WearCircleActivity2 extends BaseActivity {
      * same way as in confirmDialog.
      */
     private void deleteInfo(final int flag, final int currPosition) {
-        final AlertDialog builder = new AlertDialog.Builder(this).create();
-        builder.show();
-        Window window = builder.getWindow();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.show();
+        Window window = dialog.getWindow();
         if (window == null) {
             return;
         }
         window.setContentView(R.layout.pop_user);
-        TextView msg = builder.findViewById(R.id.tv_msg);
-        Button cancle = builder.findViewById(R.id.btn_cancle);
-        Button sure = builder.findViewById(R.id.btn_sure);
-        if (null == msg || null == cancle || null == sure) {
+        TextView msg = dialog.findViewById(R.id.tv_msg);
+        Button cancel = dialog.findViewById(R.id.btn_cancle);
+        Button sure = dialog.findViewById(R.id.btn_sure);
+        if (null == msg || null == cancel || null == sure) {
             return;
         }
         // Flags 1 and 2 share the thread wording. Flag 3 asks about a comment.
@@ -925,10 +925,10 @@ public class WearCircleActivity2 extends BaseActivity {
         } else if (3 == (flag)) {
             msg.setText("删除后不可恢复，是否删除该评论？");
         }
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {
@@ -941,7 +941,7 @@ public class WearCircleActivity2 extends BaseActivity {
                 } else if (3 == (flag)) {
                     WearSellerApi.deleteComment(5, tokenId, commentList.get(currPosition).getId(), callBack);
                 }
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }

@@ -725,20 +725,20 @@ public class WearCircleFragment extends BaseFragment{
 
 
     private void confirmDialog(int currPosition) {
-        final android.support.v7.app.AlertDialog builder = new android.support.v7.app.AlertDialog.Builder(getActivity()).create();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(getActivity()).create();
         // The dialog is shown before its window content is replaced, because show() installs the
         // default content. Setting the layout earlier would be overwritten.
-        builder.show();
-        if (builder.getWindow() == null) return;
-        builder.getWindow().setContentView(R.layout.pop_user);
-        TextView msg = builder.findViewById(R.id.tv_msg);
-        Button cancle = builder.findViewById(R.id.btn_cancle);
-        Button sure = builder.findViewById(R.id.btn_sure);
-        if (msg == null || cancle == null || sure == null) return;
+        dialog.show();
+        if (dialog.getWindow() == null) return;
+        dialog.getWindow().setContentView(R.layout.pop_user);
+        TextView msg = dialog.findViewById(R.id.tv_msg);
+        Button cancel = dialog.findViewById(R.id.btn_cancle);
+        Button sure = dialog.findViewById(R.id.btn_sure);
+        if (msg == null || cancel == null || sure == null) return;
         msg.setText("是否提交评分？");
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -751,7 +751,7 @@ public class WearCircleFragment extends BaseFragment{
                 params.put("score", myScore + "");
                 JSONObject jsonObject = new JSONObject(params);
                 WearSellerApi.threadScore(8, tokenId, jsonObject, callBack);
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 

@@ -535,27 +535,27 @@ public class WearCircleFragment3 extends BaseFragment {
     }
 
     private void confirmDialog(final int position) {
-        final AlertDialog builder = new AlertDialog.Builder(getActivity()).create();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         // setContentView is called after show() so that the custom layout replaces the one the
         // AlertDialog sets up when shown. If the window or any of the three views is missing, the
         // method returns with the dialog already open.
-        builder.show();
-        final Window window = builder.getWindow();
+        dialog.show();
+        final Window window = dialog.getWindow();
         if (window == null) {
             return;
         }
         window.setContentView(R.layout.pop_user);
-        final TextView msg = builder.findViewById(R.id.tv_msg);
-        Button cancle = builder.findViewById(R.id.btn_cancle);
-        Button sure = builder.findViewById(R.id.btn_sure);
-        if (msg == null || cancle == null || sure == null) {
+        final TextView msg = dialog.findViewById(R.id.tv_msg);
+        Button cancel = dialog.findViewById(R.id.btn_cancle);
+        Button sure = dialog.findViewById(R.id.btn_sure);
+        if (msg == null || cancel == null || sure == null) {
             return;
         }
         msg.setText("是否提交评分？");
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {
@@ -566,7 +566,7 @@ public class WearCircleFragment3 extends BaseFragment {
                 params.put("score",""+myScore);
                 JSONObject jsonObject=new JSONObject(params);
                 WearSellerApi.threadScore(8,tokenId,jsonObject,rowCallBack(threadBeanList.get(position)));
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
