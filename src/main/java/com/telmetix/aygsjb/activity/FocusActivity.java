@@ -100,8 +100,8 @@ public class FocusActivity extends BaseActivity {
             } else {
                 int totalPage = focusBean.data.total / pageSize;
                 int total = focusBean.data.total;
-                int i = total % pageSize;
-                if (i > 0 && i < pageSize) {
+                int remainder = total % pageSize;
+                if (remainder > 0 && remainder < pageSize) {
                     // 最后一页不满时共有 totalPage + 1 页
                     if (page <= totalPage) {
                         page++;
@@ -109,7 +109,7 @@ public class FocusActivity extends BaseActivity {
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
-                } else if (i == 0) {
+                } else if (remainder == 0) {
                     if (page < totalPage) {
                         page++;
                         getData();

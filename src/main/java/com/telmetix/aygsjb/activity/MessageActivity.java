@@ -177,21 +177,23 @@ public class MessageActivity extends BaseActivity {
             if(messageBean==null||messageBean.data==null){
                 refreshLayout.finishLoadMore(3000,true, true);
             }else {
-                // With pageSize 20, a total of 45 gives p 2 and t 5, so pages 1 to 3 load. A total
-                // of 40 gives p 2 and t 0, so loading stops after page 2.
-                int p=messageBean.data.total/pageSize;
-                int t=messageBean.data.total%pageSize;
+                // With pageSize 20, a total of 45 gives fullPages 2 and remainder 5, so pages 1 to 3
+                // load. A total of 40 gives fullPages 2 and remainder 0, so loading stops after
+                // page 2.
+                int fullPages=messageBean.data.total/pageSize;
+                int remainder=messageBean.data.total%pageSize;
                 // a partial last page adds one more page to load
-                if(t>0&&t<pageSize){
-                    if(page<=p){
+                if(remainder>0&&remainder<pageSize){
+                    if(page<=fullPages){
                         page++;
                         WearSellerApi.messageList(1,tokenId,page,pageSize,callBack);
                     }else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }else {
-                    // The total is an exact multiple of pageSize, or zero, so p is the last page.
-                    if(page<p){
+                    // The total is an exact multiple of pageSize, or zero, so fullPages is the last
+                    // page.
+                    if(page<fullPages){
                         page++;
                         WearSellerApi.messageList(1,tokenId,page,pageSize,callBack);
                     }else {

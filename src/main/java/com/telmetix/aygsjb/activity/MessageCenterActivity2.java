@@ -101,8 +101,8 @@ public class MessageCenterActivity2 extends BaseActivity {
                 if (messageBean != null && messageBean.data != null) {
                     // 设置最大页数
                     int maxPage = messageBean.data.total / pageSize;
-                    int v = messageBean.data.total % pageSize;
-                    if (v > 0 && v < pageSize) {
+                    int remainder = messageBean.data.total % pageSize;
+                    if (remainder > 0 && remainder < pageSize) {
                         // Uses <= because the partial page sits one beyond maxPage.
                         if (page <= maxPage) {
                             page++;
@@ -110,7 +110,7 @@ public class MessageCenterActivity2 extends BaseActivity {
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                    } else if (v == 0) {
+                    } else if (remainder == 0) {
                         // Uses < because with no remainder the last full page is maxPage itself. A
                         // total of 0 gives maxPage 0, so this stops at once.
                         if (page < maxPage) {

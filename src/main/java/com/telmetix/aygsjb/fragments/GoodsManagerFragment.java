@@ -133,22 +133,22 @@ public class GoodsManagerFragment extends BaseFragment {
                     return;
                 }
                 int total = goodsListM.getData().getTotal();
-                // With pageSize 10: total 25 gives size 2 and remainder 5, so pages 2 and 3 can be
-                // fetched (page <= 2). Total 20 gives size 2 and remainder 0, so only page 2 (page
-                // < 2). Total 0 stops at once.
-                int size = total / pageSize;
-                int upLoadMacths = total % pageSize;
+                // With pageSize 10: total 25 gives fullPages 2 and remainder 5, so pages 2 and 3 can
+                // be fetched (page <= 2). Total 20 gives fullPages 2 and remainder 0, so only page 2
+                // (page < 2). Total 0 stops at once.
+                int fullPages = total / pageSize;
+                int remainder = total % pageSize;
                 // A remainder is always below pageSize, so the second test holds whenever the
                 // first does.
-                if (upLoadMacths > 0 && upLoadMacths < pageSize) {
-                    if (page <= size) {
+                if (remainder > 0 && remainder < pageSize) {
+                    if (page <= fullPages) {
                         page++;
                         WearSellerApi.getGoodsList("0".equals(goodsShelvesTag) ? 1 : 3, tokenId, page, pageSize, goodsShelvesTag, callBack);
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    if (page < size) {
+                    if (page < fullPages) {
                         page++;
                         WearSellerApi.getGoodsList("0".equals(goodsShelvesTag) ? 1 : 3, tokenId, page, pageSize, goodsShelvesTag, callBack);
                     } else {

@@ -99,19 +99,19 @@ public class SaleServicePagerFragment extends BaseFragment1 {
                 // as having no more data.
                 refreshLayout.finishLoadMore(3000, true, true);
             } else {
-                // Page count from the total. With total 45, page1 is 2 and the remainder is 5, so
+                // Page count from the total. With total 45, fullPages is 2 and the remainder is 5, so
                 // pages up to 3 can load. With total 40, the remainder is 0 and loading stops
                 // after page 2. With total 0, no page is requested.
-                int page1 = orderListBean.data.total / pageSize;
+                int fullPages = orderListBean.data.total / pageSize;
                 if (orderListBean.data.total % pageSize > 0 && orderListBean.data.total % pageSize < pageSize) {
-                    if (page <= page1) {
+                    if (page <= fullPages) {
                         page += 1;
                         sortData();
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    if (page < page1) {
+                    if (page < fullPages) {
                         page += 1;
                         sortData();
                     } else {
