@@ -82,17 +82,17 @@ public class AddBankCardActivity extends BaseActivity {
                         // From six characters on, the bank is looked up locally first. Below six
                         // characters the bank name is cleared.
                         if (s.toString().length() >= 6) {
-                            String huoqucc = s.toString();
-                            String aa = BankNameUtils.getNameOfBank(huoqucc.toCharArray(), 0);
-                            if ("".equals(aa)) {
+                            String cardNumber = s.toString();
+                            String localBankName = BankNameUtils.getNameOfBank(cardNumber.toCharArray(), 0);
+                            if ("".equals(localBankName)) {
                                 card_name.setText("");
                                 // An empty local result clears the name and asks the remote
                                 // card-info service (request code 2). This happens on every edit
                                 // once six characters are reached, so each keystroke can send a
                                 // request.
-                                WearSellerApi.getBankCardInfo(2, huoqucc, callBack);
+                                WearSellerApi.getBankCardInfo(2, cardNumber, callBack);
                             } else {
-                                card_name.setText(aa);
+                                card_name.setText(localBankName);
                             }
                         } else {
                             card_name.setText("");
@@ -148,10 +148,10 @@ public class AddBankCardActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
 
-                        String result1 = jsonObject.getString("retCode");
+                        String retCode = jsonObject.getString("retCode");
                         // This reply uses a retCode of "200" rather than result and message. On
                         // any other code the bank name stays empty for manual entry.
-                        if ("200".equals(result1)) {///getBankCardInfo
+                        if ("200".equals(retCode)) {///getBankCardInfo
                             Gson gson = new Gson();
                             cardInfoM = gson.fromJson(result.body(), CardInfoM.class);
                             card_name.setText(cardInfoM.getResult().getBank());

@@ -750,10 +750,10 @@ public class WearSellerApi {
     }
 
     /** 查询银行卡信息 from the card lookup service (not the shop backend): the bank of a card number. */
-    public static void getBankCardInfo(int what, String huoqucc, CallBack callBack) {
+    public static void getBankCardInfo(int what, String cardNumber, CallBack callBack) {
         OkGo.<String>get(Constants.GET_CARD_INFO)
                 .params("key", Constants.CARD_INFO_KEY)
-                .params("card", huoqucc)
+                .params("card", cardNumber)
                 .execute(callback(what, callBack));
     }
 
