@@ -347,7 +347,6 @@ public class MessageCenterActivity2 extends BaseActivity {
 
             // A new listener is made on every bind, so isExpand starts false whenever the row is
             // rebound.
-            final ViewHolder holder2 = holder;
             holder.rl_see_more.setOnClickListener(new View.OnClickListener() {
                 boolean isExpand = false;
 
@@ -356,44 +355,41 @@ public class MessageCenterActivity2 extends BaseActivity {
                     // Marks read only in the local list; no read request is sent, and the dot is
                     // hidden directly.
                     messageList.get(position).isRead = "1";
-                    holder2.read_status.setVisibility(View.GONE);
+                    holder.read_status.setVisibility(View.GONE);
                     isExpand = !isExpand;
-                    holder2.message_content.clearAnimation();
+                    holder.message_content.clearAnimation();
                     // Height is animated from the current height, so a tap in mid-animation
                     // continues from there.
-                    final int startHeight = holder2.message_content.getHeight();
+                    final int startHeight = holder.message_content.getHeight();
                     int tempHeight;
-                    final int i;
                     final int duration = 200;
                     if (isExpand) {
                         // 内容展开
-                        tempHeight = holder2.message_content.getLineHeight() * holder2.message_content.getLineCount() - startHeight;
+                        tempHeight = holder.message_content.getLineHeight() * holder.message_content.getLineCount() - startHeight;
                         // Rotates the arrow about its centre. fillAfter keeps it flipped once the
                         // animation ends.
                         RotateAnimation animation = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         animation.setDuration(duration);
                         animation.setFillAfter(true);
-                        holder2.expand_icon.startAnimation(animation);
+                        holder.expand_icon.startAnimation(animation);
                     } else {
                         // Shrinks back to maxLine lines, so tempHeight is zero or negative here.
-                        tempHeight = holder2.message_content.getLineHeight() * maxLine - startHeight;
+                        tempHeight = holder.message_content.getLineHeight() * maxLine - startHeight;
                         RotateAnimation animation = new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         animation.setDuration(duration);
                         animation.setFillAfter(true);
-                        holder2.expand_icon.startAnimation(animation);
+                        holder.expand_icon.startAnimation(animation);
                     }
-                    // Copied into a final local so the anonymous Animation can capture it.
-                    i = tempHeight;
                     Animation animation = new Animation() {
                         @Override
                         protected void applyTransformation(float interpolatedTime, Transformation t) {
                             // Sets the height on every frame. In the example above, halfway (0.5)
                             // gives 40 + 120 × 0.5 = 100.
-                            holder2.message_content.setHeight((int) (startHeight + i * interpolatedTime));
+                            holder.message_content.setHeight((int) (startHeight + tempHeight * interpolatedTime));
                         }
                     };
                     animation.setDuration(duration);
-                    holder2.message_content.startAnimation(animation);
+                    holder.message_content.startAnimation(animation);
                 }
             });
             return convertView;

@@ -28,8 +28,7 @@ public class MainFragment extends BaseFragment {
     private RelativeLayout add_goods;
 
     public static MainFragment newInstance() {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
     @Override

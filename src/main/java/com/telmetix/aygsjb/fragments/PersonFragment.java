@@ -105,16 +105,14 @@ public class PersonFragment extends BaseFragment {
     }
 
     public static PersonFragment newInstance() {
-        PersonFragment fragment = new PersonFragment();
-        return fragment;
+        return new PersonFragment();
     }
 
     private ImagePicker imagePicker;
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.person_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.person_fragment, container, false);
     }
 
     @Override

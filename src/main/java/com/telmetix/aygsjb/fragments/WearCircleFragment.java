@@ -117,8 +117,7 @@ public class WearCircleFragment extends BaseFragment{
 
 
     public static WearCircleFragment newInstance() {
-        WearCircleFragment wearCircleFragment = new WearCircleFragment();
-        return wearCircleFragment;
+        return new WearCircleFragment();
     }
 
     @Override

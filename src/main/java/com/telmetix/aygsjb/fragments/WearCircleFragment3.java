@@ -135,8 +135,7 @@ public class WearCircleFragment3 extends BaseFragment {
     private int myScore = 0;
 
     public static WearCircleFragment3 newInstance() {
-        WearCircleFragment3 fragment = new WearCircleFragment3();
-        return fragment;
+        return new WearCircleFragment3();
     }
 
     @Override
