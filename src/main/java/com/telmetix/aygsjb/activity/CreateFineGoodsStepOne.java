@@ -220,9 +220,9 @@ public class CreateFineGoodsStepOne extends BaseActivity {
                 case 1:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String resultSrt = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
-                        if ("success".equals(resultSrt)){
+                        if ("success".equals(resultStatus)){
                             goodsInfoM = new Gson().fromJson(result.body(),GoodsInfoM.class);
                             showGoodsInfo();
                         } else {
@@ -235,10 +235,10 @@ public class CreateFineGoodsStepOne extends BaseActivity {
                 case 6:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String resultSrt = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
                         ToastManager.show(message);
-                        if ("success".equals(resultSrt)){
+                        if ("success".equals(resultStatus)){
                             // The screen closes only after a successful save. Failures keep it
                             // open and show the server message.
                             finish();
@@ -250,9 +250,9 @@ public class CreateFineGoodsStepOne extends BaseActivity {
                 case 7:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String resultSrt = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
-                        if ( resultSrt.equals("success") ){
+                        if ( resultStatus.equals("success") ){
                             ToastManager.show(message);
                             //返回的文件名称
                             JSONArray data = jsonObject.getJSONArray("data");
@@ -296,7 +296,7 @@ public class CreateFineGoodsStepOne extends BaseActivity {
                                 Log.e("objectStr",params.toString());
                                 WearSellerApi.updateGoods(6, tokenId,submitObject,callBack);
                             }
-                        }else if ( resultSrt.equals("failed") ){
+                        }else if ( resultStatus.equals("failed") ){
                             ToastManager.show(message);
                         }
 

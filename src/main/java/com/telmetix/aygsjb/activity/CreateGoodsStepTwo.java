@@ -206,9 +206,9 @@ public class CreateGoodsStepTwo extends BaseActivity {
                 case 1:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String str = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String msg = jsonObject.getString("message");
-                        if ("success".equals(str)) {
+                        if ("success".equals(resultStatus)) {
                             // The full body is parsed into GoodsInfoM only after "result" is
                             // "success".
                             goodsInfoM = new Gson().fromJson(result.body(), GoodsInfoM.class);
@@ -227,9 +227,9 @@ public class CreateGoodsStepTwo extends BaseActivity {
                 case 8:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String str = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String msg = jsonObject.getString("message");
-                        if ("success".equals(str)) {
+                        if ("success".equals(resultStatus)) {
                             ToastManager.show(msg);
                             JSONArray data = jsonObject.getJSONArray("data");
                             minorPicPaths.clear();
@@ -268,7 +268,7 @@ public class CreateGoodsStepTwo extends BaseActivity {
                                 WearSellerApi.updateGoods(6, tokenId, submitObject, callBack);
                             }
 
-                        } else if ("failed".equals(str)) {
+                        } else if ("failed".equals(resultStatus)) {
                             ToastManager.show(msg);
                         }
                     } catch (JSONException e) {
@@ -280,11 +280,11 @@ public class CreateGoodsStepTwo extends BaseActivity {
                 case 6:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String str = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String msg = jsonObject.getString("message");
                         // Shows the message either way, but the screen closes only on success.
                         ToastManager.show(msg);
-                        if ("success".equals(str)) {
+                        if ("success".equals(resultStatus)) {
                             finish();
                         }
                     } catch (JSONException e) {

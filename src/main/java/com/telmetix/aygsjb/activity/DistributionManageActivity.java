@@ -253,9 +253,9 @@ public class DistributionManageActivity extends BaseActivity {
                         // getString throws JSONException when "result" or "message" is missing.
                         // That is caught below and only printed, so nothing changes on screen.
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String resu = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
-                        if ("success".equals(resu)) {
+                        if ("success".equals(resultStatus)) {
                             DistributorBean distributorBean = new Gson().fromJson(result.body(), DistributorBean.class);
                             DistributorListAdapter distributorListAdapter = new DistributorListAdapter(R.layout.item_distributor, distributorBean.data.list);
                             recyclerView.setAdapter(distributorListAdapter);
@@ -269,9 +269,9 @@ public class DistributionManageActivity extends BaseActivity {
                 case 2:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String resu = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
-                        if ("success".equals(resu)) {
+                        if ("success".equals(resultStatus)) {
                             feeBean = new Gson().fromJson(result.body(), FeeBean.class);
                             if (null != feeBean && null != feeBean.data) {
                                 peisongFee.setText(feeBean.data.deliveryFee + "");
@@ -287,9 +287,9 @@ public class DistributionManageActivity extends BaseActivity {
                 case 3:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String resu = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
-                        if ("success".equals(resu)) {
+                        if ("success".equals(resultStatus)) {
                             ToastManager.show(message);
                             // Fetches the fees again so the shown values match what was saved.
                             WearSellerApi.getFee(2, tokenId, callBack);
@@ -303,9 +303,9 @@ public class DistributionManageActivity extends BaseActivity {
                 case 4:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String resu = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
-                        if ("success".equals(resu)) {
+                        if ("success".equals(resultStatus)) {
                             WearSellerApi.getFee(2, tokenId, callBack);
                             ToastManager.show(message);
                         } else {
@@ -318,9 +318,9 @@ public class DistributionManageActivity extends BaseActivity {
                 case 5:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String resu = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
-                        if ("success".equals(resu)) {
+                        if ("success".equals(resultStatus)) {
                             ToastManager.show(message);
                         } else {
                             ToastManager.show(message);
@@ -332,9 +332,9 @@ public class DistributionManageActivity extends BaseActivity {
                 case 6:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String resu = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
-                        if ("success".equals(resu)) {
+                        if ("success".equals(resultStatus)) {
                             ToastManager.show(message);
                         } else {
                             ToastManager.show(message);
@@ -346,9 +346,9 @@ public class DistributionManageActivity extends BaseActivity {
                 case 7:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String resu = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
-                        if ("success".equals(resu)) {
+                        if ("success".equals(resultStatus)) {
                             JSONObject data = jsonObject.getJSONObject("data");
                             // optDouble returns NaN for a missing or non-numeric key, which would
                             // show as "NaN元".
@@ -368,9 +368,9 @@ public class DistributionManageActivity extends BaseActivity {
                 case 8:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String resu = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String message = jsonObject.getString("message");
-                        if ("success".equals(resu)) {
+                        if ("success".equals(resultStatus)) {
                             ShopStateBean shopStateBean = new Gson().fromJson(result.body(), ShopStateBean.class);
                             // Copies the stored choices into the same fields the clicks write.
                             // Values other than the listed ones leave both icon pairs unchanged.

@@ -87,9 +87,9 @@ public class MessageActivity extends BaseActivity {
             if(what==1){
                 try {
                     JSONObject jsonObject=new JSONObject(result.body());
-                    String r=jsonObject.getString("result");
+                    String resultStatus=jsonObject.getString("result");
                     String message=jsonObject.getString("message");
-                    if("success".equals(r)){
+                    if("success".equals(resultStatus)){
                         // Page 1 replaces the list and ends the refresh, while any later page
                         // appends and ends the load-more. The null check covers a response
                         // arriving after the views were unbound.

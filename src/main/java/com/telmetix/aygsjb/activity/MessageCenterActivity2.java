@@ -415,9 +415,9 @@ public class MessageCenterActivity2 extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(result.body());
                         // getString throws if "result" or "message" is missing. The catch still
                         // ends the refresh indicators.
-                        String res = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String msg = jsonObject.getString("message");
-                        if (res.equals("success")) {
+                        if (resultStatus.equals("success")) {
                             // 成功
                             if (refreshLayout != null) {
                                 // One callback serves both pull-to-refresh and load-more, so both
@@ -451,10 +451,10 @@ public class MessageCenterActivity2 extends BaseActivity {
                 case 2: // 已读
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String res = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         // Only checks that "message" exists; its text is not shown.
                         jsonObject.getString("message");
-                        if (res.equals("success")) {
+                        if (resultStatus.equals("success")) {
                             Log.i(TAG, "onSuccess: 已读");
                         }
                     } catch (JSONException e) {
@@ -464,9 +464,9 @@ public class MessageCenterActivity2 extends BaseActivity {
                 case 3: // 删除一条消息
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String res = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String msg = jsonObject.getString("message");
-                        if (res.equals("success")) {
+                        if (resultStatus.equals("success")) {
                             ToastManager.show(msg);
                             page = 1;
                             WearSellerApi.messageList(1, tokenId, page, pageSize, callBack);

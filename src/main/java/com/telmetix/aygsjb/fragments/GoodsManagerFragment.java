@@ -181,9 +181,9 @@ public class GoodsManagerFragment extends BaseFragment {
                     }
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String result_msg = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String msg = jsonObject.getString("message");
-                        if ("success".equals(result_msg)) {
+                        if ("success".equals(resultStatus)) {
                             Gson gson = new Gson();
                             goodsListM = gson.fromJson(result.body(), GoodsListM.class);
                             goodsList.addAll(goodsListM.getData().getList());
@@ -200,10 +200,10 @@ public class GoodsManagerFragment extends BaseFragment {
                 case 2:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String result_msg = jsonObject.getString("result");
+                        String resultStatus = jsonObject.getString("result");
                         String msg = jsonObject.getString("message");
                         ToastManager.show(msg);
-                        if ("success".equals(result_msg)) {
+                        if ("success".equals(resultStatus)) {
                             // The toggled item moves to the other tab, so the current tab reloads
                             // from page 1.
                             page = 1;
@@ -219,8 +219,8 @@ public class GoodsManagerFragment extends BaseFragment {
                 case 4:
                     try {
                         JSONObject jsonObject = new JSONObject(result.body());
-                        String result_msg = jsonObject.getString("result");
-                        if ("success".equals(result_msg)) {
+                        String resultStatus = jsonObject.getString("result");
+                        if ("success".equals(resultStatus)) {
                             // optInt gives 0 when data is missing or not a number, and 0 hides the
                             // badge.
                             int data = jsonObject.optInt("data");
