@@ -124,13 +124,13 @@ public class AddCouponActivity extends BaseActivity {
                 } else {
                     // Amounts are compared as doubles. A discount of 10 with a threshold of 100
                     // passes, and 120 with 100 is rejected. Equal values pass.
-                    double m1 = Double.parseDouble(mManelijian);
-                    double m2 = Double.parseDouble(mDiscountPrice);
-                    if (m2 == 0) {
+                    double threshold = Double.parseDouble(mManelijian);
+                    double discountAmount = Double.parseDouble(mDiscountPrice);
+                    if (discountAmount == 0) {
                         ToastManager.show("优惠券金额不能为0");
-                    } else if (m1 == 0) {
+                    } else if (threshold == 0) {
                         ToastManager.show("满减金额不能为0");
-                    } else if (m2 > m1) {
+                    } else if (discountAmount > threshold) {
                         ToastManager.show("优惠券金额不能大于满减金额");
                     } else {
                         String mGrantTotalNum = grantTotalNum.getText().toString().trim();

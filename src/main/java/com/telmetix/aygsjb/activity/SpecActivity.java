@@ -148,8 +148,8 @@ public class SpecActivity extends BaseActivity {
                             });
                             recyclerView.setAdapter(specListAdapter);
                             specListAdapter.setOnItemChildClickListener(( adapter, view,  position) -> {
-                                int i1 = view.getId();
-                                if (i1 == R.id.delete) {
+                                int viewId = view.getId();
+                                if (viewId == R.id.delete) {
                                     final NormalDialog dialog = new NormalDialog(SpecActivity.this);
                                     dialog.isTitleShow(false)
                                             .bgColor(Color.parseColor("#ffffff"))
@@ -179,7 +179,7 @@ public class SpecActivity extends BaseActivity {
                                                     WearSellerApi.deleteAttr(4, tokenId,specListAdapter.getItem(position).id, callBack);
                                                 }
                                             });
-                                } else if (i1 == R.id.rl_item) {
+                                } else if (viewId == R.id.rl_item) {
                                     isOpen = !isOpen;
                                     nowPosition = position;
                                     if (isOpen) {
