@@ -78,8 +78,8 @@ public class GainAwordsActivityTest {
         assertEquals("王小店", card.get("username").getAsString());
     }
 
-    @Test
-    public void withdrawsToTheBoundCard() throws Exception {
+    /** The withdrawal screen of a seller with a bound card, once it shows the card. */
+    private GainAwordsActivity withdrawalToACard() throws Exception {
         JsonObject card = new JsonObject();
         card.addProperty("bankName", "招商银行");
         card.addProperty("cardNo", "6214830012345678");
@@ -87,6 +87,12 @@ public class GainAwordsActivityTest {
         shop.login("1").add("bankCard", card);
         GainAwordsActivity screen = withdrawal();
         Shop.until(() -> "招商银行(6214830012345678)".equals(text(screen.getWindow().getDecorView(), R.id.bank_name)));
+        return screen;
+    }
+
+    @Test
+    public void withdrawsToTheBoundCard() throws Exception {
+        GainAwordsActivity screen = withdrawalToACard();
         type(screen, R.id.gain_num_et, "9999");
         click(screen, R.id.confirm_gain_btn);
         assertEquals("提现金额不得超过余额", ShadowToast.getTextOfLatestToast());
@@ -109,13 +115,7 @@ public class GainAwordsActivityTest {
 
     @Test
     public void aLoneDecimalPointIsRefused() throws Exception {
-        JsonObject card = new JsonObject();
-        card.addProperty("bankName", "招商银行");
-        card.addProperty("cardNo", "6214830012345678");
-        card.addProperty("username", "王小店");
-        shop.login("1").add("bankCard", card);
-        GainAwordsActivity screen = withdrawal();
-        Shop.until(() -> "招商银行(6214830012345678)".equals(text(screen.getWindow().getDecorView(), R.id.bank_name)));
+        GainAwordsActivity screen = withdrawalToACard();
         type(screen, R.id.gain_num_et, ".");
         click(screen, R.id.confirm_gain_btn);
         assertEquals("提现金额输入有误", ShadowToast.getTextOfLatestToast());

@@ -55,6 +55,20 @@ public class OrderListActivityTest {
         }
     }
 
+    /** More reviewed orders than a page holds, the newest last. */
+    private void reviewedOrders() {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject order = shop.store().find("orders", "id", 6).deepCopy();
+            order.addProperty("createTime", 1800000000000L + i);
+            int id = shop.store().insert("orders", order).get("id").getAsInt();
+            JsonObject review = new JsonObject();
+            review.addProperty("orderId", id);
+            review.addProperty("score", "5");
+            review.addProperty("content", "好");
+            shop.store().insert("deliveryComments", review);
+        }
+    }
+
     private static int rows(OrderListActivity screen) {
         return ((RecyclerView) page(screen).findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
@@ -119,17 +133,7 @@ public class OrderListActivityTest {
 
     @Test
     public void reviewedOrdersOpenTheReviewOfTheRowTapped() throws Exception {
-        // more reviewed orders than a page holds, the newest last
-        for (int i = 1; i <= 20; i++) {
-            JsonObject order = shop.store().find("orders", "id", 6).deepCopy();
-            order.addProperty("createTime", 1800000000000L + i);
-            int id = shop.store().insert("orders", order).get("id").getAsInt();
-            JsonObject review = new JsonObject();
-            review.addProperty("orderId", id);
-            review.addProperty("score", "5");
-            review.addProperty("content", "好");
-            shop.store().insert("deliveryComments", review);
-        }
+        reviewedOrders();
         OrderListActivity screen = open(5);
         RecyclerView list = page(screen).findViewById(R.id.recyclerView);
         ((SmartRefreshLayout) page(screen).findViewById(R.id.refresh_lay)).autoLoadMore();
@@ -248,16 +252,7 @@ public class OrderListActivityTest {
 
     @Test
     public void aFailedLoadMoreOfReviewsLoadsTheSamePageAgain() throws Exception {
-        for (int i = 1; i <= 20; i++) {
-            JsonObject order = shop.store().find("orders", "id", 6).deepCopy();
-            order.addProperty("createTime", 1800000000000L + i);
-            int id = shop.store().insert("orders", order).get("id").getAsInt();
-            JsonObject review = new JsonObject();
-            review.addProperty("orderId", id);
-            review.addProperty("score", "5");
-            review.addProperty("content", "好");
-            shop.store().insert("deliveryComments", review);
-        }
+        reviewedOrders();
         OrderListActivity screen = open(5);
         SmartRefreshLayout refresh = page(screen).findViewById(R.id.refresh_lay);
         String service = System.getProperty(com.telmetix.aygsjb.app.App.SHOP_SERVICE);
