@@ -650,10 +650,10 @@ public class SearchResultActivity extends BaseActivity {
                             // unfollowed (request 7), otherwise it is followed (request 6).
                             if (threadList.get(position).getIsFollow() == 1) {
                                 focusPosition = position;
-                                WearSellerApi.deleteFocus(7, tokenId, jsonObject, rowCallBack(threadList.get(position)));
+                                WearSellerApi.deleteFocus(7, tokenId, jsonObject, rowCallBack(threadList, threadList.get(position)));
                             } else {
                                 focusPosition = position;
-                                WearSellerApi.addFocus(6, tokenId, jsonObject, rowCallBack(threadList.get(position)));
+                                WearSellerApi.addFocus(6, tokenId, jsonObject, rowCallBack(threadList, threadList.get(position)));
                             }
                         }
                     }
@@ -709,9 +709,9 @@ public class SearchResultActivity extends BaseActivity {
                         // Praise toggles. An already praised post sends request 5 to remove it,
                         // otherwise request 4 adds it.
                         if (threadList.get(position).getIsPraise() == 1) {
-                            WearSellerApi.deletePraise(5, tokenId, threadList.get(position).getId(), rowCallBack(threadList.get(position)));
+                            WearSellerApi.deletePraise(5, tokenId, threadList.get(position).getId(), rowCallBack(threadList, threadList.get(position)));
                         } else {
-                            WearSellerApi.threadPraises(4, tokenId, threadList.get(position).getId(), rowCallBack(threadList.get(position)));
+                            WearSellerApi.threadPraises(4, tokenId, threadList.get(position).getId(), rowCallBack(threadList, threadList.get(position)));
                         }
                     }
 
@@ -797,7 +797,7 @@ public class SearchResultActivity extends BaseActivity {
                 params.put("wearerId", threadList.get(currPosition).getId() + "");
                 params.put("score", myScore + "");
                 JSONObject jsonObject = new JSONObject(params);
-                WearSellerApi.threadScore(8, tokenId, jsonObject, rowCallBack(threadList.get(currPosition)));
+                WearSellerApi.threadScore(8, tokenId, jsonObject, rowCallBack(threadList, threadList.get(currPosition)));
                 dialog.dismiss();
             }
         });
@@ -850,34 +850,15 @@ public class SearchResultActivity extends BaseActivity {
         }
     }
 
-    private CallBack rowCallBack(final Thread thread) {
+    /**
+     * Hands a reply on to callBack with focusPosition set to the row's current index in its list,
+     * or drops it when the row is no longer listed.
+     */
+    private CallBack rowCallBack(final List<?> list, final Object row) {
         return new CallBack() {
             @Override
             public void onSuccess(int what, Response<String> response) {
-                int index = threadList.indexOf(thread);
-                if (index >= 0) {
-                    focusPosition = index;
-                    callBack.onSuccess(what, response);
-                }
-            }
-
-            @Override
-            public void onFail(int what, Response<String> response) {
-                callBack.onFail(what, response);
-            }
-
-            @Override
-            public void onFinish(int what) {
-                callBack.onFinish(what);
-            }
-        };
-    }
-
-    private CallBack rowCallBack(final User user) {
-        return new CallBack() {
-            @Override
-            public void onSuccess(int what, Response<String> response) {
-                int index = userList.indexOf(user);
+                int index = list.indexOf(row);
                 if (index >= 0) {
                     focusPosition = index;
                     callBack.onSuccess(what, response);
@@ -968,9 +949,9 @@ public class SearchResultActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(param);
                         focusPosition = position;
                         if ("1".equals(userList.get(position).getIsFllow())) {
-                            WearSellerApi.deleteFocus(9, tokenId, jsonObject, rowCallBack(userList.get(position)));
+                            WearSellerApi.deleteFocus(9, tokenId, jsonObject, rowCallBack(userList, userList.get(position)));
                         } else {
-                            WearSellerApi.addFocus(3, tokenId, jsonObject, rowCallBack(userList.get(position)));
+                            WearSellerApi.addFocus(3, tokenId, jsonObject, rowCallBack(userList, userList.get(position)));
                         }
                     }
                 }
@@ -1056,9 +1037,9 @@ public class SearchResultActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(param);
                         focusPosition = position;
                         if ("1".equals(userList.get(position).getIsFllow())) {
-                            WearSellerApi.deleteFocus(18, tokenId, jsonObject, rowCallBack(userList.get(position)));
+                            WearSellerApi.deleteFocus(18, tokenId, jsonObject, rowCallBack(userList, userList.get(position)));
                         } else {
-                            WearSellerApi.addFocus(19, tokenId, jsonObject, rowCallBack(userList.get(position)));
+                            WearSellerApi.addFocus(19, tokenId, jsonObject, rowCallBack(userList, userList.get(position)));
                         }
                     }
                 }
