@@ -29,13 +29,8 @@ public class MultiAddSpecActivityTest {
         Editors.tap(groups.getChildAt(group).findViewById(R.id.recyclerView), value, 0);
     }
 
-    private static String confirm(MultiAddSpecActivity multi) {
-        multi.findViewById(R.id.confirm).performClick();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    @Test
-    public void generatesARowForEachPairOfTickedValues() throws Exception {
+    /** The spec screen of a new goods item, with the spec names at these rows picked. */
+    private AddGoodsSpecActivity specsWithNames(int... picked) throws Exception {
         shop.login("1");
         CreateSpecGoodsActivity2 editor = Shop.open(CreateSpecGoodsActivity2.class, new Intent());
         editor.findViewById(R.id.add_spec_tv).performClick();
@@ -43,9 +38,21 @@ public class MultiAddSpecActivityTest {
         Shop.until(() -> true);
         specs.findViewById(R.id.spec_select).performClick();
         AlertDialog names = ShadowAlertDialog.getLatestAlertDialog();
-        Editors.tap(names.findViewById(R.id.item_lv), 0, R.id.text_tv);
-        Editors.tap(names.findViewById(R.id.item_lv), 1, R.id.text_tv);
+        for (int position : picked) {
+            Editors.tap(names.findViewById(R.id.item_lv), position, R.id.text_tv);
+        }
         names.findViewById(R.id.sure).performClick();
+        return specs;
+    }
+
+    private static String confirm(MultiAddSpecActivity multi) {
+        multi.findViewById(R.id.confirm).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void generatesARowForEachPairOfTickedValues() throws Exception {
+        AddGoodsSpecActivity specs = specsWithNames(0, 1);
 
         MultiAddSpecActivity multi = Editors.next(specs, MultiAddSpecActivity.class);
         RecyclerView groups = multi.findViewById(R.id.recyclerView);
@@ -73,15 +80,7 @@ public class MultiAddSpecActivityTest {
 
     @Test
     public void aValueTickedAndUntickedIsNotSelected() throws Exception {
-        shop.login("1");
-        CreateSpecGoodsActivity2 editor = Shop.open(CreateSpecGoodsActivity2.class, new Intent());
-        editor.findViewById(R.id.add_spec_tv).performClick();
-        AddGoodsSpecActivity specs = Editors.next(editor, AddGoodsSpecActivity.class);
-        Shop.until(() -> true);
-        specs.findViewById(R.id.spec_select).performClick();
-        AlertDialog names = ShadowAlertDialog.getLatestAlertDialog();
-        Editors.tap(names.findViewById(R.id.item_lv), 0, R.id.text_tv);
-        names.findViewById(R.id.sure).performClick();
+        AddGoodsSpecActivity specs = specsWithNames(0);
 
         MultiAddSpecActivity multi = Editors.next(specs, MultiAddSpecActivity.class);
         RecyclerView groups = multi.findViewById(R.id.recyclerView);

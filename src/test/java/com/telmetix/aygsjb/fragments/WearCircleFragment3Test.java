@@ -53,12 +53,8 @@ public class WearCircleFragment3Test {
         Shop.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
     }
 
-    private int rows() {
-        return list.getAdapter().getItemCount();
-    }
-
-    @Test
-    public void browsesTabsSortsAndPages() throws Exception {
+    /** Nine posts older than the seed's, so the feed has more than a page. */
+    private void oldPosts() {
         for (int i = 0; i < 9; i++) {
             JsonObject post = new JsonObject();
             post.addProperty("userType", 0);
@@ -69,6 +65,15 @@ public class WearCircleFragment3Test {
             post.addProperty("createTime", 1500000000000L + i);
             shop.store().insert("wearers", post);
         }
+    }
+
+    private int rows() {
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void browsesTabsSortsAndPages() throws Exception {
+        oldPosts();
         StorageUtil.setKeyValue(RuntimeEnvironment.getApplication(), "latitude", "39.90");
         StorageUtil.setKeyValue(RuntimeEnvironment.getApplication(), "longitude", "116.40");
         openFeed("1");
@@ -152,16 +157,7 @@ public class WearCircleFragment3Test {
 
     @Test
     public void aLoadMoreThatGotNoAnswerLoadsTheSamePageAgain() throws Exception {
-        for (int i = 0; i < 9; i++) {
-            JsonObject post = new JsonObject();
-            post.addProperty("userType", 0);
-            post.addProperty("userId", 12);
-            post.addProperty("type", "1");
-            post.addProperty("content", "旧帖" + i);
-            post.add("picList", new JsonArray());
-            post.addProperty("createTime", 1500000000000L + i);
-            shop.store().insert("wearers", post);
-        }
+        oldPosts();
         openFeed("1");
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         String service = System.getProperty(App.SHOP_SERVICE);
