@@ -186,10 +186,7 @@ public class Circle implements Area {
                 for (JsonObject reply : store.where(COMMENTS, "parentId", parentId)) {
                     replies.add(comment(store, reply));
                 }
-                JsonObject all = new JsonObject();
-                all.addProperty("total", replies.size());
-                all.add("list", array(replies));
-                return Reply.ok(all);
+                return Reply.ok(call.page(replies));
             }
             List<JsonObject> comments = new ArrayList<>();
             for (JsonObject comment : newestFirst(store.where(COMMENTS, "wearerId", call.integer("wearerId", 0)))) {

@@ -88,14 +88,14 @@ public class MoreCommentActivity extends BaseActivity {
         // Request code 1 routes the response to the list branch of callBack; the refresh and
         // load-more listeners reuse it.
         int what = 1;
-        WearSellerApi.getCommentComments(what, this, tokenId, commentId, callBack);
+        WearSellerApi.getCommentComments(what, this, tokenId, commentId, pageSize, page, callBack);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset so the next successful load clears the list before filling it.
                 page = 1;
-                WearSellerApi.getCommentComments(what, MoreCommentActivity.this, tokenId, commentId, callBack);
+                WearSellerApi.getCommentComments(what, MoreCommentActivity.this, tokenId, commentId, pageSize, page, callBack);
             }
         });
 
@@ -117,14 +117,14 @@ public class MoreCommentActivity extends BaseActivity {
                 if (pageNum > 0 && pageNum < pageSize) {
                     if (page <= pageCount) {
                         ++page;
-                        WearSellerApi.getCommentComments(what, MoreCommentActivity.this, tokenId, commentId, callBack);
+                        WearSellerApi.getCommentComments(what, MoreCommentActivity.this, tokenId, commentId, pageSize, page, callBack);
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (page < pageCount) {
                         ++page;
-                        WearSellerApi.getCommentComments(what, MoreCommentActivity.this, tokenId, commentId, callBack);
+                        WearSellerApi.getCommentComments(what, MoreCommentActivity.this, tokenId, commentId, pageSize, page, callBack);
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
@@ -203,7 +203,7 @@ public class MoreCommentActivity extends BaseActivity {
                         if (result.equals("success")) {
                             // A posted reply is followed by a reload of the list.
                             page = 1;
-                            WearSellerApi.getCommentComments(1, MoreCommentActivity.this, tokenId, commentId, callBack);
+                            WearSellerApi.getCommentComments(1, MoreCommentActivity.this, tokenId, commentId, pageSize, page, callBack);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -221,7 +221,7 @@ public class MoreCommentActivity extends BaseActivity {
                             // Reset so the reload clears the list and the deleted reply
                             // disappears.
                             page = 1;
-                            WearSellerApi.getCommentComments(1, MoreCommentActivity.this, tokenId, commentId, callBack);
+                            WearSellerApi.getCommentComments(1, MoreCommentActivity.this, tokenId, commentId, pageSize, page, callBack);
                         } else {
                             ToastManager.show("删除失败");
                         }

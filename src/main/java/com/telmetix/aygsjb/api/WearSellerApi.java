@@ -850,10 +850,12 @@ public class WearSellerApi {
     }
 
     /** The replies to one comment. */
-    public static void getCommentComments(int what, Activity activity, String tokenId, int commentId,
-                                          CallBack callBack) {
+    public static void getCommentComments(int what, Activity activity, String tokenId, int commentId, int pageSize,
+                                          int page, CallBack callBack) {
         get(Constants.COMMENTS, tokenId)
                 .params("parentId", commentId)
+                .params("pageNum", page)
+                .params("pageSize", pageSize)
                 .execute(dialogCallback(activity, what, callBack));
     }
 

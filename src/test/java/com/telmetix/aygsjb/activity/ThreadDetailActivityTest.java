@@ -209,13 +209,14 @@ public class ThreadDetailActivityTest {
         comment(detail, "好看！").findViewById(R.id.go_more_comment).performClick();
         MoreCommentActivity more = Shop.open(MoreCommentActivity.class, shadowOf(detail).getNextStartedActivity());
         TextView count = more.findViewById(R.id.comments_num);
-        Shop.until(() -> "11条回复".equals(count.getText().toString()));
+        Shop.until(() -> "10条回复".equals(count.getText().toString()));
         ((SmartRefreshLayout) more.findViewById(R.id.refresh_lay)).autoLoadMore();
-        Shop.settle();
+        Shop.until(() -> "11条回复".equals(count.getText().toString()));
         send(row(more.findViewById(R.id.comment_lv), "求链接"), "稍后发你");
         Shop.until(() -> shop.store().find("wearerComments", "content", "稍后发你") != null);
         Shop.settle();
-        assertEquals("12条回复", count.getText().toString());
+        // the reload is page 1 again, in place of the two pages shown
+        assertEquals("10条回复", count.getText().toString());
     }
 
     @Test
