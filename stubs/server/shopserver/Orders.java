@@ -283,7 +283,7 @@ public class Orders implements Area {
         String way = DELIVERY_WAYS[Math.max(0, Math.min(3, Integer.parseInt(text(order, "deliveryType"))))];
         view.addProperty("deliveryName", way);
         view.addProperty("deliveryTypeName", way);
-        view.addProperty("couponId", 0);
+        view.addProperty("couponId", "");
         for (String field : new String[]{"remark", "refundReason", "description"}) {
             view.addProperty(field, text(order, field));
         }

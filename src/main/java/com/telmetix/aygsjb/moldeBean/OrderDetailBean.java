@@ -105,7 +105,7 @@ public class OrderDetailBean {
         public double totalPrice;
         public double baggingFee;
         public double serviceFee;
-        public int couponId;
+        public String couponId;
         public double couponDeductibleFee;
         public double memberDeductiblePrice;
         /**
