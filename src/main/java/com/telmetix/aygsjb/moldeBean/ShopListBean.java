@@ -47,7 +47,7 @@ public class ShopListBean {
 
             public int id;
             public String shopName;
-            public int grade;
+            public String grade;
             public String shopPic;
             public String fansNum;
             public String isFollow;
