@@ -78,6 +78,7 @@ public class MessageActivity extends BaseActivity {
      * treats null as nothing loaded yet.
      */
     private MessageBean messageBean;
+    private MessageListAdapter messageListAdapter;
 
     private CallBack callBack=new CallBack() {
         @Override
@@ -103,11 +104,16 @@ public class MessageActivity extends BaseActivity {
                         // reads the payload.
                         messageBean=new Gson().fromJson(result.body(),MessageBean.class);
                         dataList.addAll(messageBean.data.list);
-                        // A new adapter over the whole accumulated list is set on each success.
-                        // When that list is empty, the empty layout is shown instead.
-                        MessageListAdapter messageListAdapter=new MessageListAdapter(R.layout.item_message,dataList);
-                        recyclerView.setAdapter(messageListAdapter);
-                        messageListAdapter.setEmptyView(R.layout.empty,recyclerView);
+                        // The adapter over the whole accumulated list is set on the first success
+                        // and told of later pages. When that list is empty, the empty layout is
+                        // shown instead.
+                        if(messageListAdapter==null){
+                            messageListAdapter=new MessageListAdapter(R.layout.item_message,dataList);
+                            recyclerView.setAdapter(messageListAdapter);
+                            messageListAdapter.setEmptyView(R.layout.empty,recyclerView);
+                        }else {
+                            messageListAdapter.notifyDataSetChanged();
+                        }
                     }else {
                         if(refreshLay!=null&&page==1){
                             dataList.clear();

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** Nothing starts the tabbed message list; started directly it lists the messages, and a tab recolours and reloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +55,22 @@ public class MessageActivityTest {
         screen.findViewById(R.id.order_message_lay).performClick();
         Shop.settle();
         assertEquals(20, (int) rows.call());
+    }
+
+    /** A load-more adds the next page below the rows in view, which stay where they were. */
+    @Test
+    public void aLoadMoreKeepsTheRowsInView() throws Exception {
+        shop.login("1");
+        for (int i = 0; i < 12; i++) {
+            shop.store().insert("messages", shop.store().find("messages", "id", 1).deepCopy());
+        }
+        MessageActivity screen = Shop.open(MessageActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        java.util.concurrent.Callable<Integer> rows = () -> list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        Shop.until(() -> rows.call() == 20);
+        list.scrollToPosition(19);
+        Steps.row(list, 19);
+        Steps.loadMore(screen.findViewById(R.id.refresh_lay), rows, 21);
+        assertNotNull(Steps.row(list, 19));
     }
 }
