@@ -322,7 +322,9 @@ public class FocusActivity extends BaseActivity {
         } else {
             focusUserAdapter.notifyDataSetChanged();
         }
-        recyclerview.setAdapter(focusUserAdapter);
+        if (recyclerview.getAdapter() != focusUserAdapter) {
+            recyclerview.setAdapter(focusUserAdapter);
+        }
         focusUserAdapter.setEmptyView(R.layout.empty, recyclerview);
         focusUserAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.cancel_focus) {
@@ -353,7 +355,9 @@ public class FocusActivity extends BaseActivity {
         } else {
             focusSellerAdapter.notifyDataSetChanged();
         }
-        recyclerview.setAdapter(focusSellerAdapter);
+        if (recyclerview.getAdapter() != focusSellerAdapter) {
+            recyclerview.setAdapter(focusSellerAdapter);
+        }
         focusSellerAdapter.setEmptyView(R.layout.empty, recyclerview);
         focusSellerAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.cancel_focus) {

@@ -2,6 +2,7 @@ package com.telmetix.aygsjb.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 import static com.telmetix.aygsjb.activity.FansActivityTest.row;
 import static com.telmetix.aygsjb.activity.FansActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** The shops and users the shop follows, and unfollowing one. */
@@ -98,6 +100,25 @@ public class FocusActivityTest {
             Shop.settle();
             assertEquals(10, (int) rows.call());
         }
+    }
+
+    /** A load-more adds the next page below the rows in view, which stay where they were. */
+    @Test
+    public void aLoadMoreKeepsTheRowsInView() throws Exception {
+        for (int id = 103; id <= 112; id++) {
+            follow("followAdminId", id);
+        }
+        RecyclerView list = focus();
+        Runnable layOut = () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 400);
+        };
+        list.scrollToPosition(9);
+        layOut.run();
+        Steps.loadMore(controller.get().findViewById(R.id.refreshLayout), () -> list.getAdapter().getItemCount(), 11);
+        layOut.run();
+        assertNotNull(list.findViewHolderForAdapterPosition(9));
     }
 
     /** 取消 in the unfollow dialog only closes the dialog: the screen and the follow stay. */
