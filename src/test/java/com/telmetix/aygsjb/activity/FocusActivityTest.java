@@ -143,10 +143,9 @@ public class FocusActivityTest {
         shop.store().table("sellers").clear();
         refresh.autoRefresh();
         Shop.settle();
-        System.out.println("COUNT " + list.getAdapter().getItemCount() + " ROW0NAME " + (Steps.row(list, 0) == null ? "none" : String.valueOf(Steps.row(list, 0).findViewById(R.id.user_name))) + " children " + list.getChildCount());
+        Steps.row(list, 0);
         org.junit.Assert.assertTrue(refresh.autoRefresh());
         Shop.settle();
         for (int i = 0; i < 3; i++) { Steps.row(list, 0); list.scrollBy(0, 50); Shop.settle(); }
-        System.out.println("COUNT2 " + list.getAdapter().getItemCount());
     }
 }
